@@ -1,0 +1,33 @@
+package app.group.community.messaging;
+
+import com.bratalia.pockettrot.group.community.FrmLetterHolder;
+
+import com.app.main.activity.LocaleReceiverActivity;
+import app.network.callback.ApiCallback;
+import app.util2.JsonUtils;
+
+import g.f.c.t;
+
+/**
+ * Passes true to bindLetters, where LetterNextPageCallback passes false; otherwise the two
+ * callbacks behave the same.
+ */
+public class LetterFirstPageCallback extends ApiCallback {
+
+    public final FrmLetterHolder holder;
+    public LetterFirstPageCallback(FrmLetterHolder holder, LocaleReceiverActivity activity) {
+        super(activity);
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFailureBody(t body) {
+        // A response without msg opens the dialog with empty text.
+        holder.activity.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
+    }
+
+    @Override
+    public void onSuccessBody(t json) {
+        FrmLetterHolder.bindLetters(holder, true, json);
+    }
+}

@@ -1,0 +1,33 @@
+package app.group.community.messaging;
+
+import com.bratalia.pockettrot.group.community.FrmLetterHolder;
+
+import com.app.main.activity.LocaleReceiverActivity;
+import app.network.callback.ApiCallback;
+import app.util2.JsonUtils;
+
+import g.f.c.t;
+
+/**
+ * Used for pages requested by LetterScrollListener; it differs from LetterFirstPageCallback only
+ * by passing false to bindLetters.
+ */
+public class LetterNextPageCallback extends ApiCallback {
+
+    public final FrmLetterHolder holder;
+
+    public LetterNextPageCallback(FrmLetterHolder holder, LocaleReceiverActivity activity) {
+        super(activity);
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFailureBody(t body) {
+        holder.activity.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
+    }
+
+    @Override
+    public void onSuccessBody(t json) {
+        FrmLetterHolder.bindLetters(holder, false, json);
+    }
+}

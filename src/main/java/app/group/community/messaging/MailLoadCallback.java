@@ -1,0 +1,53 @@
+package app.group.community.messaging;
+
+import com.bratalia.pockettrot.group.community.MailRV;
+
+import com.app.main.activity.LocaleReceiverActivity;
+import app.network.callback.ApiCallback;
+import app.util2.JsonUtils;
+
+import g.f.c.n_2;
+import g.f.c.t;
+
+/**
+ * Appends the rooms from a getRooms response to mailList.items after storing the users that come
+ * with them.
+ */
+public class MailLoadCallback extends ApiCallback {
+    public final MailRV mailList;
+
+    public MailLoadCallback(MailRV mailList, LocaleReceiverActivity activity) {
+        super(activity);
+        this.mailList = mailList;
+    }
+
+    @Override
+    public void onFailureBody(t body) {
+        ((LocaleReceiverActivity)mailList.getContext()).showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
+    }
+
+    @Override
+    public void onSuccessBody(t json) {
+        // 사용자 bind를 먼저하고 방리스트를 노출시킨다.
+        n_2 users = JsonUtils.getJsonArray(json, "users");
+        for (int i = 0; i < users.size(); i++) {
+            t user = users.m(i).i();
+            // Users without mb_no are all stored under -1 and overwrite one another.
+            int mb_no = JsonUtils.getInt(user, "mb_no", -1);
+            mailList.usersByNo.put(mb_no, user);
+        }
+
+        MailRV.MailAdapter adapter = mailList.adapter;
+        n_2 rooms = JsonUtils.getJsonArray(json, "rooms");
+        int len = rooms.size();
+        // An empty rooms array leaves the items and the adapter unchanged.
+        if (len > 0) {
+            int start = adapter.mailRV.items.size()+1;
+            for(int i = 0; i < len; i++) {
+                t room = rooms.m(i).i();
+                adapter.mailRV.items.add(room);
+            }
+            adapter.notifyItemRangeInserted(start, rooms.size()-1);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.letter;
+
+import com.app.main.event.videomessage.request.RequestFormData;
+
+import g.f.c.t;
+
+/** 레터 작성 중 선택한 값을 담는 데이터 */
+public class LetterDraft extends RequestFormData {
+    /**
+     * payload is set by LetterStep02SkinCallback to the first returned skin.
+     */
+    public String label;
+    public String detail;
+    public t payload;
+}

@@ -1,0 +1,33 @@
+package app.letter;
+
+import com.bratalia.pockettrot.activity.letter.ActSentLetterList;
+
+import com.app.main.activity.LocaleReceiverActivity;
+import app.network.callback.ApiCallback;
+import app.util2.JsonUtils;
+
+import g.f.c.t;
+
+/**
+ * Handles a sent-letter list response by passing it to loadLetters with true. The append variant
+ * passes false instead.
+ */
+public class SentLetterReloadCallback extends ApiCallback {
+    public final ActSentLetterList sentList;
+
+    public SentLetterReloadCallback(ActSentLetterList sentList, LocaleReceiverActivity activity) {
+        super(activity);
+        this.sentList = sentList;
+    }
+
+    @Override
+    public void onFailureBody(t data) {
+        // A missing "msg" field shows an empty message.
+        sentList.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
+    }
+
+    @Override
+    public void onSuccessBody(t data) {
+        ActSentLetterList.loadLetters(sentList, true, data);
+    }
+}

@@ -1,0 +1,42 @@
+package app.purchase.result;
+
+import com.app.main.activity.LocaleReceiverActivity;
+import app.network.callback.ApiCallback;
+import app.ui.ItemListAdapter;
+import app.util2.JsonUtils;
+
+import g.f.c.n_2;
+import g.f.c.t;
+
+import java.util.ArrayList;
+
+public class EmoticonListCallback extends ApiCallback {
+  public final PurchaseState shop;
+  public final ItemListAdapter adapter;
+
+  public EmoticonListCallback(PurchaseState s, LocaleReceiverActivity a, ItemListAdapter adapter) {
+    super(a);
+    this.shop = s;
+    this.adapter = adapter;
+  }
+
+  @Override
+  public void onSuccessBody(t json) {
+    n_2 newItems = JsonUtils.getJsonArray(json, "emoticons");
+    // Emoticons from a non-empty "emoticons" array are appended to the adapter.
+    if (newItems.size() > 0) {
+      ArrayList<t> list = new ArrayList<>();
+      for (int i = 0; i < newItems.size(); i++) {
+        list.add(newItems.m(i).i());
+      }
+      adapter.addItems(-1, list);
+    }
+    // noProducts is set after every successful response, whether or not emoticons were added.
+    shop.noProducts = true;
+  }
+
+  @Override
+  public void onFailureBody(t obj) {
+    shop.owner.showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui.test;
+
+import android.util.Log;
+
+import com.bratalia.pockettrot.CApp;
+import com.bratalia.pockettrot.activity.test.ActTest;
+
+/**
+ * When the UUID listener fires, logs the stored FCM token next to the shared UUID read from CApp.
+ */
+public class FcmTokenLogger implements CApp.UuidListener {
+    public final ActTest.FcmTokenTask.UuidRequest owner;
+
+    public FcmTokenLogger(ActTest.FcmTokenTask.UuidRequest owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onUuidReady(String uuid) {
+        Log.e("ActTest", "DEV0001_TEST_mFcmToken = " + owner.parent.test.fcmToken + " uuid = " + CApp.getShareUuid());
+    }
+}

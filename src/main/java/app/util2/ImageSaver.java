@@ -1,0 +1,47 @@
+package app.util2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+
+public final class ImageSaver {
+    public static final void saveScaledJpeg(Context context, Uri uri, File dest, int maxSize) throws FileNotFoundException {
+        l.l.b.d_2.e(context, "context");
+        l.l.b.d_2.e(uri, "uri");
+        l.l.b.d_2.e(dest, "dest");
+        l.l.b.d_2.e(context, "context");
+        l.l.b.d_2.e(uri, "uri");
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        // The first pass reads only the dimensions. The stream is opened again for the real
+        // decode.
+        o.inJustDecodeBounds = true;
+        Bitmap bitmap = null;
+        try {
+            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+            int width = o.outWidth;
+            int height = o.outHeight;
+            int scale = 1;
+            // Halves both sides until each is below maxSize. For example, 4000x3000 with maxSize
+            // 1024 becomes 2000x1500 and then 1000x750, giving inSampleSize 4. maxSize must be
+            // positive, because sides stop at 0 and 0 is never below 0 or less.
+            while (!((width < maxSize) && (height < maxSize))) {
+                width /= 2;
+                height /= 2;
+                scale *= 2;
+            }
+            o.inSampleSize = scale;
+            o.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        l.l.b.d_2.c(bitmap);
+        FileOutputStream fos = new FileOutputStream(dest);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+    }
+}

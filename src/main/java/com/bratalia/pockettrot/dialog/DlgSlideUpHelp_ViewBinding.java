@@ -1,0 +1,31 @@
+package com.bratalia.pockettrot.dialog;
+
+import android.view.View;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.albenex.just.enhancedview.view.EnhancedTextView;
+import com.bratalia.pocket.lib.dialog.DlgSlideUpBase_ViewBinding;
+import com.bratalia.pockettrot.R;
+
+import f.b.a;
+
+import io.github.vejei.viewpagerindicator.indicator.CircleIndicator;
+
+public class DlgSlideUpHelp_ViewBinding extends DlgSlideUpBase_ViewBinding
+{
+    /**
+     * The base binding runs first, so the inherited slide-up fields are set before the help pager
+     * and indicator.
+     */
+    public DlgSlideUpHelp_ViewBinding(DlgSlideUpHelp target, View source)
+    {
+        super(target, source);
+
+        int utilsValue = a.a_4;
+        target.dlg_help_vp =  a.a(source.findViewById(R.id.dlg_help_vp), R.id.dlg_help_vp, "field 'dlg_help_vp'", ViewPager2.class);
+        target.dlg_help_indicator =  a.a(source.findViewById(R.id.dlg_help_indicator), R.id.dlg_help_indicator, "field 'dlg_help_indicator'", CircleIndicator.class);
+
+        EnhancedTextView dlg_help_btn = a.a(source.findViewById(R.id.dlg_help_btn), R.id.dlg_help_btn, "field 'dlg_help_btn'", EnhancedTextView.class);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bratalia.pockettrot.group;
+
+import android.content.Intent;
+
+import app.ui.ResultDispatcher;
+import app.util2.JsonUtils;
+
+import g.f.c.n_2;
+import g.f.c.t;
+
+import java.util.ArrayList;
+
+/**
+ * Applies the artist selection returned in EXTRA_JSON to the group. The feed is reloaded on every
+ * result, whatever the outcome.
+ */
+public class SelectArtistResultListener implements ResultDispatcher.OnResultListener
+{
+    static final int REQUEST_CODE = 30011;
+
+    public final SelectArtistCallbacks parent;
+
+    public SelectArtistResultListener(SelectArtistCallbacks parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(int requestCode, int resultCode, Intent data)
+    {
+        // If data is null, or the array is missing or empty, the attachments and menu stay
+        // unchanged. Only the feed reload below still runs.
+        if (data != null)
+        {
+            n_2 arr = JsonUtils.parseArray(data.getStringExtra("EXTRA_JSON"));
+
+            if (arr != null && arr.size() > 0)
+            {
+                ArrayList<t> list = new ArrayList<>();
+                for (int i = 0; i < arr.size(); i++)
+                    list.add(arr.m(i).i());
+
+                parent.group.setAttachments(list);
+                // item may be null. In that case only the attachments change.
+                if (parent.item != null)
+                    parent.group.updateMenu(parent.item);
+            }
+        }
+
+        parent.group.reloadFeed();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bratalia.pockettrot.purchase;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.bratalia.pockettrot.R;
+
+import f.b.a;
+
+public class SlotRVItem_ViewBinding implements Unbinder {
+  public SlotRVItem_ViewBinding(SlotRVItem target, View source) {
+    // The lookup result is discarded, and no field of SlotRVItem is assigned.
+    a.a(a.b(source, R.id.v_slot_rv_item_layout, "field 'v_slot_rv_item_layout'"), R.id.v_slot_rv_item_layout, "field 'v_slot_rv_item_layout'", ConstraintLayout.class);
+    throw null;
+  }
+}
