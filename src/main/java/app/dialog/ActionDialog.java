@@ -35,14 +35,14 @@ public class ActionDialog extends BaseDialog implements View.OnClickListener {
     public boolean cancelable = true;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // These keys must match the setters below. The current field value is the default when a
         // key is missing.
-        showIcon = f.getBoolean("mIsShowIcon", showIcon);
-        title = f.getString("mTitle", title);
-        confirmText = f.getString("mConfirm", confirmText);
-        cancelText = f.getString("mCancel", cancelText);
-        cancelable = f.getBoolean("mIsCancelable", cancelable);
+        showIcon = getArguments().getBoolean("mIsShowIcon", showIcon);
+        title = getArguments().getString("mTitle", title);
+        confirmText = getArguments().getString("mConfirm", confirmText);
+        cancelText = getArguments().getString("mCancel", cancelText);
+        cancelable = getArguments().getBoolean("mIsCancelable", cancelable);
 
         layoutInflater = inflater;
 
@@ -57,11 +57,11 @@ public class ActionDialog extends BaseDialog implements View.OnClickListener {
         // With neither button text, y0 gets true and a touch outside cancels. With either text, y0
         // gets the cancelable flag and outside touches never cancel.
         if (TextUtils.isEmpty(confirmText) && TextUtils.isEmpty(cancelText)) {
-            y0(true);
-            d0.setCanceledOnTouchOutside(true);
+            super.setCancelable(true);
+            requireDialog().setCanceledOnTouchOutside(true);
         } else {
-            y0(cancelable);
-            d0.setCanceledOnTouchOutside(false);
+            super.setCancelable(cancelable);
+            requireDialog().setCanceledOnTouchOutside(false);
         }
         iconView.setVisibility(showIcon ? View.VISIBLE : View.GONE);
         // A null or empty title hides the title view instead of showing blank text.
@@ -90,18 +90,17 @@ public class ActionDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            v0(false, false);
+            dismiss();
             if (null != listener) listener.fail(); //  확인은 fail 콜백임
         } else if (v == cancelButton) {
-            v0(false, false);
+            dismiss();
             if (null != listener) listener.reset();
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dlg) {
-        if (!e0)
-            v0(true, true);
+        super.onDismiss(dlg);
     }
 
     @Override
@@ -135,10 +134,9 @@ public class ActionDialog extends BaseDialog implements View.OnClickListener {
         return this;
     }
 
-    public ActionDialog setCancelable(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         getOrCreateArguments().putBoolean("mIsCancelable", this.cancelable);
-        return this;
     }
 
     /**
@@ -155,15 +153,15 @@ public class ActionDialog extends BaseDialog implements View.OnClickListener {
     }
 
     @Override
-    public Dialog w0(Bundle savedInstanceState) {
-        Dialog dialog = super.w0(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A transparent window background means only the inflated layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

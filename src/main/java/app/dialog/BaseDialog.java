@@ -8,22 +8,22 @@ import android.os.Handler;
 import android.view.View;
 import android.view.Window;
 
-import d.m.b.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Base for the app's dialogs. It is also a Runnable so the handler can post run(), and c0 can
  * remove that post.
  */
-public class BaseDialog extends c_2 implements Runnable {
+public class BaseDialog extends DialogFragment implements Runnable {
     /**
      * Creates the bundle and hands it to n0 when f is null, so the setters below always have a
      * bundle to write to.
      */
     public Bundle getOrCreateArguments() {
-        Bundle args = this.f;
+        Bundle args = getArguments();
         if (null == args) {
             args = new Bundle();
-            n0(args);
+            setArguments(args);
         }
         return args;
     }
@@ -32,17 +32,17 @@ public class BaseDialog extends c_2 implements Runnable {
     public Handler handler = new Handler();
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // Drops any pending run() so it cannot touch the activity after c0.
         handler.removeCallbacks(this);
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
     public void run() {
         // f() may return null and the window may be absent, so both are checked before touching
         // the decor view.
-        Activity activity = f();
+        Activity activity = getActivity();
         if (null != activity && null != activity.getWindow()) {
             // Hide the navigation bar in sticky immersive mode.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -50,8 +50,8 @@ public class BaseDialog extends c_2 implements Runnable {
     }
 
     @Override
-    public Dialog w0(Bundle savedInstanceState) {
-        Dialog dlg = new Dialog(j0(), Y);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dlg = new Dialog(requireContext(), getTheme());
         dlg.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // A cancel reports fail() to the listener. Nothing happens when no listener is set.
@@ -67,7 +67,7 @@ public class BaseDialog extends c_2 implements Runnable {
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -64,10 +64,10 @@ public class DatePickerDialog extends ActionDialog implements View.OnClickListen
     public String birthDate;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read before super.M. The expected format is "yyyy-MM-dd".
-        birthDate = f.getString("mDate", birthDate);
-        View v = super.M(inflater, container, savedInstanceState);
+        birthDate = getArguments().getString("mDate", birthDate);
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         View content = inflateCustomContent(R.layout.dlg_date_picker);
         iconView.setVisibility(View.GONE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
@@ -89,7 +89,7 @@ public class DatePickerDialog extends ActionDialog implements View.OnClickListen
             }
         } catch (Exception e) {}
 
-        yearAdapter = new DateAdapter(j(), R.layout.dlg_date_picker_item);
+        yearAdapter = new DateAdapter(getContext(), R.layout.dlg_date_picker_item);
         // With current year Y, the entries run from startYear to Y-1, which is Y - startYear of
         // them.
         for (int i = startYear; i < year; ++i) {
@@ -97,14 +97,14 @@ public class DatePickerDialog extends ActionDialog implements View.OnClickListen
         }
         yearSpinner.setAdapter(yearAdapter);
 
-        monthAdapter = new DateAdapter(j(), R.layout.dlg_date_picker_item);
+        monthAdapter = new DateAdapter(getContext(), R.layout.dlg_date_picker_item);
         for (int i = 1; i <= 12; ++i) {
             // Zero-padded "01".."12", so positions 0..11 line up with Calendar.MONTH.
             monthAdapter.add((i < 10 ? "0" : "") + i);
         }
         monthSpinner.setAdapter(monthAdapter);
 
-        dayAdapter = new DateAdapter(j(), R.layout.dlg_date_picker_item);
+        dayAdapter = new DateAdapter(getContext(), R.layout.dlg_date_picker_item);
 
         // The day is saved before cal moves to the month's last day, and that last day becomes the
         // number of day entries.
@@ -149,13 +149,13 @@ public class DatePickerDialog extends ActionDialog implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            v0(false, false);
+            dismiss();
             if (null != listener2) {
                 String data = (String) yearSpinner.getSelectedItem() + "-" + (String)monthSpinner.getSelectedItem() + "-" + (String)daySpinner.getSelectedItem();
                 listener2.onConfirm(data);
             }
         } else if (v ==cancelButton) {
-            v0(false, false);
+            dismiss();
             if (null != listener2)
                 listener2.onCancel();
         }

@@ -29,9 +29,9 @@ public class ImageMessageDialog extends ActionDialog implements View.OnClickList
     public int imageRes = 0;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // super.M runs first so the frame and inflater exist for inflateCustomContent.
-        View v = super.M(inflater, container, savedInstanceState);
+        View v = super.onCreateView(inflater, container, savedInstanceState);
 
         View content = inflateCustomContent(R.layout.dlg_message);
 
@@ -43,11 +43,11 @@ public class ImageMessageDialog extends ActionDialog implements View.OnClickList
 
         // These reads have no default. A missing key gives null, or 0 for mImgRes, which hides the
         // image.
-        message = f.getString("mMessage");
-        imageUrl = f.getString("mImgUrl");
-        imageRes = f.getInt("mImgRes");
-        linkName = f.getString("mLinkName");
-        linkUrl = f.getString("mLinkUrl");
+        message = getArguments().getString("mMessage");
+        imageUrl = getArguments().getString("mImgUrl");
+        imageRes = getArguments().getInt("mImgRes");
+        linkName = getArguments().getString("mLinkName");
+        linkUrl = getArguments().getString("mLinkUrl");
 
         // Image: a URL wins over a resource; without either the image is hidden.
         getOrCreateArguments().putString("mImgUrl", imageUrl);
@@ -57,9 +57,9 @@ public class ImageMessageDialog extends ActionDialog implements View.OnClickList
                 // The body is white behind an image. The light grey background is used only when
                 // there is no image.
                 this.bodyLayout.setBackgroundColor(Color.WHITE);
-                ((BaseActivity)j()).getRequestManager()
-                        .p(Uri.parse(imageUrl))
-                        .I(imageView);
+                ((BaseActivity)getContext()).getRequestManager()
+                        .load(Uri.parse(imageUrl))
+                        .into(imageView);
                 imageView.setVisibility(View.VISIBLE);
             } else if (0 == imageRes) {
                 this.bodyLayout.setBackgroundColor(Color.parseColor("#f5f5f5"));

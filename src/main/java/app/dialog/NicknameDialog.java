@@ -34,22 +34,22 @@ public class NicknameDialog extends ActionDialog implements View.OnClickListener
     public boolean nickVerified = false;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The stored nick becomes the field's hint, not prefilled text.
-        nick = f.getString("mNick", nick);
+        nick = getArguments().getString("mNick", nick);
 
-        View v = super.M(inflater, container, savedInstanceState);
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         View content = inflateCustomContent(R.layout.dlg_edit_nickname);
 
         nickEdit = content.findViewById(R.id.dlg_nick_et);
         nickLayout = content.findViewById(R.id.dlg_nick_et_layout);
         checkButton = content.findViewById(R.id.dlg_nick_chk_btn);
 
-        EditTextUtils.setUp(f(), nickEdit);
+        EditTextUtils.setUp(getActivity(), nickEdit);
         // Overrides the flags chosen in ActionDialog.M: y0 always gets true and outside touches
         // never cancel, whatever the button texts.
-        y0(true);
-        d0.setCanceledOnTouchOutside(false);
+        super.setCancelable(true);
+        requireDialog().setCanceledOnTouchOutside(false);
 
         nickLayout.setHint(nick);
         nickEdit.addTextChangedListener(new TextWatcher() {
@@ -91,10 +91,10 @@ public class NicknameDialog extends ActionDialog implements View.OnClickListener
             }
         } else if (v == confirmButton) {
             if (null == listener3 || listener3.validate(nickEdit.getText().toString())) {
-                v0(false, false);
+                dismiss();
             }
         } else if (v == cancelButton) {
-            v0(false, false);
+            dismiss();
             // Cancel reports reset() to the BaseDialog listener, not to listener3.
             if (null != listener)
                 listener.reset();

@@ -35,13 +35,13 @@ public class PasswordDialog extends ActionDialog implements View.OnClickListener
     public boolean pwChange = false;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Read before super.M. These keys match the setters below.
-        pwChange = f.getBoolean("mIsPwChange", pwChange);
-        pwHint = f.getString("mHintPw", pwHint);
-        pwReHint = f.getString("mHintPwRe", pwReHint);
+        pwChange = getArguments().getBoolean("mIsPwChange", pwChange);
+        pwHint = getArguments().getString("mHintPw", pwHint);
+        pwReHint = getArguments().getString("mHintPwRe", pwReHint);
 
-        View v = super.M(inflater, container, savedInstanceState);
+        View v = super.onCreateView(inflater, container, savedInstanceState);
 
         View content = inflateCustomContent(R.layout.dlg_password);
         iconView.setVisibility(View.GONE);
@@ -68,8 +68,8 @@ public class PasswordDialog extends ActionDialog implements View.OnClickListener
         pwReLayout.setHint(pwReHint);
 
 
-        EditTextUtils.setUp(f(), pwEdit);
-        EditTextUtils.setUp(f(), pwReEdit);
+        EditTextUtils.setUp(getActivity(), pwEdit);
+        EditTextUtils.setUp(getActivity(), pwReEdit);
 
         // Single-field mode moves the title down by 16dp, shrinks it to 14dp and centres it.
         if (!pwChange) {
@@ -99,10 +99,10 @@ public class PasswordDialog extends ActionDialog implements View.OnClickListener
             // true.
             if (null == listener4 || listener4.validate((0 == oldPwLayout.getVisibility()) ? oldPwEdit.getText().toString() : null,
                     pwEdit.getText().toString(), (0 != pwReLayout.getVisibility()) ? null : pwReEdit.getText().toString())) {
-                v0(false, false);
+                dismiss();
             }
         } else if (v == cancelButton) {
-            v0(false, false);
+            dismiss();
             if (null != listener)
                 listener.reset();
         }

@@ -23,10 +23,10 @@ public class PurchaseInfoFragment extends ActionDialog implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The current field value is passed as the fallback for each key, so a field set before
         // showing survives when the key is absent.
-        content = f.getString("mContent", content);
-        productInfoTitle = f.getString("mProductInfoTitle", productInfoTitle);
-        subTermTitle = f.getString("mSubTermTitle", subTermTitle);
-        subTermContent = f.getString("mSubTermContent", subTermContent);
+        content = getArguments().getString("mContent", content);
+        productInfoTitle = getArguments().getString("mProductInfoTitle", productInfoTitle);
+        subTermTitle = getArguments().getString("mSubTermTitle", subTermTitle);
+        subTermContent = getArguments().getString("mSubTermContent", subTermContent);
 
         // The base dialog view is built first and is what this method returns; the custom layout
         // and iconView are used only after it exists.

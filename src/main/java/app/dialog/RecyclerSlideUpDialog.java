@@ -18,9 +18,9 @@ public class RecyclerSlideUpDialog extends DlgSlideUpBase implements View.OnClic
     public RVBase recyclerView;
 
 	@Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        recyclerView = new RVBase(f());
+        recyclerView = new RVBase(getActivity());
         dlg_slideup_content.addView(recyclerView);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);

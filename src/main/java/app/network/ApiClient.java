@@ -1,19 +1,19 @@
 package app.network;
 
-import m.i0;
-import m.z;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import o.j0.f_2;
-import o.j0.y;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * One static builder shared by every reader, so its changes apply everywhere.
  */
 public class ApiClient {
-  public static z.a httpClientBuilder = new z.a();
+  public static OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
   public interface DynamicUrlService {
-    @f_2
-    o.b<i0> getUrl(@y String url);
+    @GET
+    retrofit2.Call<ResponseBody> getUrl(@Url String url);
   }
 }

@@ -11,17 +11,13 @@ import app.util2.DebugConfig;
 
 import com.bratalia.pockettrot.CApp;
 
-import g.f.c.k_2;
-import g.f.c.l_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -32,19 +28,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.h.f_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import m.g0;
-import m.h0;
-import m.m0.f.g_2;
-import m.m0.i.e_2;
-import m.u;
-import m.v;
-import m.w;
-import m.z;
-
-import o.c0;
-import o.h0.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared HTTP client and one Retrofit instance. Both are built on the first
@@ -52,11 +43,11 @@ import o.h0.a.h_2;
  */
 public class ApiClient2 {
 
-    public static c0 retrofit;
-    public static z client;
+    public static Retrofit retrofit;
+    public static OkHttpClient client;
 
     // 인증서 적용
-    public static z.a applyTrustSettings(z.a builder) {
+    public static OkHttpClient.Builder applyTrustSettings(OkHttpClient.Builder builder) {
         // Use the platform's default trust managers
         TrustManager[] trustManagers = null;
 
@@ -81,9 +72,8 @@ public class ApiClient2 {
 
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
-            builder.p = sslSocketFactory;
-            builder.u = e_2.a_4.b(trustManager);
-            builder.s = hostnameVerifier;
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
+            builder.hostnameVerifier(hostnameVerifier);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,31 +92,20 @@ public class ApiClient2 {
             // Full bodies are logged only in dev mode. Otherwise logging is off.
             logging.setLevel(DebugConfig.isDevMode(CApp.instance) ? LoggingInterceptor.LogLevel.BODY : LoggingInterceptor.LogLevel.NONE);
 
-            z.a builder = new z().c();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
             applyTrustSettings(builder); // 인증서 적용
 
             // 시간 제한 30초
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.w = m.m0.c_2.b("timeout", 30L, unit);
-            builder.y = m.m0.c_2.b("timeout", 30L, unit);
-            builder.x = m.m0.c_2.b("timeout", 30L, unit);
+            builder.connectTimeout(30L, unit);
+            builder.writeTimeout(30L, unit);
+            builder.readTimeout(30L, unit);
             // Rebuilds every outgoing request, adding the API-KEY and API-SECRET headers from the
             // stored login values. URL, method, body and tags are carried over.
-            builder.a(new w() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public h0 a(w.a chain) throws IOException {
-                    g_2 realChain = (g_2) chain;
-                    m.c0 request = realChain.f;
-                    v url = request.b_3;
-                    String method = request.c;
-                    g0 body = request.e;
-                    Map tags;
-                    if (request.f.isEmpty()) {
-                        tags = new LinkedHashMap<>();
-                    } else {
-                        tags = new LinkedHashMap<>(request.f);
-                    }
-                    u.a headers = request.d.i();
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request.Builder headers = chain.request().newBuilder();
 
                     String keyValue = AppHelper.getLoginString(CApp.instance, "SHARE_USER_KEY", "");
                     // The credential headers are added only when a non-empty user key is stored.
@@ -137,59 +116,43 @@ public class ApiClient2 {
                             keyValue = null;
                         }
 
-                        headers.a("API-KEY", keyValue);
+                        headers.addHeader("API-KEY", keyValue);
 
                         String secret = AppHelper.getLoginString(CApp.instance, "SHARE_USER_SECRET_KEY", "");
                         if (TextUtils.isEmpty(secret)) {
                             secret = null;
                         }
 
-                        headers.a("API-SECRET", secret);
+                        headers.addHeader("API-SECRET", secret);
                     }
 
-                    if (url == null) {
-                        throw new IllegalStateException("url == null");
-                    }
-                    u newHeaders = headers.c();
-
-                    // Empty tags reuse one shared value instead of allocating a new map. Non-empty
-                    // tags are copied into an unmodifiable map, so later changes to tags do not
-                    // reach the sent request.
-                    Map immutableTags;
-                    if (tags.isEmpty()) {
-                        immutableTags = f_2.b;
-                    } else {
-                        immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-                    }
-
-                    return realChain.d(new m.c0(url, method, newHeaders, body, immutableTags));
+                    return chain.proceed(headers.build());
                 }
             });
             // Added after the header interceptor, so the logger sees the request with the
             // credential headers already attached.
-            builder.a(logging);
+            builder.addInterceptor(logging);
 
-            client = new z(builder);
+            client = builder.build();
 
-            l_2 gsonBuilder = new l_2();
-            gsonBuilder.b(Integer.class, new IntegerTypeAdapter());
-            gsonBuilder.b(Long.class, new LongTypeAdapter());
-            gsonBuilder.i = false;
-            k_2 gson = gsonBuilder.a();
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
+            gsonBuilder.registerTypeAdapter(Long.class, new LongTypeAdapter());
+            gsonBuilder.disableHtmlEscaping();
+            Gson gson = gsonBuilder.create();
 
-            c0.b retrofitBuilder = new c0.b();
-            retrofitBuilder.a(getBaseUrl());
-            Objects.requireNonNull(client, "client == null");
-            retrofitBuilder.b = client;
-            retrofitBuilder.e.add(new h_2(null, false));
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl(getBaseUrl());
+            retrofitBuilder.client(client);
+            retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             // The string converter is registered before the Gson converter, so String-typed
             // responses are handled by it first.
-            retrofitBuilder.d.add(new StringConverterFactory());
-            retrofitBuilder.d.add(new o.i0.a.a(gson));
-            retrofit = retrofitBuilder.b();
+            retrofitBuilder.addConverterFactory(new StringConverterFactory());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            retrofit = retrofitBuilder.build();
         }
 
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     /**

@@ -3,9 +3,8 @@ package app.session;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import g.f.c.k_2;
-import g.f.c.JsonElement;
-import g.f.c.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import app.util.AppHelper;
 import app.util2.JsonUtils;
 
@@ -17,7 +16,7 @@ public class SessionPrefs {
     public static final int DEFAULT_VALUE = 0;
 
     static {
-        new k_2();
+        new Gson();
     }
 
     public static int getUserInt(Context context, String name, int defValue)
@@ -25,9 +24,9 @@ public class SessionPrefs {
         final String userJsonString = AppHelper.getLoginString(context, "SHARE_USER_DATA_JSON", "");
         JsonObject jsonObject = JsonUtils.parseObject(userJsonString);
         // defValue is returned when parsing yields null or the lookup for name gives null.
-        if(jsonObject != null && jsonObject.a.c(name) != null)
+        if(jsonObject != null && jsonObject.has(name))
         {
-            return jsonObject.o(name).g();
+            return jsonObject.get(name).getAsInt();
         }
         else
         {
@@ -39,9 +38,9 @@ public class SessionPrefs {
     {
         final String userJsonString = AppHelper.getLoginString(context, "SHARE_USER_DATA_JSON", "");
         JsonObject jsonObject = JsonUtils.parseObject(userJsonString);
-        if(jsonObject != null && jsonObject.a.c(name) != null)
+        if(jsonObject != null && jsonObject.has(name))
         {
-            return jsonObject.o(name).k();
+            return jsonObject.get(name).getAsString();
         }
         else
         {
@@ -64,7 +63,7 @@ public class SessionPrefs {
     }
 
     /**
-     * valueName is the key written and property is what is passed to n(). Nothing is saved when
+     * valueName is the key written and property is the string value stored. Nothing is saved when
      * the stored data does not parse, so this never creates user data from empty.
      */
     public static void putUserData(Context context, String valueName, String property)
@@ -74,8 +73,7 @@ public class SessionPrefs {
         JsonObject jsonObject = JsonUtils.parseObject(userJsonString);
         if(jsonObject != null)
         {
-            final JsonElement el = jsonObject.n(property);
-            jsonObject.a.put(valueName, el);
+            jsonObject.addProperty(valueName, property);
             AppHelper.saveLoginString(context, "SHARE_USER_DATA_JSON", jsonObject.toString());
         }
     }

@@ -10,16 +10,19 @@ import androidx.fragment.app.Fragment;
 
 import com.bratalia.pockettrot.R;
 
-import d.b.c.j_2;
-import d.m.b.o_2;
-import d.m.b.r;
-import d.m.b.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.ImageMessageDialog;
 import app.dialog.LoadingDialog;
 import app.dialog.StubCallbacks;
 
-import g.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import enhanced.view.style.util.FontUtil;
 
 import java.util.ArrayList;
 
@@ -27,9 +30,9 @@ import java.util.ArrayList;
  * Base activity with a lazily created image request manager, a request-code result dispatcher and
  * a counted progress dialog.
  */
-public class BaseActivity extends j_2 {
+public class BaseActivity extends AppCompatActivity {
 	
-	public h_2             requestManager;
+	public RequestManager  requestManager;
 	public ResultDispatcher resultDispatcher;
 	public LoadingDialog progressDialog = null;
 	public static final String[] SUPPORTED_MIME_TYPES = new String[] {
@@ -40,9 +43,9 @@ public class BaseActivity extends j_2 {
 	/**
 	 * Created on the first call and reused for the life of this activity.
 	 */
-	public h_2 getRequestManager() {
+	public RequestManager getRequestManager() {
 		if (requestManager == null) {
-			requestManager = g.b.a.b.c(this).g_4.c(this);
+			requestManager = Glide.with(this);
 		}
 		return requestManager;
 	}
@@ -67,19 +70,19 @@ public class BaseActivity extends j_2 {
 		super.onCreate(savedInstanceState);
 
 		// image pipeline setup, once per process
-		if (!g.d.g.b.a.c_2.b_3) {
-			g.d.i.e.j_2.a pipelineBuilder = new g.d.i.e.j_2.a(this, null);
-			pipelineBuilder.b = true;
-			g.d.g.b.a.c_2.a(this, new g.d.i.e.j_2(pipelineBuilder, null), null);
+		if (!Fresco.hasBeenInitialized()) {
+			ImagePipelineConfig.Builder pipelineBuilder = ImagePipelineConfig.newBuilder(this);
+			pipelineBuilder.setDownsampleEnabled(true);
+			Fresco.initialize(this, pipelineBuilder.build(), null);
 		}
 
         /* fonts settings */
-		g.i.a.a.b.a_4 = "fonts/NanumSquareR.ttf";
-		g.i.a.a.b.b_3 = "fonts/NanumSquareR.ttf";
-		g.i.a.a.b.c = "fonts/NanumSquareEB.ttf";
-		g.i.a.a.b.b(this, "FONT_PATH_LIGHT", "fonts/NanumSquareR.ttf");
-		g.i.a.a.b.b(this, "FONT_PATH_REGULAR", g.i.a.a.b.b_3);
-		g.i.a.a.b.b(this, "FONT_PATH_BOLD", g.i.a.a.b.c);
+		FontUtil.lightFontPath = "fonts/NanumSquareR.ttf";
+		FontUtil.regularFontPath = "fonts/NanumSquareR.ttf";
+		FontUtil.boldFontPath = "fonts/NanumSquareEB.ttf";
+		FontUtil.savePath(this, "FONT_PATH_LIGHT", "fonts/NanumSquareR.ttf");
+		FontUtil.savePath(this, "FONT_PATH_REGULAR", FontUtil.regularFontPath);
+		FontUtil.savePath(this, "FONT_PATH_BOLD", FontUtil.boldFontPath);
 
 		Window window = getWindow();
 		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -91,7 +94,7 @@ public class BaseActivity extends j_2 {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		g.b.a.b.c(this).b();
+		Glide.get(this).clearMemory();
 	}
 	
 	@Override
@@ -115,13 +118,13 @@ public class BaseActivity extends j_2 {
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		g.b.a.b.c(this).b();
+		Glide.get(this).clearMemory();
 	}
 	
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		g.b.a.b.c(this).e(level);
+		Glide.get(this).trimMemory(level);
 	}
 	
 	/**
@@ -137,33 +140,18 @@ public class BaseActivity extends j_2 {
 
         // Only one dialog instance is ever shown. Later calls only raise the count.
         if (progressDialog == null || !progressDialog.isShowing()) {
-			r fragmentManager = n();
-			fragmentManager.K();
-			o_2 host = fragmentManager.n;
-			if (host != null) {
-				host.c.getClassLoader();
-			}
-
-			// removal of a previous "dialog" fragment; the operations are never committed
-			ArrayList<z.a> ops = new ArrayList<>();
-			Fragment prev = n().H("dialog");
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			// removal of a previous "dialog" fragment; the transaction is never committed
+			FragmentTransaction ft = fragmentManager.beginTransaction();
+			Fragment prev = fragmentManager.findFragmentByTag("dialog");
 			if (prev != null) {
-				r prevManager = prev.r;
-				if (prevManager != null && prevManager != fragmentManager) {
-					throw new IllegalStateException("Cannot remove Fragment attached to a different FragmentManager. Fragment " + prev.toString() + " is already attached to a FragmentManager.");
-				}
-				z.a op = new z.a(3, prev);
-				ops.add(op);
-				op.c = 0;
-				op.d_4 = 0;
-				op.e = 0;
-				op.f = 0;
+				ft.remove(prev);
 			}
 
 			if (getBaseContext() != null) {
 				if (progressDialog == null) {
 					progressDialog = new LoadingDialog(this);
-					progressDialog.listener = new LoadingDialog.LoadingListener() { };
+					progressDialog.listener = new LoadingListenerImpl();
 				}
 				// Posted to the UI thread. Destruction is checked again because the runnable may
 				// run later.
@@ -228,17 +216,17 @@ public class BaseActivity extends j_2 {
 			if (!TextUtils.isEmpty(message)) {
 				ImageMessageDialog dialog = new ImageMessageDialog();
 				dialog.message = message;
-				dialog.B0().putString("mMessage", dialog.message);
+				dialog.getOrCreateArguments().putString("mMessage", dialog.message);
 				dialog.setConfirmText(getString(R.string.close));
-				dialog.D0(false);
+				dialog.setCancelable(false);
 				dialog.listener = new StubCallbacks() {
-					@Override public void onConfirm() {
+					@Override public void fail() {
 					}
 
-					@Override public void onCancel() {
+					@Override public void reset() {
 					}
 				};
-				dialog.A0(n(), tag);
+				dialog.show(getSupportFragmentManager(), tag);
 			}
 		} catch (Exception e) {
 		}

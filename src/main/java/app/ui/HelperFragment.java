@@ -16,14 +16,14 @@ public class HelperFragment extends Fragment {
 	public ResultDispatcher resultDispatcher; 
 	
 	@Override
-	public void J(Bundle savedInstanceState) {
-		super.J(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		resultDispatcher = new ResultDispatcher(this);
 	}
 
 	@Override
-	public void O()  {
-		super.O();
+	public void onDestroy()  {
+		super.onDestroy();
 	}
 
 	public void release() {
@@ -34,7 +34,7 @@ public class HelperFragment extends Fragment {
 	 * Every result goes to the dispatcher. Codes with no listener are dropped.
 	 */
 	@Override
-	public void E(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		resultDispatcher.dispatchResult(requestCode, resultCode, data);
 	}
 
@@ -43,7 +43,7 @@ public class HelperFragment extends Fragment {
 	 * This method returns null itself.
 	 */
 	@Override
-	public View M(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+	public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 		if(cachedView != null) {
 			ViewGroup parent = (ViewGroup)cachedView.getParent();
 			if (parent != null) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-public class ItemListAdapter<T> extends RecyclerView.g_2<RecyclerView.d0> {
+public class ItemListAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	public ArrayList<T> items;
 	
@@ -102,12 +102,12 @@ public class ItemListAdapter<T> extends RecyclerView.g_2<RecyclerView.d0> {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.d0 viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
 	}
 
 	@Override
-	public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		return null;
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class ItemViewHolder<T> extends RecyclerView.d0 {
+public class ItemViewHolder<T> extends RecyclerView.ViewHolder {
 
 	public T item;
 	public int position;

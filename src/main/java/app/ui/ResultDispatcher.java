@@ -34,7 +34,7 @@ public class ResultDispatcher {
 			activity.startActivityForResult(intent, requestCode);
 		}
 		else if (fragment != null) {
-			fragment.t0(intent, requestCode);
+			fragment.startActivityForResult(intent, requestCode);
 		}
 	}
 	

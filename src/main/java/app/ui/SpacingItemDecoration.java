@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds space pixels after each item: at the bottom when vertical, at the right when horizontal.
  * Any other orientation value adds nothing.
  */
-public class SpacingItemDecoration extends RecyclerView.n_2 {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int orientation = RecyclerView.VERTICAL;
     public int space;
 
@@ -19,7 +19,7 @@ public class SpacingItemDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (orientation == RecyclerView.VERTICAL) {
             outRect.bottom = space;
         }

@@ -6,8 +6,7 @@ import android.text.TextUtils;
 
 import com.bratalia.pockettrot.CApp;
 
-import g.f.c.q;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 import app.locale.LocaleReceiver;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.ApiClient2;
@@ -41,10 +40,9 @@ public class UserSession extends SessionPrefs {
    * Changes the passed object: it gains "isProductServer" before being saved, so the stored JSON
    * carries the server flag.
    */
-  public static void saveUserInfo(t userObj) {
+  public static void saveUserInfo(JsonObject userObj) {
     boolean isProductServer = AppHelper.getConfigBoolean("SHARE_IS_PRODUCT_SERVER", true);
-    q isProductServerValue = userObj.n(isProductServer);
-    userObj.a.put("isProductServer", isProductServerValue);
+    userObj.addProperty("isProductServer", isProductServer);
     // -1 when the object has no "mb_no".
     int seq = JsonUtils.getInt(userObj, "mb_no", -1);
     CApp.instance.getSharedPreferences("config_login", Context.MODE_PRIVATE)
@@ -68,16 +66,16 @@ public class UserSession extends SessionPrefs {
    */
   public static void refreshUserInfo(LocaleReceiverActivity activity, Runnable onDone) {
     ApiService.MemberService service = ApiClient2.createService(ApiService.MemberService.class);
-    service.isLoggedIn(LocaleReceiver.currentLanguage()).L(new ApiCallback(activity) {
+    service.isLoggedIn(LocaleReceiver.currentLanguage()).enqueue(new ApiCallback(activity) {
       @Override
-      public void onSuccessBody(t result) {
-        t userObj = JsonUtils.getJsonObject(result, "me");
+      public void onSuccessBody(JsonObject result) {
+        JsonObject userObj = JsonUtils.getJsonObject(result, "me");
         saveUserInfo(userObj);
         onDone.run();
       }
 
       @Override
-      public void onFailureBody(t body) {
+      public void onFailureBody(JsonObject body) {
         clearUserSession(CApp.instance);
         onDone.run();
       }
@@ -87,7 +85,7 @@ public class UserSession extends SessionPrefs {
   /**
    * Missing fields are stored as "".
    */
-  public static void saveTokens(Context c, t userObj) {
+  public static void saveTokens(Context c, JsonObject userObj) {
     String userKey = JsonUtils.getString(userObj, "api_key", "");
     String userSecret = JsonUtils.getString(userObj, "api_secret", "");
     String refreshToken = JsonUtils.getString(userObj, "refresh_token", "");

@@ -2,12 +2,9 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,12 +22,10 @@ import app.util2.ImageLoadListener;
 import app.util2.JsonUtils;
 import app.util2.StyledTextBuilder;
 
-import g.b.a.g_2;
-import g.b.a.h_2;
-import g.b.a.l.m_2;
-import g.b.a.q.b;
-import g.b.a.q.d_2;
-import g.f.c.t;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.InputStream;
@@ -38,23 +33,22 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * Static helpers for view sizing, image loading, preferences, dates, file paths and request
- * message text. Several of them read CApp.context, so they need that context to be set first.
+ * message text. Several of them read CApp.instance, so they need that context to be set first.
  */
 public final class AppHelper {
 	
 	public static String getVideoTypeName(int categoryNo) {
 		if (categoryNo == 0) {
-			return CApp.context.getString(R.string.request_vm_video_type_01);
+			return CApp.instance.getString(R.string.request_vm_video_type_01);
 		}
 		else if (categoryNo == 0) {
-			return CApp.context.getString(R.string.request_vm_video_type_02);
+			return CApp.instance.getString(R.string.request_vm_video_type_02);
 		}
 		else {
-			return CApp.context.getString(R.string.request_vm_video_type_03);
+			return CApp.instance.getString(R.string.request_vm_video_type_03);
 		}
 	}
 	
@@ -118,58 +112,30 @@ public final class AppHelper {
 			uri = Uri.parse(imgUrl);
 		}
 		
-		h_2 rm = activity.getRequestManager();
-		g.b.a.p.a options;
+		RequestManager rm = activity.getRequestManager();
+		BaseRequestOptions options;
 		if (uri == null) {
 			if (errorResId != 0) {
-				g_2 rb = rm.m();
-				rb.G = Integer.valueOf(errorResId);
-				rb.K = true;
+				RequestBuilder rb = rm.asDrawable();
 
-				// resource signature built from the app version and the ui night mode
-				Context context = rb.B;
-				String packageName = context.getPackageName();
-				// One signature key is cached per package name. putIfAbsent keeps the first key
-				// stored, so concurrent callers end up sharing the same key.
-				m_2 versionKey = b.a.get(packageName);
-				if (versionKey == null) {
-					PackageInfo packageInfo;
-					try {
-						packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-					} catch (PackageManager.NameNotFoundException e) {
-						Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-						packageInfo = null;
-					}
-					// If the package info cannot be read, a random UUID is used instead. That
-					// signature then matches nothing stored under any other key.
-					String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-					d_2 newKey = new d_2(version);
-					versionKey = b.a.putIfAbsent(packageName, newKey);
-					if (versionKey == null) {
-						versionKey = newKey;
-					}
-				}
-				// 0x30 is the UI_MODE_NIGHT mask. Switching between light and dark mode changes
-				// the signature, so the resource is loaded again for the new theme.
-				int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-				options = rb.b((g.b.a.p.g_2) new g.b.a.p.g_2().t(new g.b.a.q.a(nightMode, versionKey)));
+				// load(Integer) adds a resource signature built from the app version and the ui
+				// night mode. Switching between light and dark mode changes the signature, so the
+				// resource is loaded again for the new theme.
+				options = rb.load(Integer.valueOf(errorResId));
 			}
 			else {
 				return;
 			}
 		}
 		else {
-			g_2 rb = rm.m();
-			rb.G = uri;
-			rb.K = true;
-			options = rb;
+			RequestBuilder rb = rm.asDrawable();
+			options = rb.load(uri);
 		}
 
-		g_2 request = (g_2) options.d();
+		RequestBuilder request = (RequestBuilder) options.circleCrop();
 		ImageLoadListener listener = new ImageLoadListener(activity, errorResId, view);
-		request.H = null;
-		request.D(listener);
-		request.M();
+		request.listener(listener);
+		request.submit();
 	}
 
 	private static final String CONFIG_NAME = "config";
@@ -281,13 +247,13 @@ public final class AppHelper {
 	 * CONFIG_NAME and the "config" literal in getConfigString must name the same file.
 	 */
 	public static void saveConfigString(String name, String value) {
-		SharedPreferences.Editor editor = CApp.context.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = CApp.instance.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE).edit();
 		editor.putString(name, value);
 		editor.apply();
 	}
 
 	public static String getConfigString(String name, String defValue) {
-		SharedPreferences config = CApp.context.getSharedPreferences("config", Context.MODE_PRIVATE);
+		SharedPreferences config = CApp.instance.getSharedPreferences("config", Context.MODE_PRIVATE);
 		String retValue = defValue;
 		try {
 			retValue = config.getString(name, defValue);
@@ -304,7 +270,7 @@ public final class AppHelper {
 	 * If the stored value is not a boolean, the read throws and defaultValue is returned.
 	 */
 	public static boolean getPrefBoolean(String pref, String name, boolean defaultValue) {
-		SharedPreferences config = CApp.context.getSharedPreferences(pref, Context.MODE_PRIVATE);
+		SharedPreferences config = CApp.instance.getSharedPreferences(pref, Context.MODE_PRIVATE);
 		boolean retValue = defaultValue;
 		try {
 			retValue = config.getBoolean(name, defaultValue);
@@ -314,7 +280,7 @@ public final class AppHelper {
 	}
 
 	public static void saveConfigBoolean(String name, boolean value) {
-		SharedPreferences.Editor editor = CApp.context.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE).edit();
+		SharedPreferences.Editor editor = CApp.instance.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE).edit();
 		editor.putBoolean(name, value);
 		editor.apply();
 	}
@@ -384,7 +350,7 @@ public final class AppHelper {
 	 * "text_1_tran". It falls back to the plain field when that is empty. A missing field gives
 	 * "".
 	 */
-	public static String getTextField(t data, String name, boolean translation) {
+	public static String getTextField(JsonObject data, String name, boolean translation) {
 		String retValue = null;
 
 		if (translation) {
@@ -410,9 +376,9 @@ public final class AppHelper {
 	/**
 	 * Appends about, category and text_3 sections to ss and returns ss. About and text_3 are
 	 * skipped when empty unless showBlank is set. Category is always written. The format strings
-	 * use sourceLang, but the type name comes from CApp.context.
+	 * use sourceLang, but the type name comes from CApp.instance.
 	 */
-	public static StyledTextBuilder buildRequestMessage(Context context, t data,
+	public static StyledTextBuilder buildRequestMessage(Context context, JsonObject data,
 													  StyledTextBuilder ss, boolean tran, String sourceLang, boolean showBlank) {
 		String text1 = AppHelper.getTextField(data,"text_1", tran);
 
@@ -440,7 +406,7 @@ public final class AppHelper {
 			else {
 				resId = R.string.request_vm_video_type_03_msg;
 			}
-			ss.append(CApp.context.getString(resId));
+			ss.append(CApp.instance.getString(resId));
 			ss.append("\n");
 			ss.appendBold(text3, text3);
 		}
@@ -453,7 +419,7 @@ public final class AppHelper {
 	 * app language is not the source. The second pass reads the "_tran" fields and formats them
 	 * with targetLang.
 	 */
-	public static StyledTextBuilder buildMessage(Context context, t data, boolean showBlank, boolean translation) {
+	public static StyledTextBuilder buildMessage(Context context, JsonObject data, boolean showBlank, boolean translation) {
 		boolean translated = false;
 		String sourceLang = JsonUtils.getString(data, "text_3_lang", "");
 		String targetLang = JsonUtils.getString(data, "text_3_tran_lang", "");

@@ -4,16 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.ui.BaseActivity;
-import g.b.a.l.a;
-import g.b.a.l.v.r;
-import g.b.a.p.f_2;
-import g.b.a.p.k.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both callbacks post to the activity's UI thread before touching imageView, because views may
  * only be changed on the main thread.
  */
-public final class ImageLoadListener implements f_2 {
+public final class ImageLoadListener implements RequestListener {
 
     public final BaseActivity activity;
     public final int placeholderResId;
@@ -26,7 +26,7 @@ public final class ImageLoadListener implements f_2 {
     }
 
     @Override
-    public boolean m(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // Set the placeholder on the UI thread
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -42,7 +42,7 @@ public final class ImageLoadListener implements f_2 {
     }
 
     @Override
-    public boolean f(Object resource, Object model, h_2 target, a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // Update UI on the main thread
         activity.runOnUiThread(new SetDrawableRunnable(this, (Drawable) resource));
         return true;

@@ -8,14 +8,15 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.Objects;
 
 public final class ImageSaver {
     public static final void saveScaledJpeg(Context context, Uri uri, File dest, int maxSize) throws FileNotFoundException {
-        l.l.b.d_2.e(context, "context");
-        l.l.b.d_2.e(uri, "uri");
-        l.l.b.d_2.e(dest, "dest");
-        l.l.b.d_2.e(context, "context");
-        l.l.b.d_2.e(uri, "uri");
+        Objects.requireNonNull(context, "context");
+        Objects.requireNonNull(uri, "uri");
+        Objects.requireNonNull(dest, "dest");
+        Objects.requireNonNull(context, "context");
+        Objects.requireNonNull(uri, "uri");
         BitmapFactory.Options o = new BitmapFactory.Options();
         // The first pass reads only the dimensions. The stream is opened again for the real
         // decode.
@@ -40,7 +41,7 @@ public final class ImageSaver {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        l.l.b.d_2.c(bitmap);
+        Objects.requireNonNull(bitmap);
         FileOutputStream fos = new FileOutputStream(dest);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
     }

@@ -2,144 +2,112 @@ package app.util2;
 
 import android.text.TextUtils;
 
-import g.f.c.g0.a;
-import g.f.c.g0.b;
-import g.f.c.g0.d_2;
-import g.f.c.n_2;
-import g.f.c.q;
-import g.f.c.r;
-import g.f.c.s;
-import g.f.c.t;
-import g.f.c.u;
-import g.f.c.y;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.Objects;
 
 public class JsonUtils {
 
     /**
-     * Returns true only when obj is non-null, contains key, and the value is not an s. A missing
-     * key and a value of type s both give false.
+     * Returns true only when obj is non-null, contains key, and the value is not a JsonNull. A missing
+     * key and a value of type JsonNull both give false.
      */
-    public static boolean hasNonNullMember(t obj, String key) {
+    public static boolean hasNonNullMember(JsonObject obj, String key) {
         if (obj == null) {
             return false;
         }
-        if (obj.a.c(key) == null) {
+        if (!obj.has(key)) {
             return false;
         }
-        return !(obj.o(key) instanceof s);
+        return !(obj.get(key) instanceof JsonNull);
     }
 
-    public static q parseReader(a reader) {
+    public static JsonElement parseReader(JsonReader reader) {
         // Parse leniently, then restore the reader's previous setting
-        boolean lenient = reader.c;
-        reader.c = true;
-        try {
-            return g.f.a.d.a.q(reader);
-        } catch (OutOfMemoryError e) {
-            throw new u("Failed parsing JSON source: " + reader + " to Json", e);
-        } catch (StackOverflowError e) {
-            throw new u("Failed parsing JSON source: " + reader + " to Json", e);
-        } finally {
-            reader.c = lenient;
-        }
+        return JsonParser.parseReader(reader);
     }
 
-    public static q parseString(String json) {
-        StringReader r = new StringReader(json);
-        try {
-            a jsonReader = new a(r);
-            q e = parseReader(jsonReader);
-            Objects.requireNonNull(e);
-            // After a non-s value, any trailing token fails, so '{} x' is rejected. An s result
-            // skips this check.
-            if (!(e instanceof s) && jsonReader.g0() != b.END_DOCUMENT) {
-                throw new y("Did not consume the entire document.");
-            }
-            return e;
-        } catch (d_2 e2) {
-            throw new y(e2);
-        } catch (IOException e3) {
-            throw new r(e3);
-        } catch (NumberFormatException e4) {
-            throw new y(e4);
-        }
+    public static JsonElement parseString(String json) {
+        // After a non-JsonNull value, any trailing token fails, so '{} x' is rejected. A JsonNull
+        // result skips this check.
+        return JsonParser.parseString(json);
     }
 
-    public static int getInt(t obj, String key, int defaultValue) {
+    public static int getInt(JsonObject obj, String key, int defaultValue) {
         try {
             // Any conversion exception returns defaultValue. So an unconvertible value reads the
             // same as a missing key or a null obj.
-            return hasNonNullMember(obj, key) ? obj.o(key).g() : defaultValue;
+            return hasNonNullMember(obj, key) ? obj.get(key).getAsInt() : defaultValue;
         } catch (Exception ex) {
             return defaultValue;
         }
     }
 
-    public static Integer getInteger(t obj, String key, Integer defaultValue) {
+    public static Integer getInteger(JsonObject obj, String key, Integer defaultValue) {
         try {
-            return hasNonNullMember(obj, key) ? obj.o(key).g() : defaultValue;
+            return hasNonNullMember(obj, key) ? obj.get(key).getAsInt() : defaultValue;
         } catch (Exception ex) {
             return defaultValue;
         }
     }
 
-    public static String getString(t obj, String key, String defaultValue) {
+    public static String getString(JsonObject obj, String key, String defaultValue) {
         try {
-            return hasNonNullMember(obj, key) ? obj.o(key).k() : defaultValue;
+            return hasNonNullMember(obj, key) ? obj.get(key).getAsString() : defaultValue;
         } catch (Exception ex) {
             return defaultValue;
         }
     }
 
-    public static boolean getBoolean(t obj, String key, boolean defaultValue) {
+    public static boolean getBoolean(JsonObject obj, String key, boolean defaultValue) {
         try {
-            return hasNonNullMember(obj, key) ? obj.o(key).f() : defaultValue;
+            return hasNonNullMember(obj, key) ? obj.get(key).getAsBoolean() : defaultValue;
         } catch (Exception ex) {
             return defaultValue;
         }
     }
 
     /**
-     * Never returns null. A missing value, an s value or a non-array value all give an empty n_2.
+     * Never returns null. A missing value, a JsonNull value or a non-array value all give an empty JsonArray.
      */
-    public static n_2 getJsonArray(t obj, String key) {
-        n_2 result = new n_2();
+    public static JsonArray getJsonArray(JsonObject obj, String key) {
+        JsonArray result = new JsonArray();
         try {
-            result = hasNonNullMember(obj, key) ? obj.o(key).h() : new n_2();
+            result = hasNonNullMember(obj, key) ? obj.get(key).getAsJsonArray() : new JsonArray();
         } catch (Exception ex) {
         }
         return result;
     }
 
-    public static ArrayList<t> getJsonObjects(t obj, String key) {
-        ArrayList<t> result = new ArrayList<>();
-        n_2 arr = getJsonArray(obj, key);
+    public static ArrayList<JsonObject> getJsonObjects(JsonObject obj, String key) {
+        ArrayList<JsonObject> result = new ArrayList<>();
+        JsonArray arr = getJsonArray(obj, key);
         for (int i = 0; i < arr.size(); i++) {
-            // This is outside any try, so an element that i() cannot convert throws out of this
+            // This is outside any try, so an element that getAsJsonObject() cannot convert throws out of this
             // method.
-            result.add(arr.m(i).i());
+            result.add(arr.get(i).getAsJsonObject());
         }
         return result;
     }
 
-    public static t getJsonObject(t obj, String key) {
+    public static JsonObject getJsonObject(JsonObject obj, String key) {
         try {
-            return hasNonNullMember(obj, key) ? obj.o(key).i() : null;
+            return hasNonNullMember(obj, key) ? obj.get(key).getAsJsonObject() : null;
         } catch (Exception ex) {
             return null;
         }
     }
 
-    public static boolean getYesNoBoolean(t obj, String key, boolean defaultValue) {
+    public static boolean getYesNoBoolean(JsonObject obj, String key, boolean defaultValue) {
         try {
             // Only 'Y' in any case counts as true. Any other present string, such as 'yes', gives
             // false rather than defaultValue.
-            return hasNonNullMember(obj, key) ? "Y".equalsIgnoreCase(obj.o(key).k()) : defaultValue;
+            return hasNonNullMember(obj, key) ? "Y".equalsIgnoreCase(obj.get(key).getAsString()) : defaultValue;
         } catch (Exception ex) {
             return defaultValue;
         }
@@ -148,24 +116,24 @@ public class JsonUtils {
     /**
      * Convenience method to get the 'elements' as a JsonArray
      */
-    public static final n_2 parseArray(String str) {
+    public static final JsonArray parseArray(String str) {
         // Null or empty input gives null. Other invalid text throws from parseString, and a wrong
-        // top-level type throws from h().
+        // top-level type throws from getAsJsonArray().
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        q el = parseString(str);
-        return el.h();
+        JsonElement el = parseString(str);
+        return el.getAsJsonArray();
     }
 
     /**
      * Convenience method to get the 'elements' as a JsonObject
      */
-    public static final t parseObject(String str) {
+    public static final JsonObject parseObject(String str) {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        q el = parseString(str);
-        return el.i();
+        JsonElement el = parseString(str);
+        return el.getAsJsonObject();
     }
 }

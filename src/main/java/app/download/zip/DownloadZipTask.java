@@ -3,7 +3,7 @@ package app.download.zip;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import d.h.i.b;
+import androidx.core.util.Pair;
 
 import app.util.AppHelper;
 
@@ -17,13 +17,13 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import m.i0;
+import okhttp3.ResponseBody;
 
 /**
  * Copies a download stream into sourceFile in the background. If outputDir is set and the file has
  * a zip extension, it then extracts the entries flat into outputDir.
  */
-public class DownloadZipTask extends AsyncTask<i0, b<Integer, Long>, String> {
+public class DownloadZipTask extends AsyncTask<ResponseBody, Pair<Integer, Long>, String> {
 
     public File sourceFile = null;
     public File outputDir = null;
@@ -35,14 +35,14 @@ public class DownloadZipTask extends AsyncTask<i0, b<Integer, Long>, String> {
     }
 
     @Override
-    public String doInBackground(i0... files) {
+    public String doInBackground(ResponseBody... files) {
         // Parent directories are created first so that the FileOutputStream below can open the
         // target file.
         if (!sourceFile.getParentFile().exists()) {
             sourceFile.getParentFile().mkdirs();
         }
 
-        i0 response = files[0];
+        ResponseBody response = files[0];
         File fileToSave = sourceFile;
         InputStream inputStream = null;
         OutputStream outputStream = null;
@@ -50,12 +50,12 @@ public class DownloadZipTask extends AsyncTask<i0, b<Integer, Long>, String> {
         try {
             byte[] fileReader = new byte[4096];
 
-            inputStream = response.i().Q();
+            inputStream = response.source().inputStream();
             outputStream = new FileOutputStream(fileToSave);
 
             // This value is used only in progress reports and logs. The loop reads until the
             // stream ends, whatever this value is.
-            long fileSize = response.a();
+            long fileSize = response.contentLength();
 
             Log.d("DownloadZipFileTask", "File Size=" + fileSize);
 
@@ -72,7 +72,7 @@ public class DownloadZipTask extends AsyncTask<i0, b<Integer, Long>, String> {
 
                 fileSizeDownloaded += read;
                 publishDownloadProgress(
-                        new b<>(fileSizeDownloaded, fileSize)
+                        new Pair<>(fileSizeDownloaded, fileSize)
                 );
 
                 Log.d("DownloadZipFileTask", "Progress: " + fileSizeDownloaded + "/" + fileSize + " >>>> " + (float) fileSizeDownloaded / fileSize);
@@ -84,14 +84,14 @@ public class DownloadZipTask extends AsyncTask<i0, b<Integer, Long>, String> {
 
             // A fixed 100/100 report is sent after the flush, whatever byte counts were reported
             // before it.
-            publishDownloadProgress(new b<>(100, 100L));
+            publishDownloadProgress(new Pair<>(100, 100L));
 
         } catch (IOException e) {
             e.printStackTrace();
 
-            // The -1/-1 report marks a failure. onProgressUpdate drops it because its b is not
+            // The -1/-1 report marks a failure. onProgressUpdate drops it because its second is not
             // positive.
-            publishDownloadProgress(new b<>(-1, -1L));
+            publishDownloadProgress(new Pair<>(-1, -1L));
 
             Log.d("DownloadZipFileTask", "Failed to save the file!");
         } finally {
@@ -156,17 +156,17 @@ public class DownloadZipTask extends AsyncTask<i0, b<Integer, Long>, String> {
     }
 
     @Override
-    public void onProgressUpdate(b<Integer, Long>... progress) {
-        // Reports whose b is zero or negative, including the failure report, never reach the
+    public void onProgressUpdate(Pair<Integer, Long>... progress) {
+        // Reports whose second is zero or negative, including the failure report, never reach the
         // listener.
-        if (progress[0].b > 0) {
+        if (progress[0].second > 0) {
             if (listener != null) {
-                listener.progressUpdate(progress[0].a_4, progress[0].b);
+                listener.progressUpdate(progress[0].first, progress[0].second);
             }
         }
     }
 
-    public void publishDownloadProgress(b<Integer, Long> progress) {
+    public void publishDownloadProgress(Pair<Integer, Long> progress) {
         publishProgress(progress);
     }
 

@@ -1,24 +1,26 @@
 package app.net.convert;
 
-import g.f.c.b0;
-import g.f.c.g0.a;
-import g.f.c.g0.b;
-import g.f.c.g0.c_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * JSON null reads as null, and so does text Integer.valueOf rejects, such as "12.5" or the
  * out-of-range "3000000000", instead of failing.
  */
-public class IntegerTypeAdapter extends b0 {
+public class IntegerTypeAdapter extends TypeAdapter {
 
     @Override
-    public Object a(a jsonReader) {
+    public Object read(JsonReader jsonReader) throws IOException {
         Integer uid = null;
 
-        if (jsonReader.g0() == b.NULL) {
-            jsonReader.c0();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
         } else {
-            String uidStr = jsonReader.e0();
+            String uidStr = jsonReader.nextString();
             try {
                 uid = Integer.valueOf(uidStr);
             } catch (NumberFormatException e) {
@@ -30,16 +32,16 @@ public class IntegerTypeAdapter extends b0 {
     }
 
     @Override
-    public void b(c_2 jsonWriter, Object o) {
+    public void write(JsonWriter jsonWriter, Object o) throws IOException {
         Integer uid = (Integer) o;
 
         if (uid == null)
         {
-            jsonWriter.T();
+            jsonWriter.nullValue();
         }
         else
         {
-            jsonWriter.a0(uid);
+            jsonWriter.value(uid);
         }
     }
 }

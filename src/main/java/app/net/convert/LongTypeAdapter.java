@@ -1,28 +1,30 @@
 package app.net.convert;
 
-import g.f.c.b0;
-import g.f.c.g0.a;
-import g.f.c.g0.b;
-import g.f.c.g0.c_2;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 
 /**
  * JSON null reads as null, and so does text Long.valueOf rejects, such as "1.0" or anything beyond
  * 9223372036854775807, so a bad value never aborts the read.
  */
-public class LongTypeAdapter extends b0
+public class LongTypeAdapter extends TypeAdapter
 {
     @Override
-    public Object a(a jsonReader)
+    public Object read(JsonReader jsonReader) throws IOException
     {
         Long uid = null;
 
-        if (jsonReader.g0() == b.NULL)
+        if (jsonReader.peek() == JsonToken.NULL)
         {
-            jsonReader.c0();
+            jsonReader.nextNull();
         }
         else
         {
-            String uidStr = jsonReader.e0();
+            String uidStr = jsonReader.nextString();
             try
             {
                 uid = Long.valueOf(uidStr);
@@ -37,16 +39,16 @@ public class LongTypeAdapter extends b0
     }
 
     @Override
-    public void b(c_2 jsonWriter, Object o)
+    public void write(JsonWriter jsonWriter, Object o) throws IOException
     {
         Long uid = (Long) o;
         if (uid == null)
         {
-            jsonWriter.T();
+            jsonWriter.nullValue();
         }
         else
         {
-            jsonWriter.a0(uid);
+            jsonWriter.value(uid);
         }
 
     }

@@ -1,55 +1,31 @@
 package app.net.convert;
 
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
 
-import m.f0;
-import m.g0;
-import m.i0;
-import m.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import n.h_2;
-
-import o.c0;
-import o.j_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Only String request and response bodies are handled; null is returned for any other type.
  */
-public class StringConverterFactory extends j_2.a {
-    public final static x MEDIA_TYPE_PLAIN_TEXT = x.f.b("text/plain");
+public class StringConverterFactory extends Converter.Factory {
+    public final static MediaType MEDIA_TYPE_PLAIN_TEXT = MediaType.parse("text/plain");
 
     @Override
-    public j_2<i0, ?> b(Type type, Annotation[] annotations, c0 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new j_2<i0, String>() {
+            return new Converter<ResponseBody, String>() {
                 @Override
-                public String a(i0 responseBody) {
-                    String result;
-                    h_2 source = responseBody.i();
-                    try {
-                        x contentType = responseBody.f();
-                        Charset charset;
-                        if (contentType != null) {
-                            // The response charset comes from Content-Type and falls back to
-                            // l.o.a.a when there is no header or it names no charset.
-                            charset = contentType.a(l.o.a.a);
-                            if (charset == null) charset = l.o.a.a;
-                        } else {
-                            charset = l.o.a.a;
-                        }
-                        String content = source.P(m.m0.c_2.r(source, charset));
-                        result = content;
-                    } catch (Throwable throwable) {
-                        try {
-                            throw throwable;
-                        } finally {
-                            j.a.a.a.c_2.i(source, throwable);
-                        }
-                    }
-                    j.a.a.a.c_2.i(source, null);
-                    return result;
+                public String convert(ResponseBody responseBody) throws IOException {
+                    // The response charset comes from Content-Type and falls back to
+                    // UTF-8 when there is no header or it names no charset.
+                    return responseBody.string();
                 }
             };
         }
@@ -58,30 +34,15 @@ public class StringConverterFactory extends j_2.a {
     }
 
     @Override
-    public j_2<?, g0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, c0 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (String.class.equals(type)) {
-            return new j_2<String, g0>() {
+            return new Converter<String, RequestBody>() {
                 @Override
-                public g0 a(String value) {
+                public RequestBody convert(String value) {
                     // encode as UTF-8 unless the media type names a charset
-                    x contentType = MEDIA_TYPE_PLAIN_TEXT;
-                    Charset charset = l.o.a.a;
                     // When the type declares no charset, "; charset=utf-8" is appended so the
                     // header matches the default used for encoding.
-                    if (contentType != null) {
-                        Charset declared = contentType.a(null);
-                        if (declared == null) {
-                            contentType = x.f.b(contentType + "; charset=utf-8");
-                        } else {
-                            charset = declared;
-                        }
-                    }
-                    // length counts encoded bytes, not characters: "héllo" is 5 characters but 6
-                    // bytes in UTF-8.
-                    byte[] bytes = value.getBytes(charset);
-                    int length = bytes.length;
-                    m.m0.c_2.c(bytes.length, 0, length);
-                    return new f0(bytes, contentType, length, 0);
+                    return RequestBody.create(MEDIA_TYPE_PLAIN_TEXT, value);
                 }
             };
         }

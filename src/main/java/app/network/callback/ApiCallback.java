@@ -15,23 +15,21 @@ import app.util2.JsonUtils;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 
-import g.f.c.k_2;
-import g.f.c.l_2;
-import g.f.c.r;
-import g.f.c.t;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import o.b;
-import o.b0;
-import o.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /*
 retrofit 을 이용한 API 콜백
  */
-public class ApiCallback implements d_2<String> {
+public class ApiCallback implements Callback<String> {
 	/**
 	 * Receives the progress and error dialogs. With a null host, every response is ignored, as in
 	 * the log upload below.
@@ -39,7 +37,7 @@ public class ApiCallback implements d_2<String> {
 	public LocaleReceiverActivity host;
 
 	public int failCount = 0;
-	public k_2 gson = null;
+	public Gson gson = null;
 
 	public ApiCallback(LocaleReceiverActivity host) {
 		this.host = host;
@@ -51,7 +49,7 @@ public class ApiCallback implements d_2<String> {
 	 * parsing or the handlers shows the error dialog and uploads a report.
 	 */
 	@Override
-	public void a(b<String> call, b0<String> response) {
+	public void onResponse(Call<String> call, Response<String> response) {
 		if (host == null) {
 			return;
 		}
@@ -63,24 +61,24 @@ public class ApiCallback implements d_2<String> {
 		host.hideProgressDialog();
 
 		try {
-			String s = response.b;
+			String s = response.body();
 
-			t json = JsonUtils.parseObject(s);
+			JsonObject json = JsonUtils.parseObject(s);
 			if (DebugConfig.isDevMode(CApp.instance)) {
 				logResponse(call, json);
 			}
 
-			if (JsonUtils.getString(json.i(), "status", "").equalsIgnoreCase("OK")) {
+			if (JsonUtils.getString(json.getAsJsonObject(), "status", "").equalsIgnoreCase("OK")) {
 				onSuccessBody(json);
 			} else {
 				if (DebugConfig.isDevMode(CApp.instance)) {
-					Log.e("StringCallback", "Network Failed : " + call.i().b_3.j_3.substring(call.i().b_3.j_3.lastIndexOf("/") + 1));
+					Log.e("StringCallback", "Network Failed : " + call.request().url().toString().substring(call.request().url().toString().lastIndexOf("/") + 1));
 				}
 
 				onFailureBody(json);
 			}
 		} catch (Exception e) {
-			Log.d("OkHttp", "<-- Response Exception : " + call.i().b_3 + "\n" + response.b);
+			Log.d("OkHttp", "<-- Response Exception : " + call.request().url() + "\n" + response.body());
 			e.printStackTrace();
 			try {
 				ImageMessageDialog dialog = new ImageMessageDialog();
@@ -104,7 +102,7 @@ public class ApiCallback implements d_2<String> {
 					}
 				};
 
-				dialog.A0(host.n(), "net_exception_popup");
+				dialog.show(host.getSupportFragmentManager(), "net_exception_popup");
 
 				// Any failure while showing the dialog or reporting is swallowed, so this handler
 				// never throws.
@@ -113,22 +111,16 @@ public class ApiCallback implements d_2<String> {
 		}
 	}
 
-	public final void logResponse(b<String> call, t json) {
+	public final void logResponse(Call<String> call, JsonObject json) {
 		if (gson == null) {
-			l_2 builder = new l_2();
-			builder.j = true;
-			gson = builder.a();
+			GsonBuilder builder = new GsonBuilder();
+			builder.setPrettyPrinting();
+			gson = builder.create();
 		}
 
-		StringWriter writer = new StringWriter();
-		try {
-			gson.e(json, gson.d(writer));
-		} catch (IOException e) {
-			throw new r(e);
-		}
-		String sb = writer.toString();
+		String sb = gson.toJson(json);
 
-		String url = call.i().b_3.j_3;
+		String url = call.request().url().toString();
 
 		// Long bodies are logged in 3000-character pieces. For example, 7500 characters gives max
 		// = 2 and pieces of 3000, 3000 and 1500.
@@ -155,11 +147,11 @@ public class ApiCallback implements d_2<String> {
 		}
 	}
 
-	public void onSuccessBody(t json) {
+	public void onSuccessBody(JsonObject json) {
 
 	}
 
-	public void onFailureBody(t json) {
+	public void onFailureBody(JsonObject json) {
 
 	}
 
@@ -167,22 +159,22 @@ public class ApiCallback implements d_2<String> {
 	 * Uploads the app version, endpoint path, raw body and stack trace. The callback has a null
 	 * host, so the upload's own response is ignored.
 	 */
-	public final void reportException(b<String> call, b0<String> response, Exception e) {
+	public final void reportException(Call<String> call, Response<String> response, Exception e) {
 		StringWriter sw = new StringWriter();
 
 		e.printStackTrace(new PrintWriter(sw));
 
 		String trace = sw.toString();
 
-		t json = new t();
-		json.a.put("ver", json.n(CApp.version));
-		json.a.put("api", json.n(call.i().b_3.j_3));
-		json.a.put("body", json.n(response.b));
-		json.a.put("error", json.n(trace));
+		JsonObject json = new JsonObject();
+		json.addProperty("ver", CApp.appVersion);
+		json.addProperty("api", call.request().url().toString());
+		json.addProperty("body", response.body());
+		json.addProperty("error", trace);
 
 		final ApiService.CommonService service = ApiClient2.createService(ApiService.CommonService.class);
-		b<String> apiCall = service.postAppLog("android", "API", SessionPrefs.getUserSeq(CApp.instance), json.toString());
-		apiCall.L(new ApiCallback(null));
+		Call<String> apiCall = service.postAppLog("android", "API", SessionPrefs.getUserSeq(CApp.instance), json.toString());
+		apiCall.enqueue(new ApiCallback(null));
 	}
 
 	public boolean isNetworkError(Throwable t) {
@@ -195,7 +187,7 @@ public class ApiCallback implements d_2<String> {
 	 * toast and the retry.
 	 */
 	@Override
-	public void b(b<String> call, Throwable t) {
+	public void onFailure(Call<String> call, Throwable t) {
 		failCount++;
 
 		t.printStackTrace();
@@ -207,7 +199,7 @@ public class ApiCallback implements d_2<String> {
 				Toast.makeText(CApp.instance, R.string.network_failed, Toast.LENGTH_SHORT).show();
 
 				if (failCount < 2) {
-					call.n_3().L(this);
+					call.clone().enqueue(this);
 				}
 			}
 		}

@@ -16,7 +16,9 @@ import app.db.DbConfig;
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
-import g.f.a.c.c.g_2;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,12 +159,12 @@ public class CApp extends Application {
             // Any of the three caught exceptions leaves uuid null.
             try {
 
-                uuid = g.f.a.c.a.a.a.b(instance).a;
+                uuid = AdvertisingIdClient.getAdvertisingIdInfo(instance).getId();
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
-            } catch (g_2 e) {
+            } catch (GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
                 e.printStackTrace();
             }
 

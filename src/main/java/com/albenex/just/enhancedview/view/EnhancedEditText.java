@@ -10,7 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import d.b.h.k_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import enhanced.view.style.util.DrawStyle;
 import enhanced.view.style.util.EnhancedStyleable;
@@ -20,7 +20,7 @@ import enhanced.view.style.util.FontUtil;
  * 可以自定义背景圆角、圆角半径；
  * 可以自定义文字颜色、字体、是否下划线；
  */
-public class EnhancedEditText extends k_2 {
+public class EnhancedEditText extends AppCompatEditText {
 
     public DrawStyle drawStyle = new DrawStyle();
 

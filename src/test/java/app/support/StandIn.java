@@ -1,0 +1,47 @@
+package app.support;
+
+import android.os.Looper;
+
+import app.network.ApiClient2;
+import app.network.ApiService;
+
+import apiserver.ApiServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the API stand-in and points ApiClient2 at it, through the base URL ApiClient2 caches. */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    public static ApiServer start() throws IOException {
+        // As on a device: Retrofit then hands its answers to the main looper, as the callbacks expect.
+        System.setProperty("java.vm.name", "Dalvik");
+        ApiServer server = new ApiServer().start();
+        ApiService.configJson = server.baseUrl();
+        ApiClient2.client = null;
+        ApiClient2.retrofit = null;
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds: network answers arrive on other threads. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
