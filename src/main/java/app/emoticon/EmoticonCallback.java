@@ -31,12 +31,12 @@ public class EmoticonCallback extends ApiCallback {
 
 		// Type "2" uses 8 and dpToPx(10); any other type, including null, uses 4 and dpToPx(20).
 		if("2".equalsIgnoreCase(type)) {
-			emoticonView.gridManager.i(8);
+			emoticonView.gridManager.setSpanCount(8);
 			emoticonView.itemDecoration.a = 8;
 			emoticonView.itemDecoration.b = AppUtils.dpToPx(10);
 			emoticonView.itemDecoration.c = false;
 		} else {
-			emoticonView.gridManager.i(4);
+			emoticonView.gridManager.setSpanCount(4);
 			emoticonView.itemDecoration.a = 4;
 			emoticonView.itemDecoration.b = AppUtils.dpToPx(20);
 			emoticonView.itemDecoration.c = false;

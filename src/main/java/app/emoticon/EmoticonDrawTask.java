@@ -1,5 +1,9 @@
 package app.emoticon;
 
+import com.github.penfeizhou.animation.FrameAnimationDrawable;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.FileLoader;
+
 import java.io.File;
 
 /**
@@ -16,8 +20,8 @@ public class EmoticonDrawTask implements Runnable {
 
 	@Override
 	public void run() {
-		g.e.b.a.a drawable = new g.e.b.a.b.a(new g.e.b.a.f.a(file.getPath()));
-		drawable.c.g_4 = target.size;
+		FrameAnimationDrawable drawable = new APNGDrawable(new FileLoader(file.getPath()));
+		drawable.setLoopLimit(target.size);
 		target.view.setImageDrawable(drawable);
 	}
 }

@@ -95,13 +95,11 @@ public class EmoticonKeyboard {
 				return true;
 			}
 		};
-		RequestBuilder<File> rb = rg.n();
+		RequestBuilder<File> rb = rg.asFile();
 		// use the file as the model and make rl the only listener
-		rb.G = file;
-		rb.K = true;
-		rb.H = null;
-		rb.D(rl);
-		rb.M();
+		rb.load(file);
+		rb.listener(rl);
+		rb.submit();
 	}
 
 	/**
@@ -137,11 +135,11 @@ public class EmoticonKeyboard {
                         Gson gson = new Gson();
                         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
                         retrofitBuilder.addConverterFactory(gsonConverterFactory);
-						OkHttpClient ocb = ApiClient.httpClientBuilder.a(interceptor).build();
+						OkHttpClient ocb = ApiClient.httpClientBuilder.addInterceptor(interceptor).build();
                         Retrofit retrofit = retrofitBuilder.client(ocb).build();
 
 						ApiClient.DynamicUrlService service = retrofit.create(ApiClient.DynamicUrlService.class);
-						Call<ResponseBody> call = service.download(url);
+						Call<ResponseBody> call = service.getUrl(url);
 						call.enqueue(new Callback<ResponseBody>() {
 							@Override
 							public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -152,12 +150,12 @@ public class EmoticonKeyboard {
 								if(response.isSuccessful()) {
 									gifTask = new DownloadZipTask(cachedFile, null, new DownloadZipTask.OnDownloadListener() {
 											@Override
-											public void onPreExecute() {
+											public void progressUpdate(int percent, long fileSize) {
 
 											}
 
 											@Override
-											public void onPostExecute(Boolean result) {
+											public void downloadComplete(File file) {
 
 											}
 										});

@@ -2,6 +2,10 @@ package app.emoticon;
 
 import android.widget.ImageView;
 
+import com.github.penfeizhou.animation.FrameAnimationDrawable;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.loader.FileLoader;
+
 import java.io.File;
 
 /**
@@ -18,8 +22,8 @@ public class GifPreviewTask implements Runnable {
 
 	@Override
 	public void run() {
-		g.e.b.a.a drawable = new g.e.b.a.b.a(new g.e.b.a.f.a(file.getPath()));
-		drawable.c.g_4 = 3;
+		FrameAnimationDrawable drawable = new APNGDrawable(new FileLoader(file.getPath()));
+		drawable.setLoopLimit(3);
 		holder.setImageDrawable(drawable);
 	}
 }

@@ -1,9 +1,11 @@
 package app.emoticon;
 
+import android.view.MenuItem;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.bratalia.pockettrot.group.ActGroup;
 
-public class NavItemListener implements BottomNavigationView.b {
+public class NavItemListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 	public final ActGroup group;
 
 	/**
@@ -11,5 +13,13 @@ public class NavItemListener implements BottomNavigationView.b {
 	 */
 	public NavItemListener(ActGroup activity) {
 		group = activity;
+	}
+
+	/**
+	 * Shows the tab of the tapped item; the item is shown as selected only when it is a tab.
+	 */
+	@Override
+	public boolean onNavigationItemSelected(MenuItem item) {
+		return group.selectMenuItem(item);
 	}
 }

@@ -4,7 +4,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 import com.bratalia.pockettrot.group.feed.FeedRVItem;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Updates a feed row's like state from the server's answer.
@@ -18,7 +18,7 @@ public class FeedGoodCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         // Liked only when "gubun" equals GOOD, ignoring case. The count is the feed's "good"
         // string, or "" when it is missing.
         item.setLikeState(
@@ -28,7 +28,7 @@ public class FeedGoodCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
 
     }
 }

@@ -1,13 +1,13 @@
 package app.feed;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public final class FeedItem {
   public int feedType;
-  public t obj;
-  public t userObj;
+  public JsonObject obj;
+  public JsonObject userObj;
 
-  public FeedItem(int feedType, t obj, t userObj) {
+  public FeedItem(int feedType, JsonObject obj, JsonObject userObj) {
     this.feedType = feedType;
     this.obj = obj;
     this.userObj = userObj;
@@ -21,7 +21,7 @@ public final class FeedItem {
     if (this != other) {
       if (other instanceof FeedItem) {
         FeedItem that = (FeedItem) other;
-        if (this.feedType == that.feedType && l.l.b.d_2.a(this.obj, that.obj) && l.l.b.d_2.a(this.userObj, that.userObj)) {
+        if (this.feedType == that.feedType && java.util.Objects.equals(this.obj, that.obj) && java.util.Objects.equals(this.userObj, that.userObj)) {
           return true;
         }
       }
@@ -37,7 +37,7 @@ public final class FeedItem {
     // This is a 31-based hash over the same three fields, with null counting as 0. For example,
     // feedType 2, obj hash 5 and userObj null give (62 + 5) * 31 = 2077.
     int result = this.feedType * 31;
-    t value = this.obj;
+    JsonObject value = this.obj;
     int hash = (result + (value != null ? value.hashCode() : 0)) * 31;
     value = this.userObj;
     return hash + (value != null ? value.hashCode() : 0);

@@ -5,9 +5,9 @@ import com.bratalia.pockettrot.group.feed.FeedRV;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
-import g.f.c.n_2;
-import g.f.c.s;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 /**
  * Caches feed authors by member number and appends the returned feeds.
@@ -21,7 +21,7 @@ public class FeedListCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         if (!JsonUtils.hasNonNullMember(body, "feeds")) {
             // A response without "feeds" sets isLoading, which stops the scroll listener from
             // requesting more.
@@ -29,12 +29,12 @@ public class FeedListCallback extends ApiCallback {
             return;
         }
         // 사용자 저장하기.
-        n_2 users = JsonUtils.getJsonArray(body, "users");
+        JsonArray users = JsonUtils.getJsonArray(body, "users");
 
         for (int i = 0; i < users.size(); i++) {
             // Entries that are instances of s are skipped.
-            if (!(users.m(i) instanceof s)) {
-                t u = users.m(i).i();
+            if (!(users.get(i) instanceof JsonNull)) {
+                JsonObject u = users.get(i).getAsJsonObject();
                 int mbNo = JsonUtils.getInt(u, "mb_no", -1);
                 // Keyed by "mb_no": a repeated number overwrites the earlier entry, and a missing
                 // one is stored under -1.
@@ -42,12 +42,12 @@ public class FeedListCallback extends ApiCallback {
             }
         }
         // 피드들 가져오기.
-        n_2 feeds = JsonUtils.getJsonArray(body, "feeds");
+        JsonArray feeds = JsonUtils.getJsonArray(body, "feeds");
 
         for (int i = 0; i < feeds.size(); i++) {
-            t fd = feeds.m(i).i();
+            JsonObject fd = feeds.get(i).getAsJsonObject();
             // The author is null when no cached user has this feed's "mb_no".
-            t ud = feedList.membersByNo.get(JsonUtils.getInt(feeds.m(i).i(), "mb_no", -1));
+            JsonObject ud = feedList.membersByNo.get(JsonUtils.getInt(feeds.get(i).getAsJsonObject(), "mb_no", -1));
 
             FeedItem feed = new FeedItem(0, fd, ud);
 
@@ -58,6 +58,6 @@ public class FeedListCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
     }
 }

@@ -7,7 +7,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 import com.bratalia.pockettrot.group.feed.ActFeedReply;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * After a reply is posted, returns the feed number, reloads comments and clears the input.
@@ -22,7 +22,7 @@ public class FeedReplyCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         Intent intent = new Intent();
         // Carries the feed's "no" as an int, -1 if it is missing.
         intent.putExtra("EXTRA_FEED_USER_JSON", JsonUtils.getInt(reply.feed.obj, "no", -1));
@@ -35,7 +35,7 @@ public class FeedReplyCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         // Shows the server's "msg", or an empty message when there is none.
         reply.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
     }

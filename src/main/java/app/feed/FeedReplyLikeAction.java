@@ -8,7 +8,7 @@ import app.network.ApiService;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 import com.bratalia.pockettrot.group.feed.ActFeedReplyItem;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * fail() deletes this reply on the server; reset() does nothing.
@@ -28,16 +28,16 @@ public class FeedReplyLikeAction extends StubCallbacks {
         ApiService.FeedService feedService = ApiClient2.createService(ApiService.FeedService.class);
         // "super" is passed only when the item is editable, otherwise null.
         feedService.deleteFeedComment(LocaleReceiver.currentLanguage(), item.isEditable ? "super" : null, replyNo)
-                .L(new ApiCallback((LocaleReceiverActivity)item.getContext()) {
+                .enqueue(new ApiCallback((LocaleReceiverActivity)item.getContext()) {
                     @Override
-                    public void onSuccessBody(t body) {
+                    public void onSuccessBody(JsonObject body) {
 
                         // The listener is told only after the server confirms the delete.
                         item.listener.onReplyDeleted(item.replyData);
                     }
 
                     @Override
-                    public void onFailureBody(t body) {
+                    public void onFailureBody(JsonObject body) {
                         ((LocaleReceiverActivity)item.getContext())
                                 .showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
                     }

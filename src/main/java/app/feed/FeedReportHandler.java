@@ -21,15 +21,14 @@ import app.util.AppHelper;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.HashMap;
 
-import m.d0;
-import m.g0;
-import m.x;
-import m.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * Sends a report for one feed item, but only when the report screen returns RESULT_OK with a
@@ -74,8 +73,8 @@ public class FeedReportHandler implements ResultDispatcher.OnResultListener {
       // 내용을 사진으로 전송
       item.setDrawingCacheEnabled(true);
 
-      HashMap<String, g0> paramMap = new HashMap<>();
-      y.c_2 attachImage = null;
+      HashMap<String, RequestBody> paramMap = new HashMap<>();
+      MultipartBody.Part attachImage = null;
 
       try {
         // The drawing cache is copied into an immutable ARGB_8888 bitmap, so the saved image does
@@ -88,23 +87,23 @@ public class FeedReportHandler implements ResultDispatcher.OnResultListener {
         AppUtils.saveBitmapAsJpeg(b, imageFile.getPath());
 
         Uri uri = Uri.fromFile(imageFile);
-        x mediaType = x.c(AppUtils.getMimeType(CApp.instance, uri.toString()));
-        d0 d0 = new d0(imageFile, mediaType);
-        attachImage = y.c_2.a("attach", imageFile.getName(), d0);
+        MediaType mediaType = MediaType.parse(AppUtils.getMimeType(CApp.instance, uri.toString()));
+        RequestBody d0 = RequestBody.create(mediaType, imageFile);
+        attachImage = MultipartBody.Part.createFormData("attach", imageFile.getName(), d0);
       }
       catch (Exception e) {
         e.printStackTrace();
       }
 
-      paramMap.put("content", g0.c(contentBuilder.toString(), x.a.b("text/plain")));
-      paramMap.put("os", g0.c("android", x.a.b("text/plain")));
-      paramMap.put("version", g0.c(CApp.appVersion, x.a.b("text/plain")));
-      paramMap.put("device", g0.c(Build.MODEL, x.a.b("text/plain")));
-      paramMap.put("category", g0.c("신고", x.a.b("text/plain")));
+      paramMap.put("content", RequestBody.create(MediaType.parse("text/plain"), contentBuilder.toString()));
+      paramMap.put("os", RequestBody.create(MediaType.parse("text/plain"), "android"));
+      paramMap.put("version", RequestBody.create(MediaType.parse("text/plain"), CApp.appVersion));
+      paramMap.put("device", RequestBody.create(MediaType.parse("text/plain"), Build.MODEL));
+      paramMap.put("category", RequestBody.create(MediaType.parse("text/plain"), "신고"));
       // mb_no and no are sent as empty strings when the feed JSON lacks them.
-      paramMap.put("mb_no", g0.c(JsonUtils.getString(item.feedData.obj, "mb_no", ""), x.a.b("text/plain")));
-      paramMap.put("no", g0.c(JsonUtils.getString(item.feedData.obj, "no", ""), x.a.b("text/plain")));
-      paramMap.put("type", g0.c("feed", x.a.b("text/plain")));
+      paramMap.put("mb_no", RequestBody.create(MediaType.parse("text/plain"), JsonUtils.getString(item.feedData.obj, "mb_no", "")));
+      paramMap.put("no", RequestBody.create(MediaType.parse("text/plain"), JsonUtils.getString(item.feedData.obj, "no", "")));
+      paramMap.put("type", RequestBody.create(MediaType.parse("text/plain"), "feed"));
 
       ((LocaleReceiverActivity) item.getContext()).showProgressDialog();
       // The item's context is cast to LocaleReceiverActivity, so this only works for items shown
@@ -112,18 +111,18 @@ public class FeedReportHandler implements ResultDispatcher.OnResultListener {
       ApiCallback callback =
           new ApiCallback((LocaleReceiverActivity) item.getContext()) {
             @Override
-            public void onSuccessBody(t json) {
+            public void onSuccessBody(JsonObject json) {
               AppHelper.showToastResource(CApp.instance, R.string.report_success_msg);
             }
 
             @Override
-            public void onFailureBody(t jsonObject) {
+            public void onFailureBody(JsonObject jsonObject) {
               ((LocaleReceiverActivity) item.getContext())
                   .showMessageDialog(JsonUtils.getString(jsonObject, "msg", ""), "network_popup");
             }
           };
       ApiService.CommonService api = ApiClient2.createService(ApiService.CommonService.class);
-      api.postQna(paramMap, attachImage).L(callback);
+      api.postQna(paramMap, attachImage).enqueue(callback);
     }
   }
 }

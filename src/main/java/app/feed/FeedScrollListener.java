@@ -40,7 +40,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
                         feedList.feedAdapter.getOffset(),
                         "desc",
                         feedList.pendingKey
-                ).L(new FeedListCallback(feedList, (LocaleReceiverActivity)feedList.getContext()));
+                ).enqueue(new FeedListCallback(feedList, (LocaleReceiverActivity)feedList.getContext()));
 
             }
         }

@@ -4,12 +4,12 @@ import android.net.Uri;
 
 import app.media.MediaItem;
 import com.bratalia.pockettrot.group.feed.ActFeedWrite;
-import i.a.e_2.e_3;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment.OnImageSelectedListener;
 
 /**
  * Adds a picked uri to the post's attachments.
  */
-public class FeedWriteAttachListener implements e_3 {
+public class FeedWriteAttachListener implements OnImageSelectedListener {
     public final ActFeedWrite write;
 
     public FeedWriteAttachListener(ActFeedWrite write) {
@@ -17,7 +17,7 @@ public class FeedWriteAttachListener implements e_3 {
     }
 
     @Override
-    public void a(int requestCode, Uri uri) {
+    public void onImageSelected(int requestCode, Uri uri) {
         MediaItem item = MediaItem.create(write, null, requestCode, uri);
         // A null result from MediaItem.create is skipped.
         if ( item != null ) {

@@ -9,7 +9,7 @@ import app.util2.JsonUtils;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.group.feed.ActFeedWrite;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Finishes the write screen on success; on failure, lets the user retry.
@@ -23,7 +23,7 @@ public class FeedWriteConfirmCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         // The result is set before finish() so the caller sees RESULT_OK.
         write.setResult(Activity.RESULT_OK);
 
@@ -33,7 +33,7 @@ public class FeedWriteConfirmCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         write.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
         // Re-enabled so the user can submit again after the error dialog.
         write.act_feed_write_confirm.setEnabled(true);

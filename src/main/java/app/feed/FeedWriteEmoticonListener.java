@@ -3,7 +3,7 @@ package app.feed;
 import app.emoticon.EmoticonKeyboard;
 import app.media.MediaItem;
 import com.bratalia.pockettrot.group.feed.ActFeedWrite;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Mirrors emoticon keyboard visibility and adds a chosen emoticon as a feed attachment.
@@ -21,7 +21,7 @@ public class FeedWriteEmoticonListener implements EmoticonKeyboard.KeyboardListe
     }
 
     @Override
-    public void onEmoticonSelected(t emoticonItem) {
+    public void onEmoticonSelected(JsonObject emoticonItem) {
         MediaItem item = new MediaItem();
         item.type = "emoticon";
         item.payload = emoticonItem;

@@ -11,7 +11,7 @@ import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.group.feed.ActFeedWrite;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Loads an existing post into the editor, marks own-nickname mentions and restores its type.
@@ -25,7 +25,7 @@ public class FeedWriteLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         // Nothing is filled in when "birth" is absent or null.
         if ( JsonUtils.hasNonNullMember(body, "birth") ) {
             write.feedData = JsonUtils.getJsonObject(body, "birth");
@@ -67,7 +67,7 @@ public class FeedWriteLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
 
     }
 }

@@ -9,7 +9,7 @@ import app.util2.JsonUtils;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.group.feed.ActFeedWrite;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Closes the write screen with RESULT_OK after a report succeeds.
@@ -24,7 +24,7 @@ public class FeedWriteReportCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         // The result is set before finish() so the caller receives it.
         write.setResult(Activity.RESULT_OK);
 
@@ -35,7 +35,7 @@ public class FeedWriteReportCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         write.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
     }
 }

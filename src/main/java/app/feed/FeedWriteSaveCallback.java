@@ -9,7 +9,7 @@ import app.util2.JsonUtils;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.group.feed.ActFeedWrite;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Handles saving a feed post; every failure path recomputes the confirm state.
@@ -23,7 +23,7 @@ public class FeedWriteSaveCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         write.setResult(Activity.RESULT_OK);
 
         AppHelper.showToastResource(CApp.instance, R.string.input_complete);
@@ -39,7 +39,7 @@ public class FeedWriteSaveCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         // Failure uses the "chat_popup" style, unlike the other feed callbacks.
         write.showMessageDialog(JsonUtils.getString(body, "msg", ""), "chat_popup");
         write.updateConfirmState();

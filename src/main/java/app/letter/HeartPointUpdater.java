@@ -6,7 +6,7 @@ import com.bratalia.pockettrot.activity.letter.ActWriteLetter;
 import app.util2.JsonUtils;
 import app.session.SessionPrefs;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Shows the stored mb_point value in the heart text view. It touches a view, so it must run on the
@@ -21,7 +21,7 @@ public class HeartPointUpdater implements Runnable {
 
     @Override
     public void run() {
-        t user = SessionPrefs.loadUserData(CApp.instance);
+        JsonObject user = SessionPrefs.loadUserData(CApp.instance);
         // A missing point value shows as empty text.
         String heart = JsonUtils.getString(user, "mb_point", "");
         writeLetter.act_request_vm_heart_tv.setText(heart);

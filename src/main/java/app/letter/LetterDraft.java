@@ -2,7 +2,7 @@ package app.letter;
 
 import com.app.main.event.videomessage.request.RequestFormData;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /** 레터 작성 중 선택한 값을 담는 데이터 */
 public class LetterDraft extends RequestFormData {
@@ -11,5 +11,5 @@ public class LetterDraft extends RequestFormData {
      */
     public String label;
     public String detail;
-    public t payload;
+    public JsonObject payload;
 }

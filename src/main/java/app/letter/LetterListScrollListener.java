@@ -6,7 +6,7 @@ import com.bratalia.pockettrot.activity.letter.ActSentLetterList;
 
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
-import app.network.LetterService;
+import app.network.ApiService.LetterService;
 import app.util2.JsonUtils;
 
 /** 레터 목록이 스크롤될 때 하단에 도달하면 다음 페이지를 추가 로드한다 */
@@ -25,7 +25,7 @@ public class LetterListScrollListener extends RecyclerView.OnScrollListener {
             int from = JsonUtils.getInt(letterList.adapter.getLastItem(), "letter_no", -1);
             ApiClient2.createService(LetterService.class)
                     .getLetters(LocaleReceiver.currentLanguage(), null, "Y", null, 20, from, null)
-                    .L(new SentLetterAppendCallback(letterList, letterList));
+                    .enqueue(new SentLetterAppendCallback(letterList, letterList));
         }
     }
 }

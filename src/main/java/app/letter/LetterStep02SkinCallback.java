@@ -8,7 +8,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -21,18 +21,18 @@ public class LetterStep02SkinCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t data) {
+    public void onFailureBody(JsonObject data) {
         holder.fragment.showMessageDialog(JsonUtils.getString(data, "msg", ""), "signup_network_popup");
     }
 
     @Override
-    public void onSuccessBody(t data) {
-        ArrayList<t> skins = JsonUtils.getJsonObjects(data, "skins");
+    public void onSuccessBody(JsonObject data) {
+        ArrayList<JsonObject> skins = JsonUtils.getJsonObjects(data, "skins");
         // The first skin becomes the draft payload and the background image. An empty list leaves
         // both unchanged.
         if (skins.size() > 0) {
             holder.letterData.payload = skins.get(0);
-            holder.fragment.getRequestManager().p(Uri.parse(JsonUtils.getString(holder.letterData.payload, "skin_img", ""))).I(holder.act_write_letter_step02_bg);
+            holder.fragment.getRequestManager().load(Uri.parse(JsonUtils.getString(holder.letterData.payload, "skin_img", ""))).into(holder.act_write_letter_step02_bg);
         }
         // The adapter is replaced with every returned skin, including the first. An empty response
         // still clears the list.

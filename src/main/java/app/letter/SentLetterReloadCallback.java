@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Handles a sent-letter list response by passing it to loadLetters with true. The append variant
@@ -21,13 +21,13 @@ public class SentLetterReloadCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t data) {
+    public void onFailureBody(JsonObject data) {
         // A missing "msg" field shows an empty message.
         sentList.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
     }
 
     @Override
-    public void onSuccessBody(t data) {
+    public void onSuccessBody(JsonObject data) {
         ActSentLetterList.loadLetters(sentList, true, data);
     }
 }

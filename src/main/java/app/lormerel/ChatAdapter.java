@@ -18,7 +18,7 @@ import com.bratalia.pockettrot.group.community.lormerel.ChatMsgAttachView;
 import com.bratalia.pockettrot.group.community.lormerel.ChatMsgEmoticonView;
 import com.bratalia.pockettrot.group.community.lormerel.ChatMsgView;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ChatHolderHelper holderHelper = new ChatHolderHelper();
 
-    public ChatAdapter(Context context, t userData) {
+    public ChatAdapter(Context context, JsonObject userData) {
         this.context = context;
         this.items = new ArrayList<ChatItem>();
     }
@@ -73,7 +73,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ChatItem item = items.get(position);
 
         // is my message?
-        boolean isMine = item.getMbNo() == SessionPrefs.getMbNo(CApp.instance);
+        boolean isMine = item.getMbNo() == SessionPrefs.getUserSeq(CApp.instance);
 
         int viewType = 1;
 

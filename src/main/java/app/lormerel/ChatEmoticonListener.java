@@ -3,7 +3,7 @@ package app.lormerel;
 import app.emoticon.EmoticonKeyboard;
 import app.media.MediaItem;
 import com.bratalia.pockettrot.group.community.lormerel.ActLormeRel;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Keeps the chat's emoticon button in step with the emoticon keyboard.
@@ -22,7 +22,7 @@ public class ChatEmoticonListener implements EmoticonKeyboard.KeyboardListener {
     }
 
     @Override
-    public void onEmoticonSelected(t emoticonItem) {
+    public void onEmoticonSelected(JsonObject emoticonItem) {
         // An emoticon is sent as an attachment of type "emoticon" whose payload is the chosen
         // item.
         MediaItem item = new MediaItem();

@@ -4,9 +4,9 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 import com.bratalia.pockettrot.group.community.lormerel.ChatRecyclerView;
-import g.f.c.n_2;
-import g.f.c.q;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,20 +23,20 @@ public class ChatHistoryCallback extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         // Cleared on both success and failure so the list can request again.
         recyclerView.requesting = false;
 
         if ( JsonUtils.hasNonNullMember(body, "msgs") ) {
 
-            n_2 msgs = JsonUtils.getJsonArray(body, "msgs");
+            JsonArray msgs = JsonUtils.getJsonArray(body, "msgs");
 
             List<ChatItem> items = new ArrayList<>();
 
             // Missing, null or empty "msgs" all fall through and mark the end of history.
             if ( msgs.size() != 0 ) {
-                for ( q e : msgs ) {
-                    items.add(new ChatItem(e.i(), recyclerView.userData));
+                for ( JsonElement e : msgs ) {
+                    items.add(new ChatItem(e.getAsJsonObject(), recyclerView.userData));
                 }
 
                 ChatAdapter adapter = recyclerView.adapter;
@@ -54,7 +54,7 @@ public class ChatHistoryCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         recyclerView.requesting = false;
     }
 }

@@ -3,7 +3,7 @@ package app.lormerel;
 import android.text.TextUtils;
 
 import app.util2.JsonUtils;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * One chat message plus the user data it was loaded with; getters default to -1 or "".
@@ -15,10 +15,10 @@ public class ChatItem {
      */
     public int viewType = -1;
 
-    public t msg;
-    public t user;
+    public JsonObject msg;
+    public JsonObject user;
 
-    public ChatItem(t msg, t user ) {
+    public ChatItem(JsonObject msg, JsonObject user ) {
         this.msg = msg;
         this.user = user;
     }

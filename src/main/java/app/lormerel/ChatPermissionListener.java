@@ -3,14 +3,14 @@ package app.lormerel;
 import app.session.SessionPrefs;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.group.community.lormerel.ActLormeRel;
-import g.g.b.b;
+import com.gun0912.tedpermission.PermissionListener;
 
 import java.util.List;
 
 /**
  * Opens the chat loading dialog from a(); b() is ignored.
  */
-public class ChatPermissionListener implements b {
+public class ChatPermissionListener implements PermissionListener {
     public final ActLormeRel chat;
 
     public ChatPermissionListener(ActLormeRel chat) {
@@ -18,13 +18,13 @@ public class ChatPermissionListener implements b {
     }
 
     @Override
-    public void a() {
+    public void onPermissionGranted() {
         // Passes 0 for a level-five member, otherwise 1.
         ActLormeRel.showLoadingDialog(chat, SessionPrefs.isMbLevelFive(CApp.instance) ? 0 : 1);
     }
 
     @Override
-    public void b(List<String> deniedPermission) {
+    public void onPermissionDenied(List<String> deniedPermission) {
         // do nothing.
     }
 }

@@ -17,12 +17,14 @@ public class ActionBarHolder {
     public EnhancedTextView titleView;
     public EnhancedTextView descView;
     public ImageView backButton;
+    public View actionButton;
 
     public ActionBarHolder(LocaleReceiverActivity activity) {
         this.activity = activity;
 
         backButton = (ImageView) activity.findViewById(R.id.act_actionbar_back_btn);
         titleView = (EnhancedTextView) activity.findViewById(R.id.act_actionbar_title);
+        actionButton = activity.findViewById(R.id.act_actionbar_btn);
         activity.findViewById(R.id.act_actionbar_line);
         descView = (EnhancedTextView) activity.findViewById(R.id.act_setting_desc);
 

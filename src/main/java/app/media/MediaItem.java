@@ -19,9 +19,9 @@ import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 import com.yalantis.ucrop.UCropActivity;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
-import app.common.StringHelper;
+import app.ui.BaseActivity;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.util.AppHelper;
 import app.util2.AppUtils;
@@ -32,10 +32,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
-import m.d0;
-import m.g0;
-import m.x;
-import m.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * An image or video picked for multipart upload, with its pixel size and a flag to skip resizing.
@@ -48,7 +47,7 @@ public class MediaItem {
     public Integer width = null;
     public Integer height = null;
     public boolean noResize = false;
-    public t payload;
+    public JsonObject payload;
     public boolean ok = true;
 
     public MediaItem() {
@@ -213,40 +212,40 @@ public class MediaItem {
      * Adds sizes only for image or video items whose size is known. Mutates and returns the given
      * map.
      */
-    public HashMap<String, g0> addSizeParts(HashMap<String, g0> partMap) {
+    public HashMap<String, RequestBody> addSizeParts(HashMap<String, RequestBody> partMap) {
         if (type.equalsIgnoreCase("image") || type.equalsIgnoreCase("video")) {
             if (width != null) {
-                partMap.put("width", g0.c(String.valueOf(width), x.a.b("text/plain")));
+                partMap.put("width", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(width)));
             }
             if (height != null) {
-                partMap.put("height", g0.c(String.valueOf(height), x.a.b("text/plain")));
+                partMap.put("height", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(height)));
             }
         }
         return partMap;
     }
 
-    public y.c_2 toUploadPart(String partName, ContentResolver resolver) {
+    public MultipartBody.Part toUploadPart(String partName, ContentResolver resolver) {
         if (uri == null) {
             return null;
         }
         // The MIME type is looked up from the URI string; the file itself is resolved through the
         // content resolver.
-        final x mediaType = x.c(StringHelper.normalize(AppUtils.getMimeType(CApp.instance, uri.toString())));
+        final MediaType mediaType = MediaType.parse(BaseActivity.filterMimeType(AppUtils.getMimeType(CApp.instance, uri.toString())));
         File file = new File(AppUtils.getFilePath(resolver, uri));
-        return y.c_2.a(partName, file.getName(), new d0(file, mediaType));
+        return MultipartBody.Part.createFormData(partName, file.getName(), RequestBody.create(mediaType, file));
     }
 
     /**
      * Sends the thumbnail jpg, or null if none was written.
      */
-    public y.c_2 toImagePart(String partName) {
+    public MultipartBody.Part toImagePart(String partName) {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
         File file = new File(filePath);
         if (file.exists()) {
-            final x mediaType = x.a.b("image/jpeg");
-            return y.c_2.a(partName, file.getName(), new d0(file, mediaType));
+            final MediaType mediaType = MediaType.parse("image/jpeg");
+            return MultipartBody.Part.createFormData(partName, file.getName(), RequestBody.create(mediaType, file));
         }
         return null;
     }

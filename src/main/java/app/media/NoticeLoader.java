@@ -1,8 +1,8 @@
 package app.media;
 
-import com.bratalia.pockettrot.group.ActGroup$NoticeCallback;
+import com.bratalia.pockettrot.group.ActGroup;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
@@ -28,14 +28,14 @@ public final class NoticeLoader extends ApiCallback {
     }
 
     @Override
-    public void onSuccessBody(t body) {
+    public void onSuccessBody(JsonObject body) {
         // Caching first, because fetchNotices reads only from config storage.
         NoticeManager.cacheNotices(body.toString());
         NoticeManager.fetchNotices(this.cateNo, this.artistNo, this.listener);
     }
 
     @Override
-    public void onFailureBody(t body) {
-        ((ActGroup$NoticeCallback) this.listener).onNoticesLoaded(new ArrayList<t>());
+    public void onFailureBody(JsonObject body) {
+        ((ActGroup.NoticeCallback) this.listener).onNoticesLoaded(new ArrayList<JsonObject>());
     }
 }

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.dialog.DlgNotice;
-import com.bratalia.pockettrot.group.ActGroup$NoticeCallback;
+import com.bratalia.pockettrot.group.ActGroup;
 
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.dialog.StubCallbacks;
 import com.app.main.activity.LocaleReceiverActivity;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Caches notices in config storage and filters them by category and artist.
  */
 public class NoticeManager {
-    public static n_2 noticeList;
+    public static JsonArray noticeList;
 
     // Reads the cached notice info; the artist filter applies only to categories 2 and 3.
     public static void fetchNotices(int cateNo, int artistNo, NoticeManager.NoticeListener listener) {
@@ -33,11 +33,11 @@ public class NoticeManager {
             artistNo = 0;
         }
 
-        ArrayList<t> notices = new ArrayList<>();
+        ArrayList<JsonObject> notices = new ArrayList<>();
         String info = AppHelper.getConfigString("SHARE_NOTICE_SHOW_INFO", "");
         // No cached info reports an empty list. The listener must be an ActGroup$NoticeCallback.
         if (TextUtils.isEmpty(info)) {
-            ((ActGroup$NoticeCallback) listener).onNoticesLoaded(notices);
+            ((ActGroup.NoticeCallback) listener).onNoticesLoaded(notices);
             return;
         }
 
@@ -45,14 +45,14 @@ public class NoticeManager {
         noticeList = JsonUtils.getJsonArray(JsonUtils.parseObject(info), "notice");
         if (noticeList.size() > 0) {
             for (int k = 0; k < noticeList.size(); ++k) {
-                t category = noticeList.m(k).i();
+                JsonObject category = noticeList.get(k).getAsJsonObject();
                 // Only the first category with a matching cate_no is used; the loop breaks after
                 // it.
                 if (cateNo == JsonUtils.getInt(category, "cate_no", -1)) {
-                    n_2 items = JsonUtils.getJsonArray(category, "no_list");
+                    JsonArray items = JsonUtils.getJsonArray(category, "no_list");
 
                     while (index < items.size()) {
-                        t item = items.m(index).i();
+                        JsonObject item = items.get(index).getAsJsonObject();
                         int itemArtistNo = JsonUtils.getInt(item, "artist_no", -1);
                         // A notice shows unless its per-notice flag was saved as false, e.g. key
                         // SHARE_NOTICE_IS_SHOW__12 for no 12.
@@ -60,7 +60,7 @@ public class NoticeManager {
                         // artist_no 0 matches every artist. E.g. cateNo 1 forces artistNo to 0, so
                         // only notices with artist_no 0 pass.
                         if (isShow && (itemArtistNo == 0 || itemArtistNo == artistNo)) {
-                            notices.add(items.m(index).i());
+                            notices.add(items.get(index).getAsJsonObject());
                         }
 
                         ++index;
@@ -70,7 +70,7 @@ public class NoticeManager {
             }
         }
 
-        ((ActGroup$NoticeCallback) listener).onNoticesLoaded(notices);
+        ((ActGroup.NoticeCallback) listener).onNoticesLoaded(notices);
     }
 
     /**
@@ -93,9 +93,9 @@ public class NoticeManager {
      * Shows notices one at a time from index. Each dialog's fail callback opens the next, and an
      * index past the end ends the chain.
      */
-    public static void showNotice(final LocaleReceiverActivity activity, final n_2 notices, final int cateNo, final int index) {
+    public static void showNotice(final LocaleReceiverActivity activity, final JsonArray notices, final int cateNo, final int index) {
         if (notices.size() > index) {
-            t notice = notices.b.get(index).i();
+            JsonObject notice = notices.get(index).getAsJsonObject();
             Bundle args = new Bundle();
             String title = JsonUtils.getString(notice, "title", "");
             if (title != null) {
@@ -129,7 +129,7 @@ public class NoticeManager {
 
             args.putBoolean("isCancelable", false);
             DlgNotice dialog = new DlgNotice();
-            dialog.n0(args);
+            dialog.setArguments(args);
             // The dialog's callback shows the next notice in the list.
             dialog.listener = new StubCallbacks() {
                 @Override
@@ -142,7 +142,7 @@ public class NoticeManager {
                 }
             };
             // The tag includes the index, so each dialog in the chain gets its own tag.
-            dialog.A0(activity.n(), "notice_" + index);
+            dialog.show(activity.getSupportFragmentManager(), "notice_" + index);
         }
 
     }

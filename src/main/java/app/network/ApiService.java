@@ -93,7 +93,7 @@ public class ApiService {
     Call<String> readMessage(@Field("locale") String locale, @Field("room_no") Integer roomNo, @Field("msg_no") Integer msgNo);
 
     /**
-     * voice and image are separate MultipartBody.Part parameters, and other fields go in params.
+     * voice and image are separate y.c_2 parameters, and other fields go in params.
      */
     @POST("msg_send")
     @Multipart

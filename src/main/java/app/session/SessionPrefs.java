@@ -63,7 +63,7 @@ public class SessionPrefs {
     }
 
     /**
-     * valueName is the key written and property is the string value stored. Nothing is saved when
+     * valueName is the key written and property is what is passed to n(). Nothing is saved when
      * the stored data does not parse, so this never creates user data from empty.
      */
     public static void putUserData(Context context, String valueName, String property)

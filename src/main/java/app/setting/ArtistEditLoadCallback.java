@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -23,15 +23,15 @@ public class ArtistEditLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t data) {
+    public void onFailureBody(JsonObject data) {
         artistEditor.showMessageDialog(JsonUtils.getString(data, "msg", ""), "signup_network_popup");
     }
 
     @Override
-    public void onSuccessBody(t data) {
-        ArrayList<t> artists = JsonUtils.getJsonObjects(data, "artists");
+    public void onSuccessBody(JsonObject data) {
+        ArrayList<JsonObject> artists = JsonUtils.getJsonObjects(data, "artists");
         if (artists.size() > 0) {
-            t artist = artists.get(0);
+            JsonObject artist = artists.get(0);
 
             // Each missing field shows as empty text.
             ActSettingEditArtist.setItemValue(artistEditor, artistEditor.act_setting_edit_artist_msg, JsonUtils.getString(artist, "short_intro", ""));

@@ -11,11 +11,13 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
+
 import app.media.MediaItem;
 import app.util.AppHelper;
 import app.util2.AppUtils;
 
-public class ArtistImagePicker implements i.a.e_2.e_3 {
+public class ArtistImagePicker implements TedBottomSheetDialogFragment.OnImageSelectedListener {
     public final ActSettingEditArtist artistEditor;
 
     public ArtistImagePicker(ActSettingEditArtist artistEditor) {
@@ -23,7 +25,7 @@ public class ArtistImagePicker implements i.a.e_2.e_3 {
     }
 
     @Override
-    public void a(int requestCode, Uri image) {
+    public void onImageSelected(int requestCode, Uri image) {
         // The picked content URI is resolved to a file path so its size can be checked.
         String filePath = AppUtils.getFilePath(artistEditor.getContentResolver(), image);
         File imageFile = new File(filePath);

@@ -6,12 +6,12 @@ import com.bratalia.pockettrot.activity.setting.ActSettingEditArtist;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.user.UserSession;
 import app.util2.JsonUtils;
 import app.dialog.StubCallbacks;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Runs logout from the artist screen's confirm dialog. reset() does nothing.
@@ -31,9 +31,9 @@ public class ArtistLogoutListener extends StubCallbacks {
     @Override
     public void fail() {
         ApiClient2.createService(MemberService.class).logout(LocaleReceiver.currentLanguage())
-                .L(new ApiCallback(artistEditor) {
+                .enqueue(new ApiCallback(artistEditor) {
                     @Override
-                    public void onSuccessBody(t data) {
+                    public void onSuccessBody(JsonObject data) {
                         // The local session is cleared and the screen finished only after server
                         // success. On failure, the session stays and a dialog explains why.
                         UserSession.clearUserSession(CApp.instance);
@@ -41,7 +41,7 @@ public class ArtistLogoutListener extends StubCallbacks {
                     }
 
                     @Override
-                    public void onFailureBody(t data) {
+                    public void onFailureBody(JsonObject data) {
                         artistEditor.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
                     }
                 });

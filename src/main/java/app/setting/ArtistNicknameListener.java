@@ -9,13 +9,13 @@ import com.bratalia.pockettrot.activity.setting.ActSettingEditArtist;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.util.AppHelper;
 import app.util2.JsonUtils;
 import app.dialog.NicknameDialog;
 import app.session.SessionPrefs;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Same flow as NicknameInputListener, for the artist screen. onCheck must succeed before validate
@@ -33,16 +33,16 @@ public class ArtistNicknameListener implements NicknameDialog.NicknameListener {
     @Override
     public void onCheck(String nick) {
         ApiClient2.createService(MemberService.class).checkMember(LocaleReceiver.currentLanguage(), "mb_nick", nick)
-                .L(new ApiCallback(artistEditor) {
+                .enqueue(new ApiCallback(artistEditor) {
                     @Override
-                    public void onSuccessBody(t data) {
+                    public void onSuccessBody(JsonObject data) {
                         // Only a successful server check unlocks validate.
                         nickChecker.nickVerified = true;
                         AppHelper.showToastResource(CApp.instance, R.string.nick_avail);
                     }
 
                     @Override
-                    public void onFailureBody(t data) {
+                    public void onFailureBody(JsonObject data) {
                         String msg = JsonUtils.getString(data, "msg", "");
                         // An empty failure message shows no toast, but nickVerified is still
                         // reset.
@@ -67,16 +67,16 @@ public class ArtistNicknameListener implements NicknameDialog.NicknameListener {
         } else {
             // 닉네임 업데이트
             ApiClient2.createService(MemberService.class).updateMember(LocaleReceiver.currentLanguage(), nick, null, null, null, null)
-                    .L(new ApiCallback(artistEditor) {
+                    .enqueue(new ApiCallback(artistEditor) {
                         @Override
-                        public void onSuccessBody(t data) {
+                        public void onSuccessBody(JsonObject data) {
                             // 닉네임 갱신
                             SessionPrefs.putUserData(CApp.instance, "mb_nick", nick);
                             ActSettingEditArtist.setItemValue(artistEditor, artistEditor.act_setting_edit_artist_nick, nick);
                         }
 
                         @Override
-                        public void onFailureBody(t data) {
+                        public void onFailureBody(JsonObject data) {
                             artistEditor.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
                         }
                     });

@@ -9,12 +9,12 @@ import com.bratalia.pockettrot.activity.setting.ActSettingEdit;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.util2.JsonUtils;
 import app.dialog.DatePickerDialog;
 import app.session.SessionPrefs;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Sends the picked birthday as the only changed member field. Cancelling does nothing.
@@ -35,9 +35,9 @@ public class BirthdayPickListener implements DatePickerDialog.DatePickerListener
     public void onConfirm(String birthday) {
         // 생일 업데이트
         ApiClient2.createService(MemberService.class).updateMember(LocaleReceiver.currentLanguage(), null, null, null, null, birthday)
-                .L(new ApiCallback(editor) {
+                .enqueue(new ApiCallback(editor) {
                     @Override
-                    public void onSuccessBody(t data) {
+                    public void onSuccessBody(JsonObject data) {
                         // UI 갱신
                         SessionPrefs.putUserData(CApp.instance, "mb_birth", birthday);
                         String localDateTime = SessionPrefs.getUserString(editor, "mb_birth", "");
@@ -49,7 +49,7 @@ public class BirthdayPickListener implements DatePickerDialog.DatePickerListener
                     }
 
                     @Override
-                    public void onFailureBody(t data) {
+                    public void onFailureBody(JsonObject data) {
                         // On failure, stored data and the row stay as they were.
                         editor.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
                     }

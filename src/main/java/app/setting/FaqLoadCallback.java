@@ -6,8 +6,9 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -20,27 +21,27 @@ public class FaqLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t data) {
+    public void onFailureBody(JsonObject data) {
         faq.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
     }
 
     @Override
-    public void onSuccessBody(t data) {
+    public void onSuccessBody(JsonObject data) {
         ArrayList<NoticeItem> items;
-        n_2 faqs = JsonUtils.getJsonArray(data, "faqs");
-        t category;
-        n_2 contents;
+        JsonArray faqs = JsonUtils.getJsonArray(data, "faqs");
+        JsonObject category;
+        JsonArray contents;
         String key;
         // Each category gets a fresh list under its name. A repeated name replaces the earlier
         // list, and a missing name becomes "".
         for (int i = 0;i < faqs.size();i++) {
-            category = faqs.m(i).i();
+            category = faqs.get(i).getAsJsonObject();
             key = JsonUtils.getString(category, "category", "");
             items = new ArrayList<>();
             faq.faqItems.put(key, items);
             contents = JsonUtils.getJsonArray(category, "content");
             for (int j = 0; j < contents.size();j++) {
-                t content = contents.m(j).i();
+                JsonObject content = contents.get(j).getAsJsonObject();
                 // A missing q or a falls back to "".
                 NoticeItem faqItem = new NoticeItem(key, JsonUtils.getString(content, "q", ""), JsonUtils.getString(content, "a", ""));
                 items.add(faqItem);
@@ -56,6 +57,6 @@ public class FaqLoadCallback extends ApiCallback {
         // The adapter must be assigned before the mediator runs, because FaqTabConfigurator reads
         // faq.pagerAdapter for titles.
         faq.act_setting_faq_viewpager.setAdapter(faq.pagerAdapter);
-        new g.f.a.d.c0.c_2(faq.act_setting_faq_tablayout, faq.act_setting_faq_viewpager, new FaqTabConfigurator(faq)).a();
+        new TabLayoutMediator(faq.act_setting_faq_tablayout, faq.act_setting_faq_viewpager, new FaqTabConfigurator(faq)).attach();
     }
 }

@@ -3,13 +3,14 @@ package app.setting;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.activity.setting.ActFAQ;
 
 /**
  * Builds each FAQ tab from tab_faq_item, titled by the pager adapter's page title.
  */
-public class FaqTabConfigurator implements g.f.a.d.c0.c_2.b {
+public class FaqTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final ActFAQ faq;
 
     public FaqTabConfigurator(ActFAQ faq) {
@@ -17,10 +18,10 @@ public class FaqTabConfigurator implements g.f.a.d.c0.c_2.b {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab, int position) {
-        tab.a(R.layout.tab_faq_item);
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        tab.setCustomView(R.layout.tab_faq_item);
         // The cast requires tab_faq_item to yield a TextView.
-        TextView text = (TextView) tab.e;
+        TextView text = (TextView) tab.getCustomView();
         CharSequence title = faq.pagerAdapter.getPageTitle(position);
         text.setText(title);
     }

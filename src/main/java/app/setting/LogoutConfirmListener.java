@@ -6,12 +6,12 @@ import com.bratalia.pockettrot.activity.setting.ActSettingEdit;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.user.UserSession;
 import app.util2.JsonUtils;
 import app.dialog.StubCallbacks;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Runs the logout request from the confirm dialog. reset() does nothing.
@@ -31,9 +31,9 @@ public class LogoutConfirmListener extends StubCallbacks {
     @Override
     public void fail() {
         ApiClient2.createService(MemberService.class).logout(LocaleReceiver.currentLanguage())
-                .L(new ApiCallback(editor) {
+                .enqueue(new ApiCallback(editor) {
                     @Override
-                    public void onSuccessBody(t data) {
+                    public void onSuccessBody(JsonObject data) {
                         // The local session is cleared and the editor closed only after the server
                         // confirms. On failure, both stay and a dialog is shown.
                         UserSession.clearUserSession(CApp.instance);
@@ -41,7 +41,7 @@ public class LogoutConfirmListener extends StubCallbacks {
                     }
 
                     @Override
-                    public void onFailureBody(t data) {
+                    public void onFailureBody(JsonObject data) {
                         editor.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
                     }
                 });

@@ -13,7 +13,7 @@ import app.util2.JsonUtils;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 
 /**
  * Checks the password dialog's input locally and, if it passes, sends the change request. The

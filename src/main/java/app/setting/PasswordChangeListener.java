@@ -9,12 +9,12 @@ import com.bratalia.pockettrot.activity.setting.ActSettingEdit;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.util.AppHelper;
 import app.util2.JsonUtils;
 import app.dialog.PasswordDialog;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Validates a password change. A null confirm skips both confirmation checks, which lets callers
@@ -51,9 +51,9 @@ public class PasswordChangeListener implements PasswordDialog.PasswordListener {
             }
              // 비밀번호 수정
             ApiClient2.createService(MemberService.class).updateMember(LocaleReceiver.currentLanguage(), null, password, oldPassword, null, null)
-                    .L(new ApiCallback(editor) {
+                    .enqueue(new ApiCallback(editor) {
                         @Override
-                        public void onSuccessBody(t data) {
+                        public void onSuccessBody(JsonObject data) {
                             // secret / refresh token 갱신
                             String userSecret = JsonUtils.getString(data, "api_secret", "");
                             String refreshToken = JsonUtils.getString(data, "refresh_token", "");
@@ -64,7 +64,7 @@ public class PasswordChangeListener implements PasswordDialog.PasswordListener {
                         }
 
                         @Override
-                        public void onFailureBody(t data) {
+                        public void onFailureBody(JsonObject data) {
                             editor.showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
                         }
                     });

@@ -11,11 +11,13 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
+
 import app.media.MediaItem;
 import app.util.AppHelper;
 import app.util2.AppUtils;
 
-public class SettingImagePicker implements i.a.e_2.e_3 {
+public class SettingImagePicker implements TedBottomSheetDialogFragment.OnImageSelectedListener {
     public final ActSettingEdit editor;
 
     public SettingImagePicker(ActSettingEdit editor) {
@@ -23,7 +25,7 @@ public class SettingImagePicker implements i.a.e_2.e_3 {
     }
 
     @Override
-    public void a(int requestCode, Uri image) {
+    public void onImageSelected(int requestCode, Uri image) {
         // The picked content URI is resolved to a file path so its size can be checked.
         String filePath = AppUtils.getFilePath(editor.getContentResolver(), image);
         File imageFile = new File(filePath);

@@ -9,14 +9,14 @@ import com.bratalia.pockettrot.activity.setting.ActSettingEdit;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.util.AppHelper;
 import app.util2.JsonUtils;
 import app.dialog.ImageMessageDialog;
 import app.dialog.PasswordDialog;
 import app.dialog.StubCallbacks;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Used as the password dialog listener for withdrawal. Only password is read; oldPassword and
@@ -39,9 +39,9 @@ public class WithdrawListener implements PasswordDialog.PasswordListener {
 
         // 회원 탈퇴
         ApiClient2.createService(MemberService.class).leave(LocaleReceiver.currentLanguage(), password)
-                .L(new ApiCallback(editor) {
+                .enqueue(new ApiCallback(editor) {
                     @Override
-                    public void onSuccessBody(t data) {
+                    public void onSuccessBody(JsonObject data) {
                         ImageMessageDialog dialog = new ImageMessageDialog();
                         dialog.setMessage(editor.getResources().getString(R.string.signout_dlg_msg));
                         dialog.setConfirmText(editor.getResources().getString(android.R.string.ok));
@@ -59,11 +59,11 @@ public class WithdrawListener implements PasswordDialog.PasswordListener {
                                 editor.finish();
                             }
                         };
-                        dialog.A0(editor.n(), "logout_popup");
+                        dialog.show(editor.getSupportFragmentManager(), "logout_popup");
                     }
 
                     @Override
-                    public void onFailureBody(t data) {
+                    public void onFailureBody(JsonObject data) {
                         editor.showMessageDialog(JsonUtils.getString(data, "msg", ""), "signup_email_popup");
                     }
                 });

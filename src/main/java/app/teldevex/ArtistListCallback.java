@@ -6,7 +6,7 @@ import app.util2.JsonUtils;
 
 import com.bratalia.pockettrot.purchase.ActSelectArtist;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ public class ArtistListCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onSuccessBody(t data) {
-		ArrayList<t> artists = JsonUtils.getJsonObjects(data, "artists");
+	public void onSuccessBody(JsonObject data) {
+		ArrayList<JsonObject> artists = JsonUtils.getJsonObjects(data, "artists");
 		// bookmarkedArtists 셋팅
-		for (t item : artists) {
+		for (JsonObject item : artists) {
 			// Bookmarks are keyed by artist_no. An entry without one lands under -1.
 			boolean mb_bookmark = JsonUtils.getYesNoBoolean(item, "bookmark_yn", false);
 
@@ -44,7 +44,7 @@ public class ArtistListCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailureBody(t json) {
+	public void onFailureBody(JsonObject json) {
 		String msg = JsonUtils.getString(json, "msg", "");
 
 		activity.showMessageDialog(msg, "signup_network_popup");

@@ -6,7 +6,7 @@ import app.util2.JsonUtils;
 
 import com.bratalia.pockettrot.purchase.ActSelectArtist;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ public class BookmarkCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onSuccessBody(t json) {
+	public void onSuccessBody(JsonObject json) {
 		// The map is cleared first so it mirrors the server's bookmark list exactly. Artists
 		// missing from the response lose their bookmark.
 		holder.adapter.activity.bookmarkedArtists.clear();
 
-		ArrayList<t> artists = JsonUtils.getJsonObjects(json, "bookmark");
-		for (t item : artists) {
+		ArrayList<JsonObject> artists = JsonUtils.getJsonObjects(json, "bookmark");
+		for (JsonObject item : artists) {
 			int artist_no = JsonUtils.getInt(item, "artist_no", -1);
 			holder.adapter.activity.bookmarkedArtists.put(artist_no, item);
 		}
@@ -34,7 +34,7 @@ public class BookmarkCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailureBody(t json) {
+	public void onFailureBody(JsonObject json) {
 
 	}
 }

@@ -6,7 +6,7 @@ import app.util2.JsonUtils;
 
 import com.bratalia.pockettrot.purchase.ActSelectArtist;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public class ProductCallback extends ApiCallback {
 
@@ -18,7 +18,7 @@ public class ProductCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onSuccessBody(t json) {
+	public void onSuccessBody(JsonObject json) {
 		activity.subscriptionProducts = JsonUtils.getJsonObjects(json, "products");
 
 		activity.purchasedList = JsonUtils.getJsonObjects(json, "purchase");
@@ -29,7 +29,7 @@ public class ProductCallback extends ApiCallback {
 	}
 
 	@Override
-	public void onFailureBody(t json) {
+	public void onFailureBody(JsonObject json) {
 
 	}
 }

@@ -14,16 +14,16 @@ import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.purchase.ActSelectArtist;
 
-import g.a.a.a.g_2;
-import g.a.a.a.j_2;
-import g.f.c.t;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class PurchaseHistoryListener implements j_2 {
+public class PurchaseHistoryListener implements PurchaseHistoryResponseListener {
 	public final ActSelectArtist activity;
 
 	public PurchaseHistoryListener(ActSelectArtist activity) {
@@ -31,7 +31,7 @@ public class PurchaseHistoryListener implements j_2 {
 	}
 
 	@Override
-	public void a(g_2 billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecordList) {
+	public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecordList) {
 		activity.hideProgressDialog();
 
 		// A null list leaves the previously stored purchaseHistory in place.
@@ -44,8 +44,8 @@ public class PurchaseHistoryListener implements j_2 {
 
 			// 선택된 상품과 같은 구매 내역 중 마지막 것
 			for (PurchaseHistoryRecord pr : purchaseHistoryRecordList) {
-				JSONObject jo = pr.c;
-				if (JsonUtils.getString(activity.selectedProduct, "product_id", "").equalsIgnoreCase(jo.optString("productId"))) {
+				String jo = pr.getSkus().isEmpty() ? "" : pr.getSkus().get(0);
+				if (JsonUtils.getString(activity.selectedProduct, "product_id", "").equalsIgnoreCase(jo)) {
 					record = pr;
 				}
 			}
@@ -75,7 +75,7 @@ public class PurchaseHistoryListener implements j_2 {
 				for (Purchase2 p : purchaseStubs) {
 					// The history entry's "token" is compared first, falling back to
 					// "purchaseToken", ignoring case. The newest matching stored row wins.
-					if (p.getDecodedPt().equalsIgnoreCase(record.c.optString("token", record.c.optString("purchaseToken")))) {
+					if (p.getDecodedPt().equalsIgnoreCase(record.getPurchaseToken())) {
 						matched = p;
 						break;
 					}
@@ -84,13 +84,13 @@ public class PurchaseHistoryListener implements j_2 {
 				if (matched != null) {
 					// The listener is replaced before verifying. Only a skipped verification
 					// reloads the artists.
-					activity.billingHelper.listener = new BillingHelper.PurchaseListener() {
+					activity.billingHelper.listener = new PurchaseManager.PurchaseListener() {
 						@Override
 						public void onVerified(Purchase purchase) {
 						}
 
 						@Override
-						public void onFailed(g_2 billingResult, t error) {
+						public void onFailed(BillingResult billingResult, JsonObject error) {
 						}
 
 						@Override

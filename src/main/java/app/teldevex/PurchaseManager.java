@@ -7,20 +7,20 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.bratalia.pockettrot.CApp;
 
-import g.a.a.a.f0;
-import g.a.a.a.g0;
-import g.a.a.a.j0;
-import g.a.a.a.o0;
-import g.a.a.a.w;
-import g.f.c.t;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.google.gson.JsonObject;
 
-import app.AppLocale;
+import app.locale.LocaleReceiver;
 import app.db.DbProvider;
 import app.db.Purchase2;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.PurchaseService;
+import app.network.ApiService.PurchaseService;
 import app.session.SessionPrefs;
 import app.util2.JsonUtils;
 
@@ -28,49 +28,51 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Future;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Tracks one billing flow per instance. Each stored record moves through step values 2 to 6 as it
  * goes from purchase update to server confirmation.
  */
-public class PurchaseManager implements g.a.a.a.k_2 {
+public class PurchaseManager implements PurchasesUpdatedListener {
     public DbProvider purchaseDao;
     public LocaleReceiverActivity context;
-    public g.a.a.a.c_2 billingClient;
+    public BillingClient billingClient;
     public PurchaseListener listener;
     public String skuType;
     public HashMap<String, SkuDetails> skuDetailsMap = new HashMap<>();
     public int responseCode = -1;
-    public t userInfo;
+    public JsonObject userInfo;
     public HashMap<String, Purchase2> recordCache = new HashMap<>();
-    public ArrayList<t> ownedItems = new ArrayList<>();
+    public ArrayList<JsonObject> ownedItems = new ArrayList<>();
     public int retryCount = 0;
 
     /**
      * Creates the billing client lazily, so repeated calls reuse it and only restart the
      * connection. A null context throws before any client exists.
      */
-    public void connect(final SetupListener listener) {
+    public void executeRequest(final SetupListener listener) {
         try {
             if (this.billingClient == null) {
                 LocaleReceiverActivity appContext = this.context;
                 if (appContext == null) {
                     throw new IllegalArgumentException("Please provide a valid Context.");
                 }
-                this.billingClient = new g.a.a.a.d_2(true, appContext, this);
+                this.billingClient = BillingClient.newBuilder(appContext).enablePendingPurchases().setListener(this).build();
             }
-            this.billingClient.b(new g.a.a.a.e_2() {
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(g.a.a.a.g_2 billingResult) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
                     // Keeps the last setup code on the instance and also hands it to the listener
                     // when one is given.
-                    responseCode = billingResult.a;
+                    responseCode = billingResult.getResponseCode();
                     if (listener != null) listener.onSetupFinished(responseCode);
                 }
 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                 }
             });
         } catch (Throwable e) {
@@ -113,7 +115,7 @@ public class PurchaseManager implements g.a.a.a.k_2 {
      * result.
      */
     public void consumePurchase(final Purchase purchase) {
-        Purchase2 record = findRecord(purchase.c(), purchase.b());
+        Purchase2 record = findRecord(purchase.getSkus().get(0), purchase.getPurchaseToken());
         if (record != null) {
             record.step = 3;
         }
@@ -123,70 +125,56 @@ public class PurchaseManager implements g.a.a.a.k_2 {
         // The retry budget of sendVerification is shared, so each new purchase starts again from
         // zero.
         retryCount = 0;
-        String token = purchase.b();
+        String token = purchase.getPurchaseToken();
         if (token == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         } else {
-            g.a.a.a.h_2 consumeParams = new g.a.a.a.h_2(null);
-            consumeParams.a = token;
+            ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build();
             context.showProgressDialog();
-            g.a.a.a.c_2 client = this.billingClient;
-            g.a.a.a.i_2 consumeListener = new g.a.a.a.i_2() {
-                public void a(g.a.a.a.g_2 billingResult, String purchaseToken) {
-                    Purchase2 record = findRecord(purchase.c(), purchase.b());
+            BillingClient client = this.billingClient;
+            ConsumeResponseListener consumeListener = new ConsumeResponseListener() {
+                public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                    Purchase2 record = findRecord(purchase.getSkus().get(0), purchase.getPurchaseToken());
                     if (record != null) {
                         record.step = 4;
                     }
-                    if (billingResult.a == 0) {
+                    if (billingResult.getResponseCode() == 0) {
                         purchaseDao.save(record);
                         verifyPurchase(purchase, record);
                     }
                     else {
                         // A failed consume still goes to server verification when the purchase
                         // state is 2. Otherwise the listener gets the billing result.
-                        if (purchase.a() == 2) verifyPurchase(purchase, record);
+                        if (purchase.getPurchaseState() == 2) verifyPurchase(purchase, record);
                         else listener.onFailed(billingResult, null);
                         context.hideProgressDialog();
                         if (record != null) {
-                            record.error = billingResult.b;
+                            record.error = billingResult.getDebugMessage();
                             purchaseDao.save(record);
                         }
                     }
                 }
             };
-            g.a.a.a.d_2 internalClient = (g.a.a.a.d_2) client;
-            g.a.a.a.g_2 result;
-            // Each branch calls the listener at once, so the callback runs exactly once even when
-            // no async work is started.
-            if (!internalClient.c()) {
-                result = g.a.a.a.w.m;
-                consumeListener.a(result, consumeParams.a);
-            } else {
-                Future future = (Future) internalClient.e(new g0(internalClient, consumeParams, consumeListener), 30000L, new f0(consumeListener, consumeParams));
-                if (future == null) {
-                    result = internalClient.g();
-                    consumeListener.a(result, consumeParams.a);
-                }
-            }
+            client.consumeAsync(consumeParams, consumeListener);
         }
     }
 
 
     @Override
-    public void d(g.a.a.a.g_2 billingResult, List<Purchase> purchaseList) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchaseList) {
         try {
-            int responseCode = billingResult.a;
+            int responseCode = billingResult.getResponseCode();
             if (responseCode == 0 && purchaseList != null) {
                 Iterator iterator = purchaseList.iterator();
 
                 while(iterator.hasNext()) {
                     Purchase purchase = (Purchase) iterator.next();
-                    Purchase2 record = findRecord(purchase.c(), purchase.b());
+                    Purchase2 record = findRecord(purchase.getSkus().get(0), purchase.getPurchaseToken());
                     if (record != null) {
                         record.step = 2;
-                        record.pt = Purchase2.encodeBase64(purchase.b());
-                        record.orderId = Purchase2.encodeBase64(purchase.c.optString("orderId"));
-                        record.purchaseTime = purchase.c.optLong("purchaseTime");
+                        record.pt = Purchase2.encodeBase64(purchase.getPurchaseToken());
+                        record.orderId = Purchase2.encodeBase64(purchase.getOrderId());
+                        record.purchaseTime = purchase.getPurchaseTime();
                         purchaseDao.save(record);
                     }
                     // Only "inapp" and "subs" are handled. Any other sku type records the purchase
@@ -208,21 +196,21 @@ public class PurchaseManager implements g.a.a.a.k_2 {
             } else if (responseCode == 7) {
                 // Code 7 asks the client for the purchases of the current sku type and runs them
                 // through the same consume or acknowledge path.
-                g.a.a.a.c_2 client = this.billingClient;
-                Purchase.a purchasesResult = null;
+                BillingClient client = this.billingClient;
+                Purchase.PurchasesResult purchasesResult = null;
                 String type;
                 if (this.skuType.equals("inapp")) {
                     type = "inapp";
-                    purchasesResult = client.a(type);
+                    purchasesResult = client.queryPurchases(type);
                 } else if (this.skuType.equals("subs")) {
                     type = "subs";
-                    purchasesResult = client.a(type);
+                    purchasesResult = client.queryPurchases(type);
                 }
 
-                if (purchasesResult.b.a == 0) {
-                    List<Purchase> purchases = purchasesResult.a;
+                if (purchasesResult.getBillingResult().getResponseCode() == 0) {
+                    List<Purchase> purchases = purchasesResult.getPurchasesList();
                     if (purchases != null && purchases.size() > 0) {
-                        Iterator iterator = purchasesResult.a.iterator();
+                        Iterator iterator = purchasesResult.getPurchasesList().iterator();
 
                         while(iterator.hasNext()) {
                             Purchase purchase = (Purchase) iterator.next();
@@ -241,15 +229,15 @@ public class PurchaseManager implements g.a.a.a.k_2 {
 
                 // Replaces the client with a fresh one and reconnects. The setup result is read
                 // but not acted on.
-                this.billingClient = new g.a.a.a.d_2(true, this.context, this);
-                this.billingClient.b(new g.a.a.a.e_2() {
+                this.billingClient = BillingClient.newBuilder(this.context).enablePendingPurchases().setListener(this).build();
+                this.billingClient.startConnection(new BillingClientStateListener() {
                     @Override
-                    public void a(g.a.a.a.g_2 billingResult) {
-                        int code = billingResult.a;
+                    public void onBillingSetupFinished(BillingResult billingResult) {
+                        int code = billingResult.getResponseCode();
                     }
 
                     @Override
-                    public void b() {
+                    public void onBillingServiceDisconnected() {
                     }
                 });
             }
@@ -286,19 +274,19 @@ public class PurchaseManager implements g.a.a.a.k_2 {
         String orderInfo;
         String token;
         if (purchase != null) {
-            productId = purchase.c();
-            orderInfo = purchase.a;
-            token = purchase.b();
+            productId = purchase.getSkus().get(0);
+            orderInfo = purchase.getOriginalJson();
+            token = purchase.getPurchaseToken();
         }
         else {
             productId = cachedRecord.productId;
-            t jsonOrderInfo = new t();
+            JsonObject jsonOrderInfo = new JsonObject();
             // Stored order id and token are Base64-encoded and are decoded before being sent.
-            jsonOrderInfo.a.put("orderId", jsonOrderInfo.n(Purchase2.decodeBase64(cachedRecord.orderId)));
-            jsonOrderInfo.a.put("packageName", jsonOrderInfo.n(CApp.packageName));
-            jsonOrderInfo.a.put("productId", jsonOrderInfo.n(cachedRecord.productId));
-            jsonOrderInfo.a.put("purchaseTime", jsonOrderInfo.n(cachedRecord.purchaseTime));
-            jsonOrderInfo.a.put("purchaseToken", jsonOrderInfo.n(cachedRecord.getDecodedPt()));
+            jsonOrderInfo.addProperty("orderId", Purchase2.decodeBase64(cachedRecord.orderId));
+            jsonOrderInfo.addProperty("packageName", CApp.packageName);
+            jsonOrderInfo.addProperty("productId", cachedRecord.productId);
+            jsonOrderInfo.addProperty("purchaseTime", cachedRecord.purchaseTime);
+            jsonOrderInfo.addProperty("purchaseToken", cachedRecord.getDecodedPt());
 
             orderInfo = jsonOrderInfo.toString();
             token = cachedRecord.getDecodedPt();
@@ -325,9 +313,9 @@ public class PurchaseManager implements g.a.a.a.k_2 {
             purchaseDao.save(record);
         }
         PurchaseService service = ApiClient2.createService(PurchaseService.class);
-        service.purchaseProduct(AppLocale.currentLanguage(), "Production", "Android", companyNo, groupNo, artistNo, orderInfo, token).enqueue(new ApiCallback(context) {
+        service.purchaseProduct(LocaleReceiver.currentLanguage(), "Production", "Android", companyNo, groupNo, artistNo, orderInfo, token).enqueue(new ApiCallback(context) {
             @Override
-            public void onSuccessBody(t body) {
+            public void onSuccessBody(JsonObject body) {
                 if (record != null) {
                     record.step = 6;
                     purchaseDao.save(record);
@@ -335,13 +323,13 @@ public class PurchaseManager implements g.a.a.a.k_2 {
                 if (PurchaseManager.this.listener != null) {
                     // Only a purchase in state 2 reports onVerified. Every other success,
                     // including a rebuilt order with a null purchase, reports onSkipped.
-                    if (purchase != null && purchase.a() == 2) PurchaseManager.this.listener.onVerified(purchase);
+                    if (purchase != null && purchase.getPurchaseState() == 2) PurchaseManager.this.listener.onVerified(purchase);
                     else PurchaseManager.this.listener.onSkipped();
                 }
             }
 
             @Override
-            public void onFailureBody(t body) {
+            public void onFailureBody(JsonObject body) {
                 Purchase2 record = findRecord(productId, token);
                 if (record != null) {
                     record.error = JsonUtils.getString(body, "msg", "");
@@ -400,9 +388,9 @@ public class PurchaseManager implements g.a.a.a.k_2 {
         // An owned item with the same product id and order id, compared ignoring case, ends
         // processing at once. Items with an empty product id never match.
         if (ownedItems != null) {
-            for (t item : ownedItems) {
+            for (JsonObject item : ownedItems) {
                 String productId = JsonUtils.getString(item, "product_id", "");
-                if (!TextUtils.isEmpty(productId) && productId.equalsIgnoreCase(purchase.c()) && purchase.c.optString("orderId").equalsIgnoreCase(JsonUtils.getString(item, "orderId", ""))) {
+                if (!TextUtils.isEmpty(productId) && productId.equalsIgnoreCase(purchase.getSkus().get(0)) && purchase.getOrderId().equalsIgnoreCase(JsonUtils.getString(item, "orderId", ""))) {
                     return;
                 }
             }
@@ -412,17 +400,17 @@ public class PurchaseManager implements g.a.a.a.k_2 {
 
         // Continues only for purchase state 1 with user info loaded. Otherwise it just closes the
         // progress dialog.
-        if (purchase.a() != 1 || userInfo == null) {
+        if (purchase.getPurchaseState() != 1 || userInfo == null) {
             context.hideProgressDialog();
             return;
         }
 
         // A missing "acknowledged" key counts as acknowledged, so such purchases skip the
         // acknowledge call and go straight to verification.
-        if (purchase.c.optBoolean("acknowledged", true)) {
-            Purchase2 record = findRecord(purchase.c(), purchase.b());
+        if (purchase.isAcknowledged()) {
+            Purchase2 record = findRecord(purchase.getSkus().get(0), purchase.getPurchaseToken());
             // Stops when the record belongs to a different signed-in member id.
-            if (record != null && !TextUtils.isEmpty(record.userId) && !record.userId.equalsIgnoreCase(SessionPrefs.getString(CApp.instance, "mb_id", ""))) return;
+            if (record != null && !TextUtils.isEmpty(record.userId) && !record.userId.equalsIgnoreCase(SessionPrefs.getUserString(CApp.instance, "mb_id", ""))) return;
 
             if (record != null) record.step = 4;
             purchaseDao.save(record);
@@ -431,60 +419,41 @@ public class PurchaseManager implements g.a.a.a.k_2 {
             return;
         }
 
-        Purchase2 record = findRecord(purchase.c(), purchase.b());
+        Purchase2 record = findRecord(purchase.getSkus().get(0), purchase.getPurchaseToken());
         if (record != null) record.step = 3;
         purchaseDao.save(record);
 
-        String token = purchase.b();
+        String token = purchase.getPurchaseToken();
         if (token == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        g.a.a.a.a ackParams = new g.a.a.a.a(null);
-        ackParams.a = token;
+        AcknowledgePurchaseParams ackParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
         context.showProgressDialog();
-        g.a.a.a.c_2 client = this.billingClient;
-        g.a.a.a.b acknowledgeListener = new g.a.a.a.b() {
-            public void a(g.a.a.a.g_2 billingResult) {
-                Purchase2 record = findRecord(purchase.c(), purchase.b());
+        BillingClient client = this.billingClient;
+        AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
+            public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+                Purchase2 record = findRecord(purchase.getSkus().get(0), purchase.getPurchaseToken());
                 if (record != null) {
                     record.step = 4;
                 }
-                if (billingResult.a == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     purchaseDao.save(record);
                     // Passes null instead of the record, so the numbers come from userInfo (or
                     // stay null) rather than from the record.
                     verifyPurchase(purchase, null);
                 }
                 else {
-                    if (purchase.a() == 2) verifyPurchase(purchase, record);
+                    if (purchase.getPurchaseState() == 2) verifyPurchase(purchase, record);
                     else listener.onFailed(billingResult, null);
                     context.hideProgressDialog();
                     if (record != null) {
-                        record.error = billingResult.b;
+                        record.error = billingResult.getDebugMessage();
                         purchaseDao.save(record);
                     }
                 }
             }
         };
-        g.a.a.a.d_2 internalClient = (g.a.a.a.d_2) client;
-        g.a.a.a.g_2 result;
-        if (!internalClient.c()) {
-            result = g.a.a.a.w.m;
-            acknowledgeListener.a(result);
-        } else if (TextUtils.isEmpty(ackParams.a)) {
-            g.f.a.c.f.i.b.f("BillingClient", "Please provide a valid purchase token.");
-            result = g.a.a.a.w.j;
-            acknowledgeListener.a(result);
-        } else if (!internalClient.k) {
-            result = g.a.a.a.w.b;
-            acknowledgeListener.a(result);
-        } else {
-            Future future = (Future) internalClient.e(new j0(internalClient, ackParams, acknowledgeListener), 30000L, new o0(acknowledgeListener));
-            if (future == null) {
-                result = internalClient.g();
-                acknowledgeListener.a(result);
-            }
-        }
+        client.acknowledgePurchase(ackParams, acknowledgeListener);
     }
 
     public PurchaseManager(LocaleReceiverActivity context, String skuType) {
@@ -500,6 +469,6 @@ public class PurchaseManager implements g.a.a.a.k_2 {
     public interface PurchaseListener {
         void onSkipped();
         void onVerified(Purchase purchase);
-        void onFailed(g.a.a.a.g_2 billingResult, t errorInfo);
+        void onFailed(BillingResult billingResult, JsonObject errorInfo);
     }
 }

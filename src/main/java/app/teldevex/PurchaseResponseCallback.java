@@ -4,7 +4,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.db.Purchase2;
 import app.util2.JsonUtils;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Handles the server's answer for sku: each outcome first updates the stored record, if one is
@@ -24,9 +24,9 @@ public class PurchaseResponseCallback extends ApiCallback
     }
 
     @Override
-    public void onFailureBody(t body)
+    public void onFailureBody(JsonObject body)
     {
-        Purchase2 purchaseInfo = manager.findPurchase(null, sku);
+        Purchase2 purchaseInfo = manager.findRecord(null, sku);
         if(purchaseInfo != null)
         {
             // Stores the server's "msg", or an empty string when absent.
@@ -36,14 +36,14 @@ public class PurchaseResponseCallback extends ApiCallback
 
         if(manager.listener != null)
         {
-            manager.listener.onPurchaseError(null, body);
+            manager.listener.onFailed(null, body);
         }
     }
 
     @Override
     public boolean isNetworkError(Throwable t)
     {
-        Purchase2 purchaseInfo = manager.findPurchase(null, sku);
+        Purchase2 purchaseInfo = manager.findRecord(null, sku);
         if(purchaseInfo != null)
         {
             purchaseInfo.error = t.getMessage();
@@ -52,26 +52,26 @@ public class PurchaseResponseCallback extends ApiCallback
 
         if(manager.listener != null)
         {
-            manager.listener.onPurchaseError(null, null);
+            manager.listener.onFailed(null, null);
         }
 
         return true;
     }
 
     @Override
-    public void onSuccessBody(t body)
+    public void onSuccessBody(JsonObject body)
     {
-        Purchase2 purchaseInfo = manager.findPurchase(null, sku);
+        Purchase2 purchaseInfo = manager.findRecord(null, sku);
         if(purchaseInfo != null)
         {
             // Step 6 marks server acceptance; launching sets step 1.
-            purchaseInfo.paymentStep = 6;
+            purchaseInfo.step = 6;
             manager.purchaseDao.save(purchaseInfo);
         }
 
         if(manager.listener != null)
         {
-            manager.listener.onPurchaseSuccess();
+            manager.listener.onSkipped();
         }
     }
 }

@@ -21,7 +21,7 @@ public class RestoreTask implements Runnable {
 
 		if (activity.selectedProduct != null) {
 			activity.showProgressDialog();
-			activity.billingHelper.connect(new BillingSetupListener(activity.billingHelper, "subs", new PurchaseHistoryListener(activity)));
+			activity.billingHelper.executeRequest(new BillingSetupListener(activity.billingHelper, "subs", new PurchaseHistoryListener(activity)));
 		}
 	}
 }

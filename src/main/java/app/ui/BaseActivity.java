@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity {
         // Only one dialog instance is ever shown. Later calls only raise the count.
         if (progressDialog == null || !progressDialog.isShowing()) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			// removal of a previous "dialog" fragment; the transaction is never committed
+			// removal of a previous "dialog" fragment; the operations are never committed
 			FragmentTransaction ft = fragmentManager.beginTransaction();
 			Fragment prev = fragmentManager.findFragmentByTag("dialog");
 			if (prev != null) {

@@ -2,9 +2,12 @@ package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,10 +36,11 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.UUID;
 
 /**
  * Static helpers for view sizing, image loading, preferences, dates, file paths and request
- * message text. Several of them read CApp.instance, so they need that context to be set first.
+ * message text. Several of them read CApp.context, so they need that context to be set first.
  */
 public final class AppHelper {
 	
@@ -376,7 +380,7 @@ public final class AppHelper {
 	/**
 	 * Appends about, category and text_3 sections to ss and returns ss. About and text_3 are
 	 * skipped when empty unless showBlank is set. Category is always written. The format strings
-	 * use sourceLang, but the type name comes from CApp.instance.
+	 * use sourceLang, but the type name comes from CApp.context.
 	 */
 	public static StyledTextBuilder buildRequestMessage(Context context, JsonObject data,
 													  StyledTextBuilder ss, boolean tran, String sourceLang, boolean showBlank) {

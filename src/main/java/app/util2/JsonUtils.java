@@ -9,13 +9,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class JsonUtils {
 
     /**
-     * Returns true only when obj is non-null, contains key, and the value is not a JsonNull. A missing
-     * key and a value of type JsonNull both give false.
+     * Returns true only when obj is non-null, contains key, and the value is not an s. A missing
+     * key and a value of type s both give false.
      */
     public static boolean hasNonNullMember(JsonObject obj, String key) {
         if (obj == null) {
@@ -73,7 +76,7 @@ public class JsonUtils {
     }
 
     /**
-     * Never returns null. A missing value, a JsonNull value or a non-array value all give an empty JsonArray.
+     * Never returns null. A missing value, an s value or a non-array value all give an empty n_2.
      */
     public static JsonArray getJsonArray(JsonObject obj, String key) {
         JsonArray result = new JsonArray();
@@ -88,7 +91,7 @@ public class JsonUtils {
         ArrayList<JsonObject> result = new ArrayList<>();
         JsonArray arr = getJsonArray(obj, key);
         for (int i = 0; i < arr.size(); i++) {
-            // This is outside any try, so an element that getAsJsonObject() cannot convert throws out of this
+            // This is outside any try, so an element that i() cannot convert throws out of this
             // method.
             result.add(arr.get(i).getAsJsonObject());
         }
@@ -118,7 +121,7 @@ public class JsonUtils {
      */
     public static final JsonArray parseArray(String str) {
         // Null or empty input gives null. Other invalid text throws from parseString, and a wrong
-        // top-level type throws from getAsJsonArray().
+        // top-level type throws from h().
         if (TextUtils.isEmpty(str)) {
             return null;
         }

@@ -12,16 +12,16 @@ import android.view.View;
 
 import com.bratalia.pockettrot.R;
 
-import d.b.c.j_2;
-import d.b.h.c1;
-import d.m.b.a;
-import d.m.b.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts VideoCameraFragment full screen and feeds it a coarse device rotation (0, 90, 180 or 270)
  * from the accelerometer.
  */
-public class VideoCameraActivity extends j_2 implements SensorEventListener {
+public class VideoCameraActivity extends AppCompatActivity implements SensorEventListener {
     public VideoCameraFragment cameraFragment;
     public SensorManager sensorManager;
     public Sensor accelerometer;
@@ -42,7 +42,7 @@ public class VideoCameraActivity extends j_2 implements SensorEventListener {
         getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
         setContentView(R.layout.act_video_camera);
-        c1.a =true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         String output = null;
         if(getIntent()!=null) output =  getIntent().getStringExtra("output");
         // Without an "output" path there is nowhere to record, so the activity closes at once.
@@ -56,14 +56,14 @@ public class VideoCameraActivity extends j_2 implements SensorEventListener {
             cameraFragment = new VideoCameraFragment();
             Bundle bundle = new Bundle();
             bundle.putString("path", output);
-            cameraFragment.n0(bundle);
+            cameraFragment.setArguments(bundle);
             // Set before the transaction commits so the fragment sees it from its first lifecycle
             // call.
             cameraFragment.defOrientation = defaultOrientation;
-            r fragmentManager = n();
-            a transaction = new a(fragmentManager);
-            transaction.g(R.id.container, cameraFragment);
-            transaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.container, cameraFragment);
+            transaction.commit();
         }
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);

@@ -66,8 +66,8 @@ public class VideoCameraFragment extends Camera2Fragment implements View.OnClick
         }
     };
     @Override
-    public void O() {
-        C = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override public void onClick(View view) {
@@ -164,15 +164,15 @@ public class VideoCameraFragment extends Camera2Fragment implements View.OnClick
 
     @Override
     public void onRecordingStopped(MediaRecorder mediaRecorder) {
-        f().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    @Override public View M(LayoutInflater inflater, ViewGroup container, Bundle argv) {
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle argv) {
         View canvas = inflater.inflate(R.layout.fragment_camera, container, false);
         textureView = canvas.findViewById(R.id.mTextureView);
         recordButton = canvas.findViewById(R.id.mRecordVideo);
@@ -186,7 +186,7 @@ public class VideoCameraFragment extends Camera2Fragment implements View.OnClick
         recordButton.setOnClickListener(this);
         switchCameraButton.setOnClickListener(this);
 
-        Display display = f().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size =  new Point();
         display.getSize(size);
 

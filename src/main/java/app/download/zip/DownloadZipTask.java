@@ -89,7 +89,7 @@ public class DownloadZipTask extends AsyncTask<ResponseBody, Pair<Integer, Long>
         } catch (IOException e) {
             e.printStackTrace();
 
-            // The -1/-1 report marks a failure. onProgressUpdate drops it because its second is not
+            // The -1/-1 report marks a failure. onProgressUpdate drops it because its b is not
             // positive.
             publishDownloadProgress(new Pair<>(-1, -1L));
 
@@ -157,7 +157,7 @@ public class DownloadZipTask extends AsyncTask<ResponseBody, Pair<Integer, Long>
 
     @Override
     public void onProgressUpdate(Pair<Integer, Long>... progress) {
-        // Reports whose second is zero or negative, including the failure report, never reach the
+        // Reports whose b is zero or negative, including the failure report, never reach the
         // listener.
         if (progress[0].second > 0) {
             if (listener != null) {

@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Fills the six artist home counters from the "stat" object of the response.
@@ -20,9 +20,9 @@ public class ArtistHomeCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccessBody(t json) {
+  public void onSuccessBody(JsonObject json) {
     // Each counter gets a total and its "_updown" change, and a missing key shows as 0.
-    t stat = JsonUtils.getJsonObject(json, "stat");
+    JsonObject stat = JsonUtils.getJsonObject(json, "stat");
     // 아티스트 팬 : follower
     home.frm_artist_home_follow.setCounts(
         JsonUtils.getInt(stat, "follower", 0), JsonUtils.getInt(stat, "follower_updown", 0));
@@ -44,7 +44,7 @@ public class ArtistHomeCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailureBody(t json) {
+  public void onFailureBody(JsonObject json) {
     // Failure uses the "signup_network_popup" dialog tag rather than "network_popup". The message
     // is empty when "msg" is absent.
     home.activity.showMessageDialog(JsonUtils.getString(json, "msg", ""), "signup_network_popup");

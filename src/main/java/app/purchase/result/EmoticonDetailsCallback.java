@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -19,17 +19,17 @@ public class EmoticonDetailsCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccessBody(t json) {
+  public void onSuccessBody(JsonObject json) {
     // The "details" list replaces the adapter's items instead of being appended, so each response
     // shows only its own entries.
-    dialog.adapter4.items.clear();
-    ArrayList<t> list = JsonUtils.getJsonObjects(json, "details");
-    dialog.adapter4.items.addAll(list);
-    dialog.adapter4.notifyDataSetChanged();
+    dialog.adapter.items.clear();
+    ArrayList<JsonObject> list = JsonUtils.getJsonObjects(json, "details");
+    dialog.adapter.items.addAll(list);
+    dialog.adapter.notifyDataSetChanged();
   }
 
   @Override
-  public void onFailureBody(t obj) {
+  public void onFailureBody(JsonObject obj) {
     ((LocaleReceiverActivity) dialog.getActivity())
         .showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
   }

@@ -5,8 +5,8 @@ import app.network.callback.ApiCallback;
 import app.ui.ItemListAdapter;
 import app.util2.JsonUtils;
 
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -21,13 +21,13 @@ public class EmoticonListCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccessBody(t json) {
-    n_2 newItems = JsonUtils.getJsonArray(json, "emoticons");
+  public void onSuccessBody(JsonObject json) {
+    JsonArray newItems = JsonUtils.getJsonArray(json, "emoticons");
     // Emoticons from a non-empty "emoticons" array are appended to the adapter.
     if (newItems.size() > 0) {
-      ArrayList<t> list = new ArrayList<>();
+      ArrayList<JsonObject> list = new ArrayList<>();
       for (int i = 0; i < newItems.size(); i++) {
-        list.add(newItems.m(i).i());
+        list.add(newItems.get(i).getAsJsonObject());
       }
       adapter.addItems(-1, list);
     }
@@ -36,7 +36,7 @@ public class EmoticonListCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailureBody(t obj) {
+  public void onFailureBody(JsonObject obj) {
     shop.owner.showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
   }
 }

@@ -12,7 +12,7 @@ import app.network.ApiService;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public class EmoticonPurchaseListener extends StubCallbacks {
   public final DlgSlideUpEmoticon dialog;
@@ -32,10 +32,10 @@ public class EmoticonPurchaseListener extends StubCallbacks {
     // shown. The dialog's activity must be a LocaleReceiverActivity.
     service
         .purchaseEmoticon(LocaleReceiver.currentLanguage(), JsonUtils.getInt(dialog.getEmoticonInfo(), "emoticon_no", -1))
-        .L(
+        .enqueue(
             new ApiCallback((LocaleReceiverActivity) dialog.getActivity()) {
               @Override
-              public void onSuccessBody(t json) {
+              public void onSuccessBody(JsonObject json) {
                 // First the host gets RESULT_OK, then dismissListener.fail() runs while the dialog
                 // is still showing, and only then is the dialog dismissed.
                 dialog.getActivity().setResult(Activity.RESULT_OK);
@@ -47,7 +47,7 @@ public class EmoticonPurchaseListener extends StubCallbacks {
               }
 
               @Override
-              public void onFailureBody(t obj) {
+              public void onFailureBody(JsonObject obj) {
                 ((LocaleReceiverActivity) dialog.getActivity())
                     .showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
               }

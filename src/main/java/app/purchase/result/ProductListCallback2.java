@@ -5,8 +5,8 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.ui.ItemListAdapter;
 import app.util2.JsonUtils;
 
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ public class ProductListCallback2 extends ApiCallback {
          * one adds nothing and only sets noProducts.
          */
         @Override
-        public void onSuccessBody(t json) {
-            n_2 products = JsonUtils.getJsonArray(json, "products");
+        public void onSuccessBody(JsonObject json) {
+            JsonArray products = JsonUtils.getJsonArray(json, "products");
             if (products.size() > 0) {
-                List<t> items = new ArrayList<>();
+                ArrayList<JsonObject> items = new ArrayList<>();
                 for (int i = 0; i < products.size(); i++) {
-                    items.add(products.m(i).i());
+                    items.add(products.get(i).getAsJsonObject());
                 }
                 callback.addItems(-1, items);
             } else {
@@ -47,7 +47,7 @@ public class ProductListCallback2 extends ApiCallback {
          * The dialog text falls back to "" when the body has no "msg".
          */
         @Override
-        public void onFailureBody(t json) {
+        public void onFailureBody(JsonObject json) {
             purchaseState.owner.showMessageDialog(JsonUtils.getString(json, "msg", ""),"network_popup");
         }
     }

@@ -7,7 +7,7 @@ import com.app.main.activity.LocaleReceiverActivity;
  */
 public class PurchaseState {
     public LocaleReceiverActivity owner;
-    public int productCount = 0;
+    public int state = 0;
     public boolean noProducts = false;
     public PurchaseState(LocaleReceiverActivity aOwner) {
         owner = aOwner;

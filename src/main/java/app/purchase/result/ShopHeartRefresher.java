@@ -6,7 +6,7 @@ import com.bratalia.pockettrot.group.shop.FrmIdolShop;
 import app.session.SessionPrefs;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public class ShopHeartRefresher implements Runnable {
   public final FrmIdolShop shop;
@@ -18,7 +18,7 @@ public class ShopHeartRefresher implements Runnable {
   @Override
   public void run() {
     // 하트 갯수 새로고침
-    t userData = SessionPrefs.loadUserData(CApp.instance);
+    JsonObject userData = SessionPrefs.loadUserData(CApp.instance);
     // The heart label shows mb_point from the stored user data, or empty text when it is absent.
     shop.frm_idol_shop_artist_heart_tv.setText(JsonUtils.getString(userData, "mb_point", ""));
   }

@@ -23,8 +23,8 @@ import app.user.UserSession;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
-import g.i.a.a.a;
+import com.google.gson.JsonObject;
+import enhanced.view.style.util.DrawStyle;
 
 /**
  * This is a slide-up dialog that lists shop items and shows the user's point balance in the option
@@ -63,10 +63,10 @@ public class ShopPointDialog extends DlgSlideUpBase {
         pointText.setRoundRadius(AppUtils.dpToPx(18f));
         pointText.setStrokeWidth(AppUtils.dpToPx(1f));
         // 색상 값 갱신 후 다시 그리기
-        a shape = pointText.f;
-        shape.c = Color.WHITE;
-        shape.d = Color.WHITE;
-        shape.d();
+        DrawStyle shape = pointText.drawStyle;
+        shape.strokeNormalColor = Color.WHITE;
+        shape.strokeSelectedColor = Color.WHITE;
+        shape.update();
         pointText.invalidate();
         pointText.setPadding(
                 AppUtils.dpToPx(10f),
@@ -85,11 +85,11 @@ public class ShopPointDialog extends DlgSlideUpBase {
         UserSession.refreshUserInfo((LocaleReceiverActivity) getActivity(), new Runnable() {
             @Override
             public void run() {
-                t userData = SessionPrefs.loadUserData(CApp.instance);
+                JsonObject userData = SessionPrefs.loadUserData(CApp.instance);
                 pointText.setText(JsonUtils.getString(userData, "mb_point", ""));
             }
         });
-        shopList.setType(1);
+        shopList.onEmptyStateChanged(1);
 
         return null;
     }
@@ -99,7 +99,7 @@ public class ShopPointDialog extends DlgSlideUpBase {
         // Only the close button is handled. The dialog is closed first, then
         // dismissListener.reset() runs if a listener is set.
         if (v == dlg_slideup_close) {
-            closeDialog();
+            dismiss();
             if(dismissListener != null)
                 dismissListener.reset();
         }

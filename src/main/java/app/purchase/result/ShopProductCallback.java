@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public class ShopProductCallback extends ApiCallback {
   public final FrmIdolShop.PagerAdapter.ShopProductHolder holder;
@@ -17,7 +17,7 @@ public class ShopProductCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccessBody(t json) {
+  public void onSuccessBody(JsonObject json) {
     // Products are appended rather than replacing existing items. The empty view shows only when
     // the adapter holds no items after the append.
     holder.adapter.items.addAll(JsonUtils.getJsonObjects(json, "products"));
@@ -26,7 +26,7 @@ public class ShopProductCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailureBody(t obj) {
+  public void onFailureBody(JsonObject obj) {
     ((LocaleReceiverActivity) holder.pagerAdapter.shop.getActivity())
         .showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
   }

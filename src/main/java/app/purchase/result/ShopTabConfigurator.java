@@ -3,10 +3,11 @@ package app.purchase.result;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.group.shop.FrmIdolShop;
 
-public class ShopTabConfigurator implements g.f.a.d.c0.c_2.b {
+public class ShopTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
   public final FrmIdolShop shop;
 
   public ShopTabConfigurator(FrmIdolShop shop) {
@@ -14,9 +15,9 @@ public class ShopTabConfigurator implements g.f.a.d.c0.c_2.b {
   }
 
   @Override
-  public void a(TabLayout.g_2 tab, int position) {
-    tab.a(R.layout.tab_item);
-    TextView tabText = (TextView) tab.e;
+  public void onConfigureTab(TabLayout.Tab tab, int position) {
+    tab.setCustomView(R.layout.tab_item);
+    TextView tabText = (TextView) tab.getCustomView();
     // Titles come from pagerAdapter.tabTitles by position, so there must be one entry per page.
     // The tab view must be a TextView.
     tabText.setText(shop.pagerAdapter.tabTitles.get(position));

@@ -7,7 +7,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public class SkinApplyCallback extends ApiCallback {
   public final ActSelectSkinArtist artist;
@@ -18,7 +18,7 @@ public class SkinApplyCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccessBody(t obj) {
+  public void onSuccessBody(JsonObject obj) {
     // The artist list is reloaded after a successful apply. On failure the server's "msg" is
     // shown, or an empty message.
     artist.showMessageResource(R.string.shop_skin_apply_success, "success_popup");
@@ -26,7 +26,7 @@ public class SkinApplyCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailureBody(t obj) {
+  public void onFailureBody(JsonObject obj) {
     artist.showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
   }
 }

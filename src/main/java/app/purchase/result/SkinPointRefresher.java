@@ -6,7 +6,7 @@ import com.bratalia.pockettrot.group.shop.ActSkinDetail;
 import app.session.SessionPrefs;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public class SkinPointRefresher implements Runnable {
   public final ActSkinDetail detail;
@@ -17,7 +17,7 @@ public class SkinPointRefresher implements Runnable {
 
   @Override
   public void run() {
-    t userData = SessionPrefs.loadUserData(CApp.instance);
+    JsonObject userData = SessionPrefs.loadUserData(CApp.instance);
     // Shows the stored mb_point, or empty text when the saved user data lacks it.
     detail.act_skin_detail_point_btn.setText(JsonUtils.getString(userData, "mb_point", ""));
   }

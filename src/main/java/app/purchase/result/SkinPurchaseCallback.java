@@ -14,7 +14,7 @@ import app.network.callback.ApiCallback;
 import app.util.AppHelper;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 public class SkinPurchaseCallback extends ApiCallback {
   public final ActSkinDetail detail;
@@ -25,7 +25,7 @@ public class SkinPurchaseCallback extends ApiCallback {
   }
 
   @Override
-  public void onSuccessBody(t obj) {
+  public void onSuccessBody(JsonObject obj) {
     // 정상 처리 했으면
     Intent data = new Intent();
     // This is -1 when the product JSON has no shop_product_no.
@@ -40,7 +40,7 @@ public class SkinPurchaseCallback extends ApiCallback {
     detail.purchased = true;
 
     // 변경
-    detail.titleBar.setTitle(R.string.shop_skin_apply);
+    detail.titleBar.setTitleRes(R.string.shop_skin_apply);
     detail.act_skin_detail_purchase_tv.setText(R.string.apply);
     // The price and point button are hidden once purchased. The date shown is today's device date
     // in yyyy.MM.dd form.
@@ -73,7 +73,7 @@ public class SkinPurchaseCallback extends ApiCallback {
   }
 
   @Override
-  public void onFailureBody(t obj) {
+  public void onFailureBody(JsonObject obj) {
     detail.showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
   }
 }

@@ -28,6 +28,6 @@ public class SkinPurchaseClickListener extends StubCallbacks {
     // shop_product_no
     service
         .purchaseShopProduct(LocaleReceiver.currentLanguage(), JsonUtils.getInt(detail.productJson, "shop_product_no", -1))
-        .L(new SkinPurchaseCallback(detail, detail));
+        .enqueue(new SkinPurchaseCallback(detail, detail));
   }
 }

@@ -13,7 +13,7 @@ import app.session.SessionPrefs;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 
 /**
  * Sends the picked birth date as the only member field being updated.

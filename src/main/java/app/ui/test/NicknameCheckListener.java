@@ -15,7 +15,7 @@ import app.session.SessionPrefs;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 
 /**
  * onCheck asks the server whether a nickname is free. validate saves the nickname only after a

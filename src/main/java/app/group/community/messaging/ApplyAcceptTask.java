@@ -12,8 +12,9 @@ import app.util.AppHelper;
 import app.dialog.StubCallbacks;
 import app.util2.JsonUtils;
 
-import g.f.c.q;
-import g.f.c.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Dialog callback for accepting holder's application; the accept request is sent from fail(), and
@@ -29,29 +30,29 @@ public class ApplyAcceptTask extends StubCallbacks {
     @Override
     public void fail() {
         // 수락
-        String apply_no = JsonUtils.getString(((t)holder.item), "apply_no", "");
+        String apply_no = JsonUtils.getString(((JsonObject)holder.item), "apply_no", "");
         // A missing apply_no is sent as an empty string.
         ApiClient2.createService(ApiService.StoryService.class)
-            .acceptApply(LocaleReceiver.currentLanguage(), apply_no)
-            .L(new ApiCallback(holder.adapter.holder.activity) {
+            .acceptStoryArtist(LocaleReceiver.currentLanguage(), apply_no)
+            .enqueue(new ApiCallback(holder.adapter.holder.activity) {
                 @Override
-                public void onFailureBody(t body) {
+                public void onFailureBody(JsonObject body) {
                     holder.adapter.holder.activity.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
                 }
 
                 @Override
-                public void onSuccessBody(t json) {
+                public void onSuccessBody(JsonObject json) {
                     AppHelper.showToastResource(CApp.instance, R.string.event_vm_is_accepted);
                     // When SS_FILTER_UNDETERMIND_YN is off (the default), the item stays and is
                     // redrawn with accept_yn Y. When it is on, the item is removed.
                     if (AppHelper.getPrefBoolean("secret_story", "SS_FILTER_UNDETERMIND_YN", false) == false) {
-                        t item = (t) holder.item;
-                        q accepted = item.n("Y");
+                        JsonObject item = (JsonObject) holder.item;
+                        JsonElement accepted = new JsonPrimitive("Y");
                         // Changes the shared item JSON, so later rebinds also show it as accepted.
-                        item.a.put("accept_yn", accepted);
-                        holder.bindItem(holder.position, (t) holder.item);
+                        item.add("accept_yn", accepted);
+                        holder.bindItem(holder.position, (JsonObject) holder.item);
                     } else {
-                        holder.adapter.removeItem(holder.item);
+                        holder.adapter.removeItem((JsonObject) holder.item);
                     }
                 }
             });

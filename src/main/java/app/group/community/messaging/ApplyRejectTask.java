@@ -12,7 +12,7 @@ import app.util.AppHelper;
 import app.dialog.StubCallbacks;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Dialog callback for rejecting holder's application; the reject request is sent from fail(), and
@@ -27,23 +27,23 @@ public class ApplyRejectTask extends StubCallbacks {
     @Override
     public void fail() {
         // 거절
-        String apply_no = JsonUtils.getString(((t)holder.item), "apply_no", "");
+        String apply_no = JsonUtils.getString(((JsonObject)holder.item), "apply_no", "");
         // A missing apply_no is sent as an empty string.
         ApiClient2.createService(ApiService.StoryService.class)
-                .rejectApply(LocaleReceiver.currentLanguage(), apply_no)
-                .L(new ApiCallback(holder.adapter.holder.activity) {
+                .rejectStoryArtist(LocaleReceiver.currentLanguage(), apply_no)
+                .enqueue(new ApiCallback(holder.adapter.holder.activity) {
                     @Override
-                    public void onFailureBody(t body) {
+                    public void onFailureBody(JsonObject body) {
                         holder.adapter.holder.activity.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
                     }
 
                     @Override
-                    public void onSuccessBody(t json) {
+                    public void onSuccessBody(JsonObject json) {
                         AppHelper.showToastResource(CApp.instance, R.string.event_vm_reject_toast);
 
                         // Rejected items are always removed, while accepted ones depend on the
                         // filter preference.
-                        holder.adapter.removeItem(holder.item);
+                        holder.adapter.removeItem((JsonObject) holder.item);
                     }
                 });
     }

@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Passes true to bindLetters, where LetterNextPageCallback passes false; otherwise the two
@@ -21,13 +21,13 @@ public class LetterFirstPageCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         // A response without msg opens the dialog with empty text.
         holder.activity.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
     }
 
     @Override
-    public void onSuccessBody(t json) {
+    public void onSuccessBody(JsonObject json) {
         FrmLetterHolder.bindLetters(holder, true, json);
     }
 }

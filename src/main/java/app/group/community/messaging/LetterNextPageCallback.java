@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Used for pages requested by LetterScrollListener; it differs from LetterFirstPageCallback only
@@ -22,12 +22,12 @@ public class LetterNextPageCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         holder.activity.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
     }
 
     @Override
-    public void onSuccessBody(t json) {
+    public void onSuccessBody(JsonObject json) {
         FrmLetterHolder.bindLetters(holder, false, json);
     }
 }

@@ -24,11 +24,11 @@ public class LetterScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE && holder.layoutManager.findLastVisibleItemPosition() == holder.adapter.getItemCount() - 1) {
             // The paging cursor is the last item's letter_no, or -1 when that item has no
             // letter_no.
-            int letter_no = JsonUtils.getInt(holder.adapter.lastItem(), "letter_no", -1);
+            int letter_no = JsonUtils.getInt(holder.adapter.getLastItem(), "letter_no", -1);
             // Asks for at most 20 letters per page, starting from that cursor.
             ApiClient2.createService(ApiService.LetterService.class)
                 .getLetters(LocaleReceiver.currentLanguage(), null, null, null, 20, letter_no, null)
-                .L(new LetterNextPageCallback(holder, holder.activity));
+                .enqueue(new LetterNextPageCallback(holder, holder.activity));
         }
     }
 }

@@ -6,8 +6,8 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * Appends the rooms from a getRooms response to mailList.items after storing the users that come
@@ -22,29 +22,29 @@ public class MailLoadCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         ((LocaleReceiverActivity)mailList.getContext()).showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
     }
 
     @Override
-    public void onSuccessBody(t json) {
+    public void onSuccessBody(JsonObject json) {
         // 사용자 bind를 먼저하고 방리스트를 노출시킨다.
-        n_2 users = JsonUtils.getJsonArray(json, "users");
+        JsonArray users = JsonUtils.getJsonArray(json, "users");
         for (int i = 0; i < users.size(); i++) {
-            t user = users.m(i).i();
+            JsonObject user = users.get(i).getAsJsonObject();
             // Users without mb_no are all stored under -1 and overwrite one another.
             int mb_no = JsonUtils.getInt(user, "mb_no", -1);
             mailList.usersByNo.put(mb_no, user);
         }
 
         MailRV.MailAdapter adapter = mailList.adapter;
-        n_2 rooms = JsonUtils.getJsonArray(json, "rooms");
+        JsonArray rooms = JsonUtils.getJsonArray(json, "rooms");
         int len = rooms.size();
         // An empty rooms array leaves the items and the adapter unchanged.
         if (len > 0) {
             int start = adapter.mailRV.items.size()+1;
             for(int i = 0; i < len; i++) {
-                t room = rooms.m(i).i();
+                JsonObject room = rooms.get(i).getAsJsonObject();
                 adapter.mailRV.items.add(room);
             }
             adapter.notifyItemRangeInserted(start, rooms.size()-1);

@@ -10,7 +10,7 @@ import app.network.ApiClient2;
 import app.network.ApiService;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -31,12 +31,12 @@ public class MailScrollListener extends RecyclerView.OnScrollListener {
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE && mailList.layoutManager.findLastVisibleItemPosition() == (mailList.adapter.getItemCount() - 1)) {
             MailRV.MailAdapter adapter = mailList.adapter;
-            t last;
+            JsonObject last;
             // The cursor comes from the last loaded room; with no rooms, last stays null and is
             // passed to the lookups below.
             if (adapter.mailRV.items.size() > 0) {
-                ArrayList<t> items = adapter.mailRV.items;
-                last = items.get(items.size()-1).i();
+                ArrayList<JsonObject> items = adapter.mailRV.items;
+                last = items.get(items.size()-1).getAsJsonObject();
             } else {
                 last = null;
             }
@@ -49,12 +49,12 @@ public class MailScrollListener extends RecyclerView.OnScrollListener {
             // Asks for at most 20 rooms per page, using room_no and t of the last room as the
             // cursor. The list's context must be a LocaleReceiverActivity, or the cast throws.
             ApiClient2.createService(ApiService.MessageService.class)
-                .getRooms(LocaleReceiver.currentLanguage(),
+                .getMessageRoom(LocaleReceiver.currentLanguage(),
                     null,
                     20,
                     room_no, t,
                     mailList.sortKey)
-                .L(new MailLoadCallback(mailList, (LocaleReceiverActivity)mailList.getContext()));
+                .enqueue(new MailLoadCallback(mailList, (LocaleReceiverActivity)mailList.getContext()));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.network.callback.ApiCallback;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -26,14 +26,14 @@ public class SecretStoryApplyCallback extends ApiCallback {
     }
 
     @Override
-    public void onFailureBody(t body) {
+    public void onFailureBody(JsonObject body) {
         holder.activity.showMessageDialog(JsonUtils.getString(body, "msg", ""), "network_popup");
     }
 
     @Override
-    public void onSuccessBody(t json) {
+    public void onSuccessBody(JsonObject json) {
         // 회원정보 저장
-        for (t user : JsonUtils.getJsonObjects(json, "users")) {
+        for (JsonObject user : JsonUtils.getJsonObjects(json, "users")) {
             // Users without mb_no are all stored under -1 and overwrite one another.
             int mb_no = JsonUtils.getInt(user, "mb_no", -1);
             holder.memberMap.put(mb_no, user);
@@ -44,7 +44,7 @@ public class SecretStoryApplyCallback extends ApiCallback {
             holder.adapter.items.addAll(JsonUtils.getJsonObjects(json, "applys"));
             holder.adapter.notifyDataSetChanged();
         } else {
-            ArrayList<t> applys = JsonUtils.getJsonObjects(json, "applys");
+            ArrayList<JsonObject> applys = JsonUtils.getJsonObjects(json, "applys");
             holder.adapter.items.addAll(applys);
 
             // The insert range starts at the old count: 10 existing plus 5 new notifies positions

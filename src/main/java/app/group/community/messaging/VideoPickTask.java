@@ -2,36 +2,40 @@ package app.group.community.messaging;
 
 import com.bratalia.pockettrot.group.community.FrmSecretStoryArtistHolder;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
+import com.gun0912.tedpermission.PermissionListener;
 
 import java.util.List;
 
-public class VideoPickTask implements g.g.b.b {
-    public final FrmSecretStoryArtistHolder.ListAdapter.ItemHolder holder;
-    public final t data;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
-    public VideoPickTask(FrmSecretStoryArtistHolder.ListAdapter.ItemHolder holder, t data) {
+public class VideoPickTask implements PermissionListener {
+    public final FrmSecretStoryArtistHolder.ListAdapter.ItemHolder holder;
+    public final JsonObject data;
+
+    public VideoPickTask(FrmSecretStoryArtistHolder.ListAdapter.ItemHolder holder, JsonObject data) {
         this.holder = holder;
         this.data = data;
     }
 
     @Override
-    public void a() {
+    public void onPermissionGranted() {
         FrmSecretStoryArtistHolder.ListAdapter adapter = holder.adapter;
-        t data = this.data;
+        JsonObject data = this.data;
         // The builder reports its selection to a VideoMessageSelectListener bound to this adapter
         // and item data.
-        i.a.e_2.d_2 builder = i.a.d_2.L0(adapter.holder.activity);
-        builder.f = new VideoMessageSelectListener(adapter, data);
-        builder.c = 2;
-        builder.a().I0(adapter.holder.activity.n());
+        TedBottomSheetDialogFragment.Builder builder = TedBottomPicker.with(adapter.holder.activity);
+        builder.setOnImageSelectedListener(new VideoMessageSelectListener(adapter, data));
+        builder.setMediaType(2);
+        builder.create().show(adapter.holder.activity.getSupportFragmentManager());
     }
 
     /**
      * The given list is ignored, and nothing is opened in this case.
      */
     @Override
-    public void b(List<String> permissions) {
+    public void onPermissionDenied(List<String> permissions) {
 
     }
 }

@@ -4,10 +4,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.ui.BaseActivity;
+import com.bumptech.glide.RequestManager;
 import app.locale.LocaleReceiver;
 
 public class LocaleReceiverActivity extends BaseActivity {
     public LocaleReceiver localeReceiver;
+
+    public RequestManager getGlide() {
+        return getRequestManager();
+    }
     @Override
     public void onDestroy() {
         super.onDestroy();

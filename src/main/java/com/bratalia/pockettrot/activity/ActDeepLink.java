@@ -12,10 +12,10 @@ import com.app.main.activity.LocaleReceiverActivity;
 import com.app.main.deeplink.DeepLinkUniqIdCallback;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.CommonService;
-import app.network.LetterService;
-import app.network.MainService;
-import app.network.MessageService;
+import app.network.ApiService.CommonService;
+import app.network.ApiService.LetterService;
+import app.network.ApiService.MainService;
+import app.network.ApiService.MessageService;
 import app.user.UserSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -113,9 +113,9 @@ public class ActDeepLink extends LocaleReceiverActivity {
                         // catch below.
                         int position = Integer.parseInt(segments.get(1));
                         DlgSlideUpHelp frg = new DlgSlideUpHelp();
-                        frg.mHelpType = position;
+                        frg.helpType = position;
                         Bundle arg = frg.getArgs();
-                        arg.putInt("mHelpType", frg.mHelpType);
+                        arg.putInt("mHelpType", frg.helpType);
                         frg.setTitle(activity.getString(R.string.help_title));
                         frg.show(activity.getSupportFragmentManager(), "update_popup");
 
@@ -147,7 +147,7 @@ public class ActDeepLink extends LocaleReceiverActivity {
         if (segments.size() <= 3) {
 
             MainService service = ApiClient2.createService(MainService.class);
-            Call<JsonObject> call = service.searchMain(LocaleReceiver.currentLanguage(), null, segments.get(0));
+            Call<String> call = service.searchMain(LocaleReceiver.currentLanguage(), null, segments.get(0));
             call.enqueue(new ApiCallback(activity) {
                 @Override
                 public void onFailureBody(JsonObject responseBody) {
@@ -214,7 +214,7 @@ public class ActDeepLink extends LocaleReceiverActivity {
     public static void openLetter(LocaleReceiverActivity activity, int leNo, DeepLinkCallback deepLinkCallback) {
         LetterService service = ApiClient2.createService(LetterService.class);
         // Only the letter number is used as a filter, and the first returned letter is opened.
-        Call<JsonObject> call = service.getLetters(
+        Call<String> call = service.getLetters(
                 LocaleReceiver.currentLanguage(),
                 leNo, null, null, null, null, null
         );
@@ -257,7 +257,7 @@ public class ActDeepLink extends LocaleReceiverActivity {
      */
     public static void openLormeRel(LocaleReceiverActivity activity, int mbNo, DeepLinkCallback deepLinkCallback) {
         MessageService service = ApiClient2.createService(MessageService.class);
-        Call<JsonObject> call = service.getMessageRoom(
+        Call<String> call = service.getMessageRoom(
                 LocaleReceiver.currentLanguage(),
                 mbNo, null, null, null, null
         );

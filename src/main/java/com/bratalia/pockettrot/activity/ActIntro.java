@@ -18,13 +18,16 @@ import com.bratalia.pockettrot.activity.test.ActTest;
 import com.bratalia.pockettrot.fcm.FCMService;
 import com.bratalia.pockettrot.group.ActGroup;
 
-import g.f.a.c.j.d_2;
-import g.f.a.c.j.e_2;
-import g.f.a.c.j.i_2;
-import g.f.c.t;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.gson.JsonObject;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 import app.util.AppHelper;
 import app.dialog.ImageMessageDialog;
-import app.common.dialog.OnConfirmListener;
+import app.dialog.StubCallbacks;
 import app.ui.ResultDispatcher;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
@@ -52,19 +55,19 @@ public class ActIntro extends LocaleReceiverActivity {
 
     public String fcmToken;          // fcm에서 발급한 토큰
 
-    public g.g.b.b permissionListener = new g.g.b.b() {
+    public PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a() {
+        public void onPermissionGranted() {
 
             // Firebase instance id
             FirebaseInstanceId.getInstance().getInstanceId()
-                    .b(i_2.a, new d_2() {
+                    .addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                         @Override
-                        public void d(Exception e) {
+                        public void onFailure(Exception e) {
                             e.printStackTrace();
                             // Start-up continues without a token; fcmToken stays null and the
                             // version check runs once a uuid is ready.
-                            CApp.requestUuid(new CApp.UuidListener() {
+                            CApp.fetchUuid(new CApp.UuidListener() {
                                 @Override
                                 public void onUuidReady(String uuid) {
                                     checkVersion();
@@ -75,22 +78,22 @@ public class ActIntro extends LocaleReceiverActivity {
             // A second getInstanceId call carries the success listener; the failure listener is on
             // the first.
             FirebaseInstanceId.getInstance().getInstanceId()
-                    .c(i_2.a, new e_2() {
+                    .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                         @Override
-                        public void c(Object result) {
-                            g.f.b.q.a instanceIdResult = (g.f.b.q.a) result;
+                        public void onSuccess(Object result) {
+                            InstanceIdResult instanceIdResult = (InstanceIdResult) result;
 
                             AppHelper.deleteRecursively(MediaItem.tempDir());
-                            fcmToken = instanceIdResult.a();               // fcm에서 발급한 토큰
+                            fcmToken = instanceIdResult.getToken();               // fcm에서 발급한 토큰
                             FCMService.savePushKey(fcmToken);
-                            CApp.setUuid("POCKET_TROT-null");
-                            CApp.requestUuid(new IntroInitCallback(this));
+                            CApp.saveShareUuid("POCKET_TROT-null");
+                            CApp.fetchUuid(new IntroInitCallback(ActIntro.this));
                         }
                     });
         }
 
         @Override
-        public void b(List<String> deniedPermissions) {
+        public void onPermissionDenied(List<String> deniedPermissions) {
         }
     };
 
@@ -106,7 +109,7 @@ public class ActIntro extends LocaleReceiverActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_intro);
         // bind views
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -143,15 +146,15 @@ public class ActIntro extends LocaleReceiverActivity {
         decorView.setSystemUiVisibility(uiOption);
 
         // request the permissions; the listener continues the start-up
-        g.g.b.d_2.b builder = g.g.b.d_2.a(this);
-        builder.a = permissionListener;
-        builder.c = "앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.";
-        builder.b = new String[]{
+        TedPermission.Builder builder = TedPermission.create();
+        builder.setPermissionListener(permissionListener);
+        builder.setDeniedMessage("앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.");
+        builder.setPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.INTERNET
-        };
-        builder.a();
+        });
+        builder.check();
     }
 
 
@@ -198,19 +201,19 @@ public class ActIntro extends LocaleReceiverActivity {
      */
     public static void proceedToApp(ActIntro self) {
         ApiClient2.createService(ApiService.CommonService.class)
-                .signUp(LocaleReceiver.currentLanguage(), null, null, null, null)
-                .L(new IntroSignupCallback(self, self));
+                .getNotices(LocaleReceiver.currentLanguage(), null, null, null, null)
+                .enqueue(new IntroSignupCallback(self, self));
     }
 
     public static void loadNotice(ActIntro self) {
         IntroLoginCallback callback = new IntroLoginCallback(self, self);
-        ApiClient2.createService(ApiService.MemberService.class).login(LocaleReceiver.currentLanguage()).L(callback);
+        ApiClient2.createService(ApiService.MemberService.class).isLoggedIn(LocaleReceiver.currentLanguage()).enqueue(callback);
     }
 
     public static void checkServerStatus(ActIntro self) {
         ApiClient2.createService(ApiService.CommonService.class)
-                .getConfig(LocaleReceiver.currentLanguage())
-                .L(new IntroConfigCallback(self, self))
+                .getConfigs(LocaleReceiver.currentLanguage())
+                .enqueue(new IntroConfigCallback(self, self))
         ;
     }
 
@@ -218,9 +221,9 @@ public class ActIntro extends LocaleReceiverActivity {
 
         ApiClient2.createService(ApiService.CommonService.class)
                 .getVersion(LocaleReceiver.currentLanguage(), "android")
-                .L(new ApiCallback(this) {
+                .enqueue(new ApiCallback(this) {
                     @Override
-                    public void onSuccess(t oResp) {
+                    public void onSuccessBody(JsonObject oResp) {
                         try {
                             String oltVerCode = JsonUtils.getString(oResp, "version", "");
                             // The prompt appears only when the server sends a non-empty version
@@ -273,7 +276,7 @@ public class ActIntro extends LocaleReceiverActivity {
                                 if(!isForce) {
                                     dlg.setCancelText(getString(android.R.string.cancel));
                                 }
-                                dlg.onConfirmListener = new OnConfirmListener() {
+                                dlg.listener = new StubCallbacks() {
                                     @Override
                                     public void reset() {
                                         // Continues start-up as if no update were pending.
@@ -296,7 +299,7 @@ public class ActIntro extends LocaleReceiverActivity {
                                         finish();
                                     }
                                 };
-                                dlg.A0(n(), "update_popup");
+                                dlg.show(getSupportFragmentManager(), "update_popup");
                                 // Start-up resumes only through the dialog listener, never here.
                                 return;
                             }
@@ -306,7 +309,7 @@ public class ActIntro extends LocaleReceiverActivity {
                     }
 
                     @Override
-                    public void onFailure(t oResp) {
+                    public void onFailureBody(JsonObject oResp) {
                         // On a failed version request start-up stops here, with only a message
                         // dialog shown.
                         showMessageDialog(JsonUtils.getString(oResp, "msg", ""), "signup_network_popup");

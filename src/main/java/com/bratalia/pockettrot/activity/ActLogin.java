@@ -26,7 +26,7 @@ import app.callback.SignupPopupCallback;
 import app.callback.VerifyCertCallback;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 import com.google.android.material.textfield.TextInputEditText;
@@ -107,7 +107,7 @@ public class ActLogin extends LocaleReceiverActivity implements View.OnClickList
      * was skipped because the network country was not "kr".
      */
     public static void signUp(ActLogin that, String certMsg){
-        ApiClient2.create(MemberService.class).register(that.email, that.nickname,
+        ApiClient2.createService(MemberService.class).register(that.email, that.nickname,
                 that.password, that.passwordConfirm, null, "android", CApp.getShareUuid(), "POCKETTROT", LocaleReceiver.currentLanguage(),
                 that.phoneNumber, certMsg).enqueue(new SignupPopupCallback(that, that));
     }
@@ -139,7 +139,7 @@ public class ActLogin extends LocaleReceiverActivity implements View.OnClickList
                     return;
                 }
             }
-            ApiClient2.create(MemberService.class).checkMember(LocaleReceiver.currentLanguage(), column, str).enqueue(cb);
+            ApiClient2.createService(MemberService.class).checkMember(LocaleReceiver.currentLanguage(), column, str).enqueue(cb);
         }
     }
 
@@ -335,7 +335,7 @@ public class ActLogin extends LocaleReceiverActivity implements View.OnClickList
                 if (phoneNumber.length() < 10){
                     errMsg = getString(R.string.user_wrong_number);
                 } else {
-                    ApiClient2.create(MemberService.class).sendSms(LocaleReceiver.currentLanguage(), phoneNumber).enqueue(new SendCertCallback(this, this, phoneNumber));
+                    ApiClient2.createService(MemberService.class).sendSms(LocaleReceiver.currentLanguage(), phoneNumber).enqueue(new SendCertCallback(this, this, phoneNumber));
                     return;
                 }
             }
@@ -371,14 +371,14 @@ public class ActLogin extends LocaleReceiverActivity implements View.OnClickList
                 String pushKey = "";
                 // If the push key is missing or cannot be read, it becomes "" and login still goes
                 // ahead.
-                SharedPreferences sharedPreferences = CApp.appContext.getSharedPreferences("config_push", MODE_PRIVATE);
+                SharedPreferences sharedPreferences = CApp.instance.getSharedPreferences("config_push", MODE_PRIVATE);
                 try {
                     pushKey = sharedPreferences.getString("SHARE_PUSH_KEY", "");
                 } catch (Exception e) {
                 }
                 // The email is read from input01, which still holds the text from the login step,
                 // not from the email field.
-                ApiClient2.create(MemberService.class)
+                ApiClient2.createService(MemberService.class)
                         .login(act_login_input01.getText().toString(), act_login_input02.getText().toString(),
                                 "android", CApp.getDeviceName(), String.valueOf(Build.VERSION.SDK_INT), CApp.getShareUuid(), pushKey, "POCKETTROT", LocaleReceiver.currentLanguage(), CApp.appVersion)
                         .enqueue(new LoginSuccessCallback(this, this));
@@ -457,7 +457,7 @@ public class ActLogin extends LocaleReceiverActivity implements View.OnClickList
 
                         // Verification uses the phoneNumber field, not the current text in
                         // input01.
-                        ApiClient2.create(MemberService.class).verifySms(LocaleReceiver.currentLanguage(), phoneNumber, certMsg).enqueue(new VerifyCertCallback(this, this));
+                        ApiClient2.createService(MemberService.class).verifySms(LocaleReceiver.currentLanguage(), phoneNumber, certMsg).enqueue(new VerifyCertCallback(this, this));
                         return;
                     }
                 }

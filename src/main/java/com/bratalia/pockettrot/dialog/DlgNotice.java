@@ -33,17 +33,17 @@ import app.support.fragment.FragmentInitializer;
  */
 public class DlgNotice extends BaseDialog implements View.OnClickListener
 {
-    @BindView
+    @BindView(R.id.dlg_notice_title)
     public EnhancedTextView dlg_notice_title;
-    @BindView
+    @BindView(R.id.dlg_notice_img)
     public DynamicImageView dlg_notice_img;
-    @BindView
+    @BindView(R.id.dlg_notice_content)
     public EnhancedTextView dlg_notice_content;
-    @BindView
+    @BindView(R.id.dlg_notice_noshow_chk)
     public CheckBox dlg_notice_noshow_chk;
-    @BindView
+    @BindView(R.id.dlg_notice_link_btn)
     public EnhancedTextView dlg_notice_link_btn;
-    @BindView
+    @BindView(R.id.dlg_notice_ok_btn)
     public EnhancedTextView dlg_notice_ok_btn;
 
     public Integer     noticeId;
@@ -62,7 +62,7 @@ public class DlgNotice extends BaseDialog implements View.OnClickListener
 
         // cancelable only governs the back key; outside touches never dismiss this dialog.
         setCancelable(cancelable);
-        d0.setCanceledOnTouchOutside(false);
+        requireDialog().setCanceledOnTouchOutside(false);
 
         if (TextUtils.isEmpty(title)) {
             dlg_notice_title.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class DlgNotice extends BaseDialog implements View.OnClickListener
         if (TextUtils.isEmpty(imageUrl)) {
             dlg_notice_img.setVisibility(View.GONE);
         }else{
-            ((BaseActivity)j()).getRequestManager().p(Uri.parse(imageUrl)).I(dlg_notice_img);
+            ((BaseActivity)getContext()).getRequestManager().load(Uri.parse(imageUrl)).into(dlg_notice_img);
         }
 
         if (TextUtils.isEmpty(content)) {
@@ -108,14 +108,14 @@ public class DlgNotice extends BaseDialog implements View.OnClickListener
             dlg_notice_ok_btn.setGravity(Gravity.CENTER);
         }
 
-        CommHelper.setCheckedNoToDay(f(), dlg_notice_noshow_chk);
+        CommHelper.setCheckedNoToDay(getActivity(), dlg_notice_noshow_chk);
         return view;
     }
 
     @Override
     public void onClick(View v) {
         if (v == dlg_notice_ok_btn) {
-            v0(false, false);
+            dismiss();
             // The saved value is the inverse of the box. A ticked "don't show" stores false under
             // SHARE_NOTICE_IS_SHOW__ plus noticeId, e.g. SHARE_NOTICE_IS_SHOW__12.
             AppHelper.saveConfigBoolean("SHARE_NOTICE_IS_SHOW__" + noticeId, !dlg_notice_noshow_chk.isChecked());
@@ -124,8 +124,8 @@ public class DlgNotice extends BaseDialog implements View.OnClickListener
             }
         }else{
             // image, content and link button open the notice link
-            if (ActDeepLink.handleUri((LocaleReceiverActivity)f(), Uri.parse(linkUrl), null)) {
-                v0(false, false);
+            if (ActDeepLink.handleUri((LocaleReceiverActivity)getActivity(), Uri.parse(linkUrl), null)) {
+                dismiss();
                 AppHelper.saveConfigBoolean("SHARE_NOTICE_IS_SHOW__" + noticeId, !dlg_notice_noshow_chk.isChecked());
             }
         }

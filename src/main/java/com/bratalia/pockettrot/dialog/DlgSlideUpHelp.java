@@ -24,9 +24,9 @@ import io.github.vejei.viewpagerindicator.indicator.CircleIndicator;
 // ViewPager2
 public class DlgSlideUpHelp extends DlgSlideUpBase implements View.OnClickListener
 {
-    @BindView
+    @BindView(R.id.dlg_help_indicator)
     public CircleIndicator dlg_help_indicator;
-    @BindView
+    @BindView(R.id.dlg_help_vp)
     public ViewPager2  dlg_help_vp;
 
     public int         helpType = 0;
@@ -112,7 +112,7 @@ public class DlgSlideUpHelp extends DlgSlideUpBase implements View.OnClickListen
         language    = LocaleReceiver.currentLanguage();
         // The value stored under mHelpType replaces the default 0. Only 0 (intro guide) and 1
         // (tutorial) load pages; any other value leaves the pager empty.
-        helpType    = f.getInt("mHelpType", helpType);
+        helpType    = getArguments().getInt("mHelpType", helpType);
         if (helpType == 0) {
             loadPagesForLanguage(introGuideImages);
         }else
@@ -131,7 +131,7 @@ public class DlgSlideUpHelp extends DlgSlideUpBase implements View.OnClickListen
     public void onClick(View v)
     {
         if (v == dlg_slideup_close) {
-            B0();
+            dismiss();
             if (dismissListener != null) dismissListener.reset();
         }
     }
@@ -171,7 +171,7 @@ public class DlgSlideUpHelp extends DlgSlideUpBase implements View.OnClickListen
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
-            ImageView imageView     = new ImageView(DlgSlideUpHelp.this.f());
+            ImageView imageView     = new ImageView(DlgSlideUpHelp.this.getActivity());
             ImageViewHolder holder  = new ImageViewHolder(imageView);
 
             // ViewPager2 requires every page to fill the pager, hence MATCH_PARENT in both

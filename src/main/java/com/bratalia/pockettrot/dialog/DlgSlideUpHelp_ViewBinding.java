@@ -8,7 +8,7 @@ import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pocket.lib.dialog.DlgSlideUpBase_ViewBinding;
 import com.bratalia.pockettrot.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 import io.github.vejei.viewpagerindicator.indicator.CircleIndicator;
 
@@ -22,10 +22,10 @@ public class DlgSlideUpHelp_ViewBinding extends DlgSlideUpBase_ViewBinding
     {
         super(target, source);
 
-        int utilsValue = a.a_4;
-        target.dlg_help_vp =  a.a(source.findViewById(R.id.dlg_help_vp), R.id.dlg_help_vp, "field 'dlg_help_vp'", ViewPager2.class);
-        target.dlg_help_indicator =  a.a(source.findViewById(R.id.dlg_help_indicator), R.id.dlg_help_indicator, "field 'dlg_help_indicator'", CircleIndicator.class);
+        int utilsValue = View.NO_ID;
+        target.dlg_help_vp =  Utils.castView(source.findViewById(R.id.dlg_help_vp), R.id.dlg_help_vp, "field 'dlg_help_vp'", ViewPager2.class);
+        target.dlg_help_indicator =  Utils.castView(source.findViewById(R.id.dlg_help_indicator), R.id.dlg_help_indicator, "field 'dlg_help_indicator'", CircleIndicator.class);
 
-        EnhancedTextView dlg_help_btn = a.a(source.findViewById(R.id.dlg_help_btn), R.id.dlg_help_btn, "field 'dlg_help_btn'", EnhancedTextView.class);
+        EnhancedTextView dlg_help_btn = Utils.castView(source.findViewById(R.id.dlg_help_btn), R.id.dlg_help_btn, "field 'dlg_help_btn'", EnhancedTextView.class);
     }
 }

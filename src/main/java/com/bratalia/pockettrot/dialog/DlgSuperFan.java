@@ -22,10 +22,10 @@ import app.dialog.BaseDialog;
  */
 public class DlgSuperFan extends BaseDialog implements View.OnClickListener
 {
-    @BindView
+    @BindView(R.id.dlg_superfan_close)
     public ImageView dlg_superfan_close;
 
-    @BindView
+    @BindView(R.id.dlg__superfan_about_btn)
     public EnhancedTextView dlg__superfan_about_btn;
 
     @Override
@@ -35,7 +35,7 @@ public class DlgSuperFan extends BaseDialog implements View.OnClickListener
         ButterKnife.bind(this, view);
 
         setCancelable(true);
-        d0.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         dlg_superfan_close.setOnClickListener(this);
         dlg__superfan_about_btn.setOnClickListener(this);
@@ -49,8 +49,8 @@ public class DlgSuperFan extends BaseDialog implements View.OnClickListener
         super.onStart();
         // The full-screen size is applied in onStart, once the window exists, and is skipped when
         // d0 is null.
-        if (d0 != null)
-            d0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        if (getDialog() != null)
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -59,7 +59,7 @@ public class DlgSuperFan extends BaseDialog implements View.OnClickListener
     {
         // Every click closes the dialog first. Close does nothing more, and only the about button
         // notifies the listener, through fail().
-        v0(false, false);
+        dismiss();
 
         if (v == dlg_superfan_close) {
         }else

@@ -17,9 +17,9 @@ import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.activity.ActDeepLink;
 import com.bratalia.pockettrot.activity.ActIntro;
 
-import d.h.b.l_2;
+import androidx.core.app.NotificationCompat;
 
-import g.f.b.t.b;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -62,43 +62,25 @@ public class FCMService extends FirebaseMessagingService {
 
   // 메시지 받았을 때,
   @Override
-  public void e(b message) {
-    // Build the data map once from the string extras that are not reserved keys
-    if (message.c == null) {
-      // Filled once per message. Only String values are kept, and keys starting with "google." or
-      // "gcm.", plus from, message_type and collapse_key, are left out.
-      Bundle bundle = message.b;
-      d.e.a<String, String> map = new d.e.a<>();
-      for (String key : bundle.keySet()) {
-        Object value = bundle.get(key);
-        if (value instanceof String) {
-          String text = (String) value;
-          if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-              && !key.equals("message_type") && !key.equals("collapse_key")) {
-            map.put(key, text);
-          }
-        }
-      }
-      message.c = map;
-    }
+  public void onMessageReceived(RemoteMessage message) {
     String urlScheme = null;
-    Map<String, String> data = message.c;
+    Map<String, String> data = message.getData();
     if (data != null) {
       // Stays null when there is no data or no urlscheme entry.
       urlScheme = data.get("urlscheme");
     }
-    String title = message.z().a;
-    String body = message.z().b;
+    String title = message.getNotification().getTitle();
+    String body = message.getNotification().getBody();
 
     //오레오 버전 이상일 때는 채널이 필요
-    l_2 builder = null;
-    builder = new l_2(this, this.getString(R.string.default_notification_channel_id));
+    NotificationCompat.Builder builder = null;
+    builder = new NotificationCompat.Builder(this, this.getString(R.string.default_notification_channel_id));
     // 알림바 icon
-    builder.s.icon = R.drawable.ic_launcher;
-    builder.e(title);
-    builder.q = 1;
-    builder.d(body);
-    builder.c(true);
+    builder.setSmallIcon(R.drawable.ic_launcher);
+    builder.setContentTitle(title);
+    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+    builder.setContentText(body);
+    builder.setAutoCancel(true);
 
     // setting pending intent
     Intent intent;
@@ -114,10 +96,10 @@ public class FCMService extends FirebaseMessagingService {
     }
 
     // Every notification uses request code 0.
-    builder.f = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+    builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
 
     int version = Build.VERSION.SDK_INT;
-    builder.s.icon = R.drawable.ic_launcher;
+    builder.setSmallIcon(R.drawable.ic_launcher);
 
     NotificationManager  manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     // The channel id must match the one given to the builder above.
@@ -147,7 +129,7 @@ public class FCMService extends FirebaseMessagingService {
     }
     if(!handled) {
       // notificationId is 100 for every message, so a new notification replaces the previous one.
-      manager.notify(notificationId, builder.a());
+      manager.notify(notificationId, builder.build());
     }
   }
 }

@@ -26,8 +26,8 @@ import app.emoticon.EmoticonKeyboard;
 import app.media.MediaItem;
 import app.view.ViewInflater;
 
-import g.b.a.g_2;
-import g.b.a.l.v.k_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 
@@ -85,11 +85,11 @@ public class AttachListAdapter extends ItemListAdapter<MediaItem>
 
     public class ItemHolder extends ItemViewHolder<MediaItem> implements View.OnClickListener
     {
-        @BindView
+        @BindView(R.id.act_attach_item_img)
         public ImageView             act_attach_item_img;
-        @BindView
+        @BindView(R.id.act_attach_item_play_btn)
         public ImageView             act_attach_item_play_btn;
-        @BindView
+        @BindView(R.id.act_attach_item_cardview)
         public MaterialCardView      act_attach_item_cardview;
 
         public boolean isVideo = false;
@@ -123,11 +123,11 @@ public class AttachListAdapter extends ItemListAdapter<MediaItem>
             {
                 act_attach_item_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 act_attach_item_cardview.setCardBackgroundColor(Color.WHITE);
-                g_2 builder = activity.getRequestManager().p(item.uri);
+                RequestBuilder builder = activity.getRequestManager().load(item.uri);
                 // The two extra builder options are applied only when item.ok is true.
                 if (item.ok)
-                    builder.w(true).h(k_2.a_4);
-                builder.I(act_attach_item_img);
+                    builder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+                builder.into(act_attach_item_img);
 
                 // Only an mp4 extension counts as video, in any letter case, and only then is the
                 // play button shown.

@@ -38,7 +38,7 @@ import app.network.ApiClient2;
 import app.network.ApiService;
 import app.network.callback.ApiCallback;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,31 +52,31 @@ import ui.widget.GridSpacingItemDecoration;
 public class EmoticonView extends FrameLayout implements View.OnClickListener
 {
 
-    @BindView
+    @BindView(R.id.emoticon_desc)
     public EnhancedTextView emoticon_desc;
-    @BindView
+    @BindView(R.id.emoticon_download_btn)
     public EnhancedTextView emoticon_download_btn;
-    @BindView
+    @BindView(R.id.emoticon_downloading_cancel_btn)
     public ImageView        emoticon_downloading_cancel_btn;
-    @BindView
+    @BindView(R.id.emoticon_downloading_layout)
     public ConstraintLayout emoticon_downloading_layout;
-    @BindView
+    @BindView(R.id.emoticon_empty)
     public ConstraintLayout emoticon_empty;
-    @BindView
+    @BindView(R.id.emoticon_img)
     public ImageView        emoticon_img;
-    @BindView
+    @BindView(R.id.emoticon_name)
     public EnhancedTextView emoticon_name;
-    @BindView
+    @BindView(R.id.emoticon_rv)
     public RVBase           emoticon_rv;
-    @BindView
+    @BindView(R.id.emoticon_tab_rv)
     public RVBase           emoticon_tab_rv;
-    @BindView
+    @BindView(R.id.shop_btn)
     public ImageView        shop_btn;
 
     public GridLayoutManager gridManager;
     public GridSpacingItemDecoration itemDecoration;
     public EmoticonAdapter emoticonAdapter, tabAdapter;
-    public HashMap<Integer, t> cachedItems = new HashMap<>();
+    public HashMap<Integer, JsonObject> cachedItems = new HashMap<>();
 
     public EmoticonKeyboard helper;
 
@@ -127,7 +127,7 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
      */
     public static void selectTab(EmoticonView view, int position)
     {
-        t item = view.tabAdapter.getItem(position);
+        JsonObject item = view.tabAdapter.getItem(position);
         String type = JsonUtils.getString(item, "type", "");
 
         // Both the old and the new tab are redrawn, so only one of them keeps the selected
@@ -142,7 +142,7 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
             int emoticon_no = JsonUtils.getInt(item, "emoticon_no", -1);
 
             ApiService.ShopService apiService2 = ApiClient2.createService(ApiService.ShopService.class);
-            apiService2.getEmoticonDetail(LocaleReceiver.currentLanguage(), emoticon_no, null).L(new EmoticonCallback(view, (LocaleReceiverActivity)view.getContext(), emoticon_no, type));
+            apiService2.getEmoticonDetail(LocaleReceiver.currentLanguage(), emoticon_no, null).enqueue(new EmoticonCallback(view, (LocaleReceiverActivity)view.getContext(), emoticon_no, type));
         }
         else
         {
@@ -150,7 +150,7 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
             view.emoticonAdapter.items.clear();
             view.emoticon_rv.setVisibility(View.GONE);
             view.emoticon_empty.setVisibility(VISIBLE);
-            ((LocaleReceiverActivity)view.getContext()).getRequestManager().p(Uri.parse(JsonUtils.getString(item, "thumb", ""))).I(view.emoticon_img);
+            ((LocaleReceiverActivity)view.getContext()).getRequestManager().load(Uri.parse(JsonUtils.getString(item, "thumb", ""))).into(view.emoticon_img);
             view.emoticon_name.setText(JsonUtils.getString(item, "name", ""));
             view.emoticon_desc.setText(JsonUtils.getString(item, "comment", ""));
         }
@@ -207,10 +207,10 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
                 public void fail()
                 {
                     // Mark the emoticon as bought and show it again
-                    t item = tabAdapter.getItem(selectedIndex);
+                    JsonObject item = tabAdapter.getItem(selectedIndex);
                     // Only the local copy is changed. selectTab then takes the bought path and
                     // requests the pack detail.
-                    item.a.put("buy_yn", item.n("Y"));
+                    item.addProperty("buy_yn", "Y");
 
                     EmoticonView.selectTab(EmoticonView.this, selectedIndex);
 
@@ -229,20 +229,20 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
             // The dismiss listener is attached before the dialog is shown, so every dismissal
             // reaches these callbacks.
             dialog.dismissListener = callbacks;
-            dialog.A0(((LocaleReceiverActivity)getContext()).n(), "emoticon_popup");
+            dialog.show(((LocaleReceiverActivity)getContext()).getSupportFragmentManager(), "emoticon_popup");
         }
     }
 
     public final void loadEmoticons()
     {
-        ApiClient2.createService(ApiService.ShopService.class).getEmoticons(LocaleReceiver.currentLanguage(), "Y").L(new ApiCallback((LocaleReceiverActivity)getContext())
+        ApiClient2.createService(ApiService.ShopService.class).getEmoticons(LocaleReceiver.currentLanguage(), "Y").enqueue(new ApiCallback((LocaleReceiverActivity)getContext())
         {
             @Override
-            public void onSuccessBody(t result)
+            public void onSuccessBody(JsonObject result)
             {
                 tabAdapter.items.clear();
 
-                ArrayList<t> list = JsonUtils.getJsonObjects(result, "emoticons");
+                ArrayList<JsonObject> list = JsonUtils.getJsonObjects(result, "emoticons");
                 // Keeps the previous tab across reloads while it still exists. For example, index
                 // 5 with only 3 packs falls back to 0.
                 if(selectedIndex >= list.size()){
@@ -259,7 +259,7 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
 
             // On failure, the response's msg is shown in a dialog tagged network_popup.
             @Override
-            public void onFailureBody(t jsonObject)
+            public void onFailureBody(JsonObject jsonObject)
             {
                 ((LocaleReceiverActivity)EmoticonView.this.getContext()).showMessageDialog(JsonUtils.getString(jsonObject, "msg", ""), "network_popup");
             }
@@ -269,7 +269,7 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
     /**
      * One adapter class serves both lists: tabMode is true for the tab row and false for the grid.
      */
-    public class EmoticonAdapter extends ItemListAdapter<t>
+    public class EmoticonAdapter extends ItemListAdapter<JsonObject>
     {
         public boolean tabMode = true;
 
@@ -288,11 +288,11 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
-            t item = getItem(position);
+            JsonObject item = getItem(position);
             ((EmoticonViewHolder)holder).bind(position, item);
         }
 
-        public class EmoticonViewHolder extends ItemViewHolder<t> implements View.OnClickListener
+        public class EmoticonViewHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener
         {
             public EmoticonViewHolder(View itemView)
             {
@@ -301,7 +301,7 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
             }
 
             @Override
-            public void bind(int position, t item)
+            public void bind(int position, JsonObject item)
             {
                 this.position = position;
                 this.item = item;
@@ -322,23 +322,23 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
                     int s;
                     // When b_3 is 4, the gaps are 20 dp; otherwise they are 10 dp. Both branches
                     // subtract a further 32 dp.
-                    if (gridManager.b_3 == 4)
+                    if (gridManager.getSpanCount() == 4)
                     {
                         int margin = AppUtils.dpToPx(20.0F);
                         // Example: with width 1080 px, dpToPx(20) = 60 and dpToPx(32) = 96, the
                         // side is (1080 - 3*60 - 96) / 4 = 201 px.
-                        s = (width - ((gridManager.b_3 - 1) * margin) - AppUtils.dpToPx(32.0F)) / gridManager.b_3;
+                        s = (width - ((gridManager.getSpanCount() - 1) * margin) - AppUtils.dpToPx(32.0F)) / gridManager.getSpanCount();
                         itemView.setLayoutParams(new RecyclerView.LayoutParams(s, s));
                     }
                     else
                     {
                         int margin = AppUtils.dpToPx(10.0F);
-                        s = (width - ((gridManager.b_3 - 1) * margin) - AppUtils.dpToPx(32.0F)) / gridManager.b_3;
+                        s = (width - ((gridManager.getSpanCount() - 1) * margin) - AppUtils.dpToPx(32.0F)) / gridManager.getSpanCount();
                         itemView.setLayoutParams(new RecyclerView.LayoutParams(s, s));
                     }
                 }
 
-                ((LocaleReceiverActivity)getContext()).getRequestManager().p(Uri.parse(JsonUtils.getString(item, "thumb", ""))).I((ImageView)itemView);
+                ((LocaleReceiverActivity)getContext()).getRequestManager().load(Uri.parse(JsonUtils.getString(item, "thumb", ""))).into((ImageView)itemView);
             }
 
             @Override

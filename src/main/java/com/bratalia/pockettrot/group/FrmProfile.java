@@ -38,7 +38,7 @@ import app.locale.LocaleReceiver;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.user.UserSession;
 
 /**
@@ -84,7 +84,7 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         cachedView = inflater.inflate(R.layout.frm_profile, container, false);
-        ButterKnife.a(this, cachedView);
+        ButterKnife.bind(this, cachedView);
 
         // 이벤트를 가로채기 - 이거 안하면 밑에 다 클릭이 됨
         cachedView.setOnTouchListener(new View.OnTouchListener() {
@@ -94,7 +94,7 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
         });
 
 
-        UserSession.refreshUserInfo((LocaleReceiverActivity) f(), new Runnable() {
+        UserSession.refreshUserInfo((LocaleReceiverActivity) getActivity(), new Runnable() {
             @Override
             public void run() {
                 refreshProfile();
@@ -114,7 +114,7 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
         frm_profile_help.setOnClickListener(this);
 
         // 버전 클릭 해서 시스템 테스트 창을 띄워주기 위해서 (디버그 빌드이거나 개발 모드일 때만)
-        if ((0 != (f().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) || DebugConfig.isDevMode(f())) {
+        if ((0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) || DebugConfig.isDevMode(getActivity())) {
             act_profile_ver_tv.setOnClickListener(this);
         }
 
@@ -131,7 +131,7 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
         if (v == act_profile_ver_tv) {
 
             // 버전 클릭 해서 시스템 테스트 창을 띄워주기 위해서
-            if ((0 != (f().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) || DebugConfig.isDevMode(f())) {
+            if ((0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) || DebugConfig.isDevMode(getActivity())) {
                 // The tap count lives in the version view's tag, so it starts again at zero
                 // whenever the view is inflated anew; the tag is null before the first tap.
                 Integer count = (Integer) act_profile_ver_tv.getTag();
@@ -145,8 +145,8 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
                 // Opens the test screen on the 11th tap (count 11 > 10) and finishes the current
                 // activity.
                 if (count > 10) {
-                    s0(new Intent(f(), ActTest.class));
-                    f().finish();
+                    startActivity(new Intent(getActivity(), ActTest.class));
+                    getActivity().finish();
                 }
             }
             // Returns so a version tap never reaches the intent dispatch below.
@@ -158,9 +158,9 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
             dlg.helpType = 1;
             // The help type is written both to the field and to the arguments under "mHelpType";
             // keep the two values in step.
-            dlg.ensureArguments().putInt("mHelpType", dlg.helpType);
-            dlg.setTitle(x(R.string.help_title));
-            dlg.A0(q(), "help_popup");
+            dlg.getArgs().putInt("mHelpType", dlg.helpType);
+            dlg.setTitle(getString(R.string.help_title));
+            dlg.show(getParentFragmentManager(), "help_popup");
             return;
         }
 
@@ -169,31 +169,31 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
         Intent intent = null;
 
         if (v == act_profile_heart) {
-            intent = new Intent(f(), ActPurchasePocket.class);
+            intent = new Intent(getActivity(), ActPurchasePocket.class);
 
             resultDispatcher.startForResult(intent, 11000, new ResultDispatcher.OnResultListener() {
                 @Override
                 public void onResult(int requestCode, int resultCode, Intent data) {
                     // Runs for any result code, including cancel, and re-reads the point text from
                     // stored session data rather than from the returned intent.
-                    act_profile_heart.setText(SessionPrefs.getUserString(f(), "mb_point", ""));
+                    act_profile_heart.setText(SessionPrefs.getUserString(getActivity(), "mb_point", ""));
                 }
             });
             return;
 
         } else if (v == act_profile_setting_btn) {
-            intent = new Intent(f(), ActSettingEdit.class);
-            ((LocaleReceiverActivity) f()).resultDispatcher.startForResult(intent, 30501, new ResultDispatcher.OnResultListener() {
+            intent = new Intent(getActivity(), ActSettingEdit.class);
+            ((LocaleReceiverActivity) getActivity()).resultDispatcher.startForResult(intent, 30501, new ResultDispatcher.OnResultListener() {
                 @Override
                 public void onResult(int requestCode, int resultCode, Intent data) {
 
                     // If the settings screen ended the session, the user is sent to login. This
                     // cast requires the host to be an ActGroup, unlike the logout path, which
                     // checks with instanceof.
-                    if (UserSession.isLoggedIn(f()) == true) {
+                    if (UserSession.isLoggedIn(getActivity()) == true) {
                         refreshProfile();
                     } else {
-                        ActGroup actGroup = (ActGroup) f();
+                        ActGroup actGroup = (ActGroup) getActivity();
                         actGroup.goToLogin();
                     }
 
@@ -202,30 +202,30 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
             return;
 
         } else if (v == act_profile_sub_btn) {
-            intent = new Intent(f(), ActSubManager.class);
+            intent = new Intent(getActivity(), ActSubManager.class);
 
         } else if (v == act_profile_alarm_btn) {
-            intent = new Intent(f(), ActAlarmSetting.class);
+            intent = new Intent(getActivity(), ActAlarmSetting.class);
 
         } else if (v == act_profile_term_btn) {
-            intent = new Intent(f(), ActTerm.class);
+            intent = new Intent(getActivity(), ActTerm.class);
 
         } else if (v == act_profile_contact_btn) {
 
             // 주로 문의사항 쓰는데 사용되도록
-            intent = new Intent(f(), ActFeedWrite.class);
+            intent = new Intent(getActivity(), ActFeedWrite.class);
             intent.putExtra("EXTRA_WRITE_TYPE", 1);
 
         } else if (v == act_profile_pruchase_btn) {
-            intent = new Intent(f(), ActPurchaseHistory.class);
+            intent = new Intent(getActivity(), ActPurchaseHistory.class);
 
 
         } else if (v == act_profile_logout_btn) {
 
             ImageMessageDialog logoutDlg = new ImageMessageDialog();
-            logoutDlg.setMessage(s().getString(R.string.logout_dlg_msg));
-            logoutDlg.setCancelText(s().getString(android.R.string.cancel));
-            logoutDlg.setConfirmText(s().getString(android.R.string.ok));
+            logoutDlg.setMessage(getResources().getString(R.string.logout_dlg_msg));
+            logoutDlg.setCancelText(getResources().getString(android.R.string.cancel));
+            logoutDlg.setConfirmText(getResources().getString(android.R.string.ok));
             // Not cancelable, so the dialog only closes through one of its two buttons.
             logoutDlg.setCancelable(false);
 
@@ -241,36 +241,36 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
                 public void fail() {
                     // 로그아웃 API 콜
                     ApiClient2.createService(MemberService.class).logout(LocaleReceiver.currentLanguage())
-                            .L(new ApiCallback((LocaleReceiverActivity) FrmProfile.this.f()) {
+                            .enqueue(new ApiCallback((LocaleReceiverActivity) FrmProfile.this.getActivity()) {
 
                         @Override
                         public void onSuccessBody(JsonObject data) {
 
                             // 사용자 데이터 남아 있으면 삭제
-                            UserSession.clearUserSession(FrmProfile.this.f());
+                            UserSession.clearUserSession(FrmProfile.this.getActivity());
 
-                            if (FrmProfile.this.f() instanceof ActGroup) {
-                                ActGroup actGroup = (ActGroup) FrmProfile.this.f();
+                            if (FrmProfile.this.getActivity() instanceof ActGroup) {
+                                ActGroup actGroup = (ActGroup) FrmProfile.this.getActivity();
                                 actGroup.goToLogin();
                             }
                         }
 
                         @Override
                         public void onFailureBody(JsonObject data) {
-                            ((LocaleReceiverActivity) FrmProfile.this.f()).showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
+                            ((LocaleReceiverActivity) FrmProfile.this.getActivity()).showMessageDialog(JsonUtils.getString(data, "msg", ""), "network_popup");
                         }
                     });
                 }
             };
 
-            logoutDlg.A0(q(), "logout_popup");
+            logoutDlg.show(getParentFragmentManager(), "logout_popup");
             return;
         }
 
 
         // The intent stays null when the clicked view matches none of the branches above.
         if (intent != null) {
-            s0(intent);
+            startActivity(intent);
         }
 
     }
@@ -290,11 +290,11 @@ public class FrmProfile extends HelperFragment implements View.OnClickListener {
      */
     public final void refreshProfile() {
 
-        AppHelper.loadImage(act_profile_img, SessionPrefs.getUserString(f(), "img", ""), R.drawable.profile_dumy_img);
+        AppHelper.loadImage(act_profile_img, SessionPrefs.getUserString(getActivity(), "img", ""), R.drawable.profile_dumy_img);
 
-        act_profile_nickname.setText(SessionPrefs.getUserString(f(), "mb_nick", ""));
-        act_profile_email.setText(SessionPrefs.getUserString(f(), "mb_id", ""));
-        act_profile_heart.setText(SessionPrefs.getUserString(f(), "mb_point", ""));
+        act_profile_nickname.setText(SessionPrefs.getUserString(getActivity(), "mb_nick", ""));
+        act_profile_email.setText(SessionPrefs.getUserString(getActivity(), "mb_id", ""));
+        act_profile_heart.setText(SessionPrefs.getUserString(getActivity(), "mb_point", ""));
     }
 
 

@@ -46,11 +46,13 @@ import app.emoticon.ArtistBookmarkCallback;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import core.network.service.BookmarkService;
-import app.network.PurchaseService;
+import app.network.ApiService.MainService;
+import app.network.ApiService.PurchaseService;
 import app.user.UserSession;
 
-import g.b.a.l.x.c.s;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -121,9 +123,8 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
-        g.g.b.c_2.a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -140,7 +141,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         cachedView = inflater.inflate(R.layout.frm_profile_artist, container, false);
-        ButterKnife.a(this, cachedView);
+        ButterKnife.bind(this, cachedView);
 
         cachedView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -149,9 +150,9 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
         });
 
         // Must be assigned before the sheet callback and the layout listener below use it.
-        bottomSheetBehavior = BottomSheetBehavior.I(act_profile_artist_bottom_sheet);
+        bottomSheetBehavior = BottomSheetBehavior.from(act_profile_artist_bottom_sheet);
 
-        UserSession.refreshUserInfo((LocaleReceiverActivity) f(), new Runnable() {
+        UserSession.refreshUserInfo((LocaleReceiverActivity) getActivity(), new Runnable() {
             @Override
             public void run() {
                 refreshUserInfo();
@@ -161,7 +162,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
         // artistNo 가 없으면 로그인 사용자의 artist_info 에서 얻어낸다.
         if (artistNo < 0) {
-            String userData = SessionPrefs.loadUserData(f());
+            JsonObject userData = SessionPrefs.loadUserData(getActivity());
             JsonObject obj = JsonUtils.getJsonObject(userData, "artist_info");
             artistNo = JsonUtils.getInt(obj, "artist_no", -1);
         }
@@ -169,7 +170,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
         // The adapter must exist before loadArtistInfo, because the response handler appends to
         // galleryAdapter.items.
         galleryAdapter = new GalleryAdapter();
-        act_profile_artist_gallery_rv.setLayoutManager(new LinearLayoutManager(f(), RecyclerView.HORIZONTAL, false));
+        act_profile_artist_gallery_rv.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         act_profile_artist_gallery_rv.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(6.0f), 0));
         act_profile_artist_gallery_rv.setAdapter(galleryAdapter);
 
@@ -190,13 +191,13 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
             act_profile_artist_contact_btn.setOnClickListener(this);
 
             // 아래 바텀 시트 열고 닫히는거
-            BottomSheetBehavior.d_2 sheetCallback = new BottomSheetBehavior.d_2() {
+            BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void a(View view, float v) {
+                public void onSlide(View view, float v) {
                 }
 
                 @Override
-                public void b(View view, int state) {
+                public void onStateChanged(View view, int state) {
                     switch (state) {
                         // The arrow points down while the sheet is expanded and up while it is
                         // collapsed; other states leave the icon as it is.
@@ -211,9 +212,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
             };
             // Registers the arrow callback on the sheet at most once per callback instance.
-            if (!bottomSheetBehavior.I.contains(sheetCallback)) {
-                bottomSheetBehavior.I.add(sheetCallback);
-            }
+            bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
 
         } else {
             // 조건처리 남이라면
@@ -224,8 +223,8 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
             // For other users the long intro's layout params are pointed at the home button
             // layout, which is shown in place of the now-hidden settings row.
-            ConstraintLayout.a lp = (ConstraintLayout.a) act_profile_artist_intro_long.getLayoutParams();
-            lp.i = R.id.act_profile_artist_setting_home_layout;
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) act_profile_artist_intro_long.getLayoutParams();
+            lp.topToBottom = R.id.act_profile_artist_setting_home_layout;
             act_profile_artist_intro_long.setLayoutParams(lp);
 
             act_profile_artist_setting_home_follow.setOnClickListener(this);
@@ -240,7 +239,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
                 // bottom is the gallery's bottom edge in its parent, not its height; the two match
                 // only while top is 0. The listener runs on every layout pass.
-                bottomSheetBehavior.L(bottom);
+                bottomSheetBehavior.setPeekHeight(bottom);
             }
         });
 
@@ -258,18 +257,18 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
         if (v == act_profile_artist_setting_btn) {
             // Artists get the artist settings screen; every other user gets the regular one.
-            intent = SessionPrefs.isArtist(f()) ? new Intent(f(), ActSettingEditArtist.class)
-                    : new Intent(f(), ActSettingEdit.class);
-            ((LocaleReceiverActivity) f()).resultDispatcher.startForResult(intent, 30501, new ResultDispatcher.OnResultListener() {
+            intent = SessionPrefs.isMbLevelFive(getActivity()) ? new Intent(getActivity(), ActSettingEditArtist.class)
+                    : new Intent(getActivity(), ActSettingEdit.class);
+            ((LocaleReceiverActivity) getActivity()).resultDispatcher.startForResult(intent, 30501, new ResultDispatcher.OnResultListener() {
                 @Override
                 public void onResult(int requestCode, int resultCode, Intent data) {
 
                     // A session that ended in settings sends the user to login. The cast requires
                     // an ActGroup host.
-                    if (UserSession.isLoggedIn(f()) == true) {
+                    if (UserSession.isLoggedIn(getActivity()) == true) {
                         refreshUserInfo();
                     } else {
-                        ActGroup actGroup = (ActGroup) f();
+                        ActGroup actGroup = (ActGroup) getActivity();
                         actGroup.goToLogin();
                     }
                 }
@@ -277,21 +276,21 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
             return;
 
         } else if (v == act_profile_artist_alarm_btn) {
-            intent = new Intent(f(), ActAlarmSetting.class);
+            intent = new Intent(getActivity(), ActAlarmSetting.class);
 
         } else if (v == act_profile_artist_contact_btn) {
-            intent = new Intent(f(), ActFeedWrite.class);
+            intent = new Intent(getActivity(), ActFeedWrite.class);
             intent.putExtra("EXTRA_WRITE_TYPE", 1);
 
         } else if (v == act_profile_artist_setting_home_follow) {
-            ((BaseActivity) f()).showLoading();
-            ApiClient2.createService(BookmarkService.class).toggleBookmark(LocaleReceiver.currentLanguage(), artistNo)
-                    .L(new ArtistBookmarkCallback(this, (LocaleReceiverActivity) f()));
+            ((BaseActivity) getActivity()).showProgressDialog();
+            ApiClient2.createService(MainService.class).toggleBookmark(LocaleReceiver.currentLanguage(), artistNo)
+                    .enqueue(new ArtistBookmarkCallback(this, (LocaleReceiverActivity) getActivity()));
             return;
 
         } else if (v == act_profile_artist_setting_home_history) {
             // The history button opens no screen; it only expands the bottom sheet.
-            bottomSheetBehavior.M(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             return;
 
         } else if (v == act_profile_artist_setting_home_sns) {
@@ -301,22 +300,22 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
             if (TextUtils.isEmpty(linkUrl)) {
                 return;
             }
-            s0(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkUrl)));
             return;
 
         } else if (v == act_profile_artist_gift_btn) {
-            intent = new Intent(f(), ActArtistDelivery.class);
+            intent = new Intent(getActivity(), ActArtistDelivery.class);
         }
 
         if (intent != null) {
-            s0(intent);
+            startActivity(intent);
         }
     }
 
     private void loadArtistInfo() {
 
         ApiClient2.createService(PurchaseService.class).getArtist(LocaleReceiver.currentLanguage(), artistNo)
-                .L(new ApiCallback((LocaleReceiverActivity) f()) {
+                .enqueue(new ApiCallback((LocaleReceiverActivity) getActivity()) {
 
             @Override
             public void onSuccessBody(JsonObject data) {
@@ -336,7 +335,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
                     galleryAdapter.items.addAll(JsonUtils.getJsonObjects(artistInfo, "add_imgs"));
                     galleryAdapter.notifyDataSetChanged();
 
-                    ((LocaleReceiverActivity) FrmProfileArtist.this.f()).getRequestManager().p(Uri.parse(JsonUtils.getString(artistInfo, "img", ""))).I(act_profile_artist_bg);
+                    ((LocaleReceiverActivity) FrmProfileArtist.this.getActivity()).getRequestManager().load(Uri.parse(JsonUtils.getString(artistInfo, "img", ""))).into(act_profile_artist_bg);
 
                     // Follow state and the SNS link apply only to other users' profiles; owners
                     // never see the home buttons.
@@ -357,7 +356,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
             @Override
             public void onFailureBody(JsonObject data) {
-                ((LocaleReceiverActivity) FrmProfileArtist.this.f()).showMessageDialog(JsonUtils.getString(data, "msg", ""), "signup_network_popup");
+                ((LocaleReceiverActivity) FrmProfileArtist.this.getActivity()).showMessageDialog(JsonUtils.getString(data, "msg", ""), "signup_network_popup");
             }
         });
     }
@@ -374,9 +373,9 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
      */
     public final void refreshUserInfo() {
 
-        AppHelper.loadImage(act_profile_artist_img, SessionPrefs.getUserString(f(), "img", ""), R.drawable.profile_dumy_img);
+        AppHelper.loadImage(act_profile_artist_img, SessionPrefs.getUserString(getActivity(), "img", ""), R.drawable.profile_dumy_img);
 
-        act_profile_artist_nickname.setText(SessionPrefs.getUserString(f(), "mb_nick", ""));
+        act_profile_artist_nickname.setText(SessionPrefs.getUserString(getActivity(), "mb_nick", ""));
     }
 
 
@@ -386,21 +385,21 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
     public class GalleryAdapter extends ItemListAdapter<JsonObject> {
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-            ImageView image = new ImageView(FrmProfileArtist.this.f());
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            ImageView image = new ImageView(FrmProfileArtist.this.getActivity());
             GalleryViewHolder holder = new GalleryViewHolder(image);
 
             // Width is derived from the list height, for example 389 px / 1.297 = 299.9, which
             // truncates to 299 px. If the list has not been laid out yet, its height is 0 and so
             // is the width.
             int width = (int) (act_profile_artist_gallery_rv.getHeight() / 1.297f);
-            image.setLayoutParams(new RecyclerView.p_2(width, act_profile_artist_gallery_rv.getHeight()));
+            image.setLayoutParams(new RecyclerView.LayoutParams(width, act_profile_artist_gallery_rv.getHeight()));
 
             return holder;
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ((GalleryViewHolder) holder).bind(position, (JsonObject) getItem(position));
         }
 
@@ -408,7 +407,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
 
             public GalleryViewHolder(View itemView) {
                 super(itemView);
-                ButterKnife.a(this, itemView);
+                ButterKnife.bind(this, itemView);
 
                 itemView.setOnClickListener(this);
             }
@@ -419,11 +418,11 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
                 this.item = item;
 
 
-                g.b.a.p.g_2 options = new g.b.a.p.g_2()
-                        .B(new g.b.a.l.x.c.i_2(),
-                                new s(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(10.0f), AppUtils.dpToPx(10.0f), AppUtils.dpToPx(10.0f)));
+                RequestOptions options = new RequestOptions()
+                        .transform(new CenterCrop(),
+                                new GranularRoundedCorners(AppUtils.dpToPx(10.0f), AppUtils.dpToPx(10.0f), AppUtils.dpToPx(10.0f), AppUtils.dpToPx(10.0f)));
 
-                ((LocaleReceiverActivity) FrmProfileArtist.this.f()).getRequestManager().p(Uri.parse(JsonUtils.getString((JsonObject) item, "add_img", ""))).b(options).I((ImageView) (itemView));
+                ((LocaleReceiverActivity) FrmProfileArtist.this.getActivity()).getRequestManager().load(Uri.parse(JsonUtils.getString((JsonObject) item, "add_img", ""))).apply(options).into((ImageView) (itemView));
             }
 
             /* (non-Javadoc)
@@ -445,15 +444,15 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
                 ((JsonObject) item).addProperty("artist_name", JsonUtils.getString(artistInfo, "artist_name", ""));
 
                 // Any host other than ActGroup or ActProfileArtist ignores the tap.
-                if (FrmProfileArtist.this.f() instanceof ActGroup) {
-                    ActGroup actGroup = (ActGroup) FrmProfileArtist.this.f();
+                if (FrmProfileArtist.this.getActivity() instanceof ActGroup) {
+                    ActGroup actGroup = (ActGroup) FrmProfileArtist.this.getActivity();
                     actGroup.act_group_chat_zoom_img.setActivity(actGroup);
-                    actGroup.act_group_chat_zoom_img.open(view, JsonUtils.getString((JsonObject) item, "add_img", ""), r, (JsonObject) item);
+                    actGroup.act_group_chat_zoom_img.showZoom(view, JsonUtils.getString((JsonObject) item, "add_img", ""), r, (JsonObject) item);
 
-                } else if (FrmProfileArtist.this.f() instanceof ActProfileArtist) {
-                    ActProfileArtist act = (ActProfileArtist) FrmProfileArtist.this.f();
+                } else if (FrmProfileArtist.this.getActivity() instanceof ActProfileArtist) {
+                    ActProfileArtist act = (ActProfileArtist) FrmProfileArtist.this.getActivity();
                     act.act_profile_artist_img.setActivity(act);
-                    act.act_profile_artist_img.open(view, JsonUtils.getString((JsonObject) item, "add_img", ""), r, (JsonObject) item);
+                    act.act_profile_artist_img.showZoom(view, JsonUtils.getString((JsonObject) item, "add_img", ""), r, (JsonObject) item);
                 }
             }
         }

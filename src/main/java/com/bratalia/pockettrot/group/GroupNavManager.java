@@ -17,7 +17,7 @@ import com.bratalia.pockettrot.group.feed.FrmIdolFeed;
 
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
-import app.network.PurchaseService;
+import app.network.ApiService.PurchaseService;
 import app.util2.AppUtils;
 
 /**
@@ -29,21 +29,21 @@ public class GroupNavManager implements View.OnClickListener {
     public DrawerLayout drawer;
     public FrmIdolFeed idolFeed;
 
-    @BindView
+    @BindView(R.id.act_group_feed_nav_close_btn)
     public ImageView act_group_feed_nav_close_btn;
-    @BindView
+    @BindView(R.id.act_group_feed_nav_normal_title)
     public EnhancedTextView act_group_feed_nav_normal_title;
-    @BindView
+    @BindView(R.id.act_group_feed_nav_normal_all_btn)
     public EnhancedTextView act_group_feed_nav_normal_all_btn;
-    @BindView
+    @BindView(R.id.act_group_feed_nav_normal_artist_btn)
     public EnhancedTextView act_group_feed_nav_normal_artist_btn;
-    @BindView
+    @BindView(R.id.act_group_feed_nav_normal_my_btn)
     public EnhancedTextView act_group_feed_nav_normal_my_btn;
-    @BindView
+    @BindView(R.id.act_group_feed_nav_normal_notice_btn)
     public EnhancedTextView act_group_feed_nav_normal_notice_btn;
-    @BindView
+    @BindView(R.id.act_group_feed_nav_super_title)
     public ImageView act_group_feed_nav_super_title;
-    @BindView
+    @BindView(R.id.act_group_feed_nav_select_dot)
     public ImageView act_group_feed_nav_select_dot;
 
 
@@ -93,7 +93,7 @@ public class GroupNavManager implements View.OnClickListener {
         // unselected layout.
         if(selectedNavView != null) {
             params = (ConstraintLayout.LayoutParams) selectedNavView.getLayoutParams();
-            params.r = ConstraintLayout.LayoutParams.UNSET;
+            params.endToStart = ConstraintLayout.LayoutParams.UNSET;
 
             // The super title keeps its own margin; normal items get back their 12dp left margin.
             if(selectedNavView != act_group_feed_nav_super_title){
@@ -109,16 +109,16 @@ public class GroupNavManager implements View.OnClickListener {
         else {
             selectedNavView = view;
             params = (ConstraintLayout.LayoutParams) selectedNavView.getLayoutParams();
-            params.r = R.id.act_group_feed_nav_select_dot;
+            params.endToStart = R.id.act_group_feed_nav_select_dot;
             params.leftMargin = 0;
             selectedNavView.setLayoutParams(params);
 
             act_group_feed_nav_select_dot.setVisibility(View.VISIBLE);
             // The dot's h, k and p all point at the selected item, tying the dot's position to it.
             params = (ConstraintLayout.LayoutParams) act_group_feed_nav_select_dot.getLayoutParams();
-            params.h = selectedNavView.getId();
-            params.k = selectedNavView.getId();
-            params.p = selectedNavView.getId();
+            params.topToTop = selectedNavView.getId();
+            params.bottomToBottom = selectedNavView.getId();
+            params.startToEnd = selectedNavView.getId();
             act_group_feed_nav_select_dot.setLayoutParams(params);
         }
     }

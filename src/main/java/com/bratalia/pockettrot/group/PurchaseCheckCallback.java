@@ -8,7 +8,7 @@ import com.bratalia.pockettrot.dialog.DlgSuperFan;
 import app.session.SessionPrefs;
 import app.util2.JsonUtils;
 import app.network.callback.ApiCallback;
-import com.common.network.ui.NetworkActivity;
+import com.app.main.activity.LocaleReceiverActivity;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class PurchaseCheckCallback extends ApiCallback {
     public final boolean showPrompt;
 
     /* Constructor */
-    public PurchaseCheckCallback(GroupNavManager manager, NetworkActivity act, View view, boolean showPrompt) {
+    public PurchaseCheckCallback(GroupNavManager manager, LocaleReceiverActivity act, View view, boolean showPrompt) {
         super(act);
 
         this.manager = manager;
@@ -42,10 +42,10 @@ public class PurchaseCheckCallback extends ApiCallback {
         else {
             // The defaults differ, -1 for the artist and -2 per purchase, so two missing artist_no
             // values never match. An empty purchase list means not subscribed.
-            int artist_no = JsonUtils._inte(manager.idolFeed.artist, "artist_no", -1);
+            int artist_no = JsonUtils.getInt(manager.idolFeed.artist, "artist_no", -1);
             List<JsonObject> jo_arr = JsonUtils.getJsonObjects(jo, "purchase");
             for (JsonObject list_item : jo_arr) {
-                int purchase_artist_no = JsonUtils._inte(list_item, "artist_no", -2);
+                int purchase_artist_no = JsonUtils.getInt(list_item, "artist_no", -2);
 
                 if (artist_no == purchase_artist_no) {
                     m_bIsSubscription = true;

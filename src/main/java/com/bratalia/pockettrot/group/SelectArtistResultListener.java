@@ -5,8 +5,8 @@ import android.content.Intent;
 import app.ui.ResultDispatcher;
 import app.util2.JsonUtils;
 
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -32,13 +32,13 @@ public class SelectArtistResultListener implements ResultDispatcher.OnResultList
         // unchanged. Only the feed reload below still runs.
         if (data != null)
         {
-            n_2 arr = JsonUtils.parseArray(data.getStringExtra("EXTRA_JSON"));
+            JsonArray arr = JsonUtils.parseArray(data.getStringExtra("EXTRA_JSON"));
 
             if (arr != null && arr.size() > 0)
             {
-                ArrayList<t> list = new ArrayList<>();
+                ArrayList<JsonObject> list = new ArrayList<>();
                 for (int i = 0; i < arr.size(); i++)
-                    list.add(arr.m(i).i());
+                    list.add(arr.get(i).getAsJsonObject());
 
                 parent.group.setAttachments(list);
                 // item may be null. In that case only the attachments change.

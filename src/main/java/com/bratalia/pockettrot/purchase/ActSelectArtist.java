@@ -42,8 +42,8 @@ import app.teldevex.SkuLoader;
 import com.app.main.dialog.SubCompleteDialog;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MainService;
-import app.network.PurchaseService;
+import app.network.ApiService.MainService;
+import app.network.ApiService.PurchaseService;
 import app.user.UserSession;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -59,7 +59,7 @@ import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.activity.ActLogin;
 
-import ui.decoration.GridSpacingItemDecoration;
+import ui.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,13 +159,13 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
                 // registered.
                 act_select_artist_done_btn.setText(TextUtils.isEmpty(purchaseJson) ? R.string.superfan_reg : R.string.save_setting);
 
-                act_select_artist_done_btn.c(Color.parseColor("#f5f5f5"), Color.parseColor("#955ed0"));
+                act_select_artist_done_btn.setBackgroundColors(Color.parseColor("#f5f5f5"), Color.parseColor("#955ed0"));
 
                 EnhancedTextView btn = act_select_artist_done_btn;
                 int disabledColor = Color.parseColor("#dddddd");
-                btn.f.m = disabledColor;
-                btn.f.n = -1;
-                ColorStateList cstl = btn.f.c(android.R.attr.state_selected);
+                btn.drawStyle.textNormalColor = disabledColor;
+                btn.drawStyle.textSelectedColor = -1;
+                ColorStateList cstl = btn.drawStyle.createTextColorStateList(android.R.attr.state_selected);
                 if(cstl != null) {
                     btn.setTextColor(cstl);
                 }
@@ -190,7 +190,7 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
 
                 showProgressDialog();
                 ApiClient2.createService(PurchaseService.class)
-                        .getProducts(LocaleReceiver.currentLanguage(), "subscription", null)
+                        .getPurchaseList(LocaleReceiver.currentLanguage(), "subscription", null)
                         .enqueue(new ProductCallback(this, this));
 
                 showProgressDialog();
@@ -211,7 +211,7 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
     public final void loadArtists() {
         showProgressDialog();
         purchaseList = null;
-        ApiClient2.createService(PurchaseService.class).getArtists(LocaleReceiver.currentLanguage(), null)
+        ApiClient2.createService(PurchaseService.class).getArtist(LocaleReceiver.currentLanguage(), null)
                 .enqueue(new ApiCallback(this) {
                     @Override
                     public void onSuccessBody(JsonObject responseJson) {
@@ -268,7 +268,7 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
     public static void showDialogOrFinish(ActSelectArtist self) {
         if (TextUtils.isEmpty(self.purchaseJson)) {
             SubCompleteDialog dialog = new SubCompleteDialog(self);
-            dialog.onFinishListener = new FinishListener(self);
+            dialog.listener = new FinishListener(self);
             dialog.show();
         } else {
             self.finish();
@@ -314,13 +314,13 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
                                 // fields.
                                 PurchaseInfoFragment frg = new PurchaseInfoFragment();
                                 frg.productInfoTitle = getString(R.string.purchase_product_info);
-                                frg.getArgs().putString("mProductInfoTitle", frg.productInfoTitle);
+                                frg.getOrCreateArguments().putString("mProductInfoTitle", frg.productInfoTitle);
 
                                 frg.subTermTitle = getString(R.string.purchase_sub_term_title);
-                                frg.getArgs().putString("mSubTermTitle", frg.subTermTitle);
+                                frg.getOrCreateArguments().putString("mSubTermTitle", frg.subTermTitle);
 
                                 frg.subTermContent = getString(R.string.subscription_term);
-                                frg.getArgs().putString("mSubTermContent", frg.subTermContent);
+                                frg.getOrCreateArguments().putString("mSubTermContent", frg.subTermContent);
 
                                 // One "label : value" line each for product, description, artist,
                                 // price and billing cycle.
@@ -329,13 +329,13 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
                                     + subPrice + " : " + price + "\n"
                                     + subCycle + " : " + subCycleDate;
 
-                                frg.getArgs().putString("mContent", frg.content);
-                                frg.setPositiveButton(getString(R.string.accept_btn));
+                                frg.getOrCreateArguments().putString("mContent", frg.content);
+                                frg.setConfirmText(getString(R.string.accept_btn));
                                 frg.setTitle(getString(R.string.mail_title));
-                                frg.setNegativeButton(getString(android.R.string.cancel));
+                                frg.setCancelText(getString(android.R.string.cancel));
                                 frg.setCancelable(true);
 
-                                frg.onCloseListener = new CloseCallback(this);
+                                frg.listener = new CloseCallback(this);
                                 frg.show(getSupportFragmentManager(), "purchase_msg_popup");
                             } else {
                                 // A reassignment skips the confirmation popup and goes straight to
@@ -361,10 +361,10 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
             // The manager receives the selected artist object and the known purchases before the
             // flow is queued.
             manager.userInfo = selectedArtist;
-            manager.purchasedList = purchasedList;
+            manager.ownedItems = purchasedList;
             // Without a selected product, the billing flow is queued with an empty id.
             String productId = JsonUtils.getString(selectedProduct, "product_id", "");
-            manager.purchaseListener = new PurchaseManager.PurchaseListener() {
+            manager.listener = new PurchaseManager.PurchaseListener() {
                     @Override
                     public void onFailed(@Nullable BillingResult billingResult, @Nullable JsonObject errMsgObj) {
                         // Every outcome, failures included, sets RESULT_OK.
@@ -398,7 +398,7 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
                     }
                 };
             // The launch goes through the manager's request queue instead of running immediately.
-            manager.requestQueue.enqueue(new BillingFlowLauncher(manager, productId, "subscription"));
+            manager.billingClient.startConnection(new BillingFlowLauncher(manager, productId, "subscription"));
         } else {
             // -1 when the selected artist has no artist_no.
             Integer artist_no = (selectedArtist != null) ? JsonUtils.getInt(selectedArtist, "artist_no", -1) : null;
@@ -406,7 +406,7 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
             PurchaseManager manager = billingHelper;
             // The retry counter restarts for every reassignment.
             manager.retryCount = 0;
-            manager.purchaseListener = new PurchaseManager.PurchaseListener() {
+            manager.listener = new PurchaseManager.PurchaseListener() {
                     @Override
                     public void onFailed(@Nullable BillingResult billingResult, @Nullable JsonObject errMsgObj) {
                         setResult(RESULT_OK);
@@ -449,8 +449,8 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
             // The server updates the artist, and its response is handled together with the stored
             // purchase token.
             ApiClient2.createService(PurchaseService.class)
-                    .updatePurchaseArtist(LocaleReceiver.currentLanguage(), purchaseNo, artistNo)
-                    .enqueue(new PurchaseResponseCallback(helper, helper.activity, purchaseToken));
+                    .setupPurchase(LocaleReceiver.currentLanguage(), purchaseNo, artistNo)
+                    .enqueue(new PurchaseResponseCallback(helper, helper.context, purchaseToken));
         }
     }
 
@@ -479,16 +479,16 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
                 }
             }
         }
-        self.selectedProduct = self.subscriptionProducts.get(5);
 
         PurchaseManager manager = self.billingHelper;
         RestoreTask callback = new RestoreTask(self);
         // Cleared first so the details list holds only this query's results.
-        manager.skuDetailsList.clear();
+        manager.skuDetailsMap.clear();
         manager.executeRequest(new SkuLoader(manager, idList, BillingClient.SkuType.SUBS, callback));
     }
 
     public class ListAdapter extends ItemListAdapter<JsonObject> {
+        public ActSelectArtist activity = ActSelectArtist.this;
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -508,6 +508,7 @@ public class ActSelectArtist extends LocaleReceiverActivity implements  View.OnC
         }
 
         public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
+            public ListAdapter adapter = ListAdapter.this;
             @BindView(R.id.act_select_artist_item_img_card) public MaterialCardView act_select_artist_item_img_card;
             @BindView(R.id.act_select_artist_item_img) public ImageView act_select_artist_item_img;
             @BindView(R.id.act_select_artist_item_chk) public ImageView act_select_artist_item_chk;

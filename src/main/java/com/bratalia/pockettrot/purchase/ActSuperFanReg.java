@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.ui.OnResultListener;
+import app.ui.ResultDispatcher.OnResultListener;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.media.ActionBarHolder;
 import com.albenex.just.enhancedview.view.EnhancedTextView;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.AutoSizeableTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +31,9 @@ import app.ui.ItemViewHolder;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
-import ui.decoration.GridSpacingItemDecoration;
+import ui.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,20 +57,20 @@ public class DlgSlideUpSelectSlot
      * Keyed by artist_no. An artist without one is stored under -1, and a later entry with the
      * same number replaces an earlier one.
      */
-    public HashMap<Integer, t> artistsByNo = new HashMap<>();
+    public HashMap<Integer, JsonObject> artistsByNo = new HashMap<>();
     /**
      * Keyed by product_id. A purchase without one is stored under "", and a duplicate id keeps
      * only the last purchase.
      */
-    public HashMap<String, t> purchasesByProductId = new HashMap<>();
+    public HashMap<String, JsonObject> purchasesByProductId = new HashMap<>();
 
     public DlgSlideUpSelectSlot.Adapter adapter5;
-    public ArrayList<t> products = null;
+    public ArrayList<JsonObject> products = null;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState) {
 
-        slotJson = f.getString("mSlotJsonObj", slotJson);
+        slotJson = getArguments().getString("mSlotJsonObj", slotJson);
 
         View v = inflater.inflate( R.layout.dlg_slideup_select_artist, vg, false );
         dlg_slideup_content.addView(v);
@@ -82,15 +83,15 @@ public class DlgSlideUpSelectSlot
 
         adapter5 = new DlgSlideUpSelectSlot.Adapter();
 
-        t json = JsonUtils.parseObject(slotJson);
+        JsonObject json = JsonUtils.parseObject(slotJson);
         products = JsonUtils.getJsonObjects(json, "products");
 
         // Both maps are filled before setAdapter, so the first bind already sees every purchase
         // and artist.
-        for( t pur : JsonUtils.getJsonObjects(json, "purchase") ){
+        for( JsonObject pur : JsonUtils.getJsonObjects(json, "purchase") ){
             purchasesByProductId.put( JsonUtils.getString(pur, "product_id", ""), pur );
         }
-        for( t artist : JsonUtils.getJsonObjects(json, "artist") ){
+        for( JsonObject artist : JsonUtils.getJsonObjects(json, "artist") ){
             artistsByNo.put( JsonUtils.getInt(artist, "artist_no", -1), artist );
         }
 
@@ -98,7 +99,7 @@ public class DlgSlideUpSelectSlot
 
         // The span count of 3 here, in the spacing decoration and in the ItemHolder size divisor
         // must stay equal, or cells will not fit a row.
-        dlg_slideup_sel_artist_rv.setLayoutManager( new GridLayoutManager(f(), 3 ));
+        dlg_slideup_sel_artist_rv.setLayoutManager( new GridLayoutManager(getActivity(), 3 ));
         dlg_slideup_sel_artist_rv.addItemDecoration(new GridSpacingItemDecoration(3, AppUtils.dpToPx(14), false));
         dlg_slideup_sel_artist_rv.setAdapter(adapter5);
 
@@ -121,7 +122,7 @@ public class DlgSlideUpSelectSlot
         // Only dlg_slideup_close reaches the dismiss path. A click on dlg_slideup_sel_artist_btn
         // does nothing here.
         if( v != dlg_slideup_sel_artist_btn && v == dlg_slideup_close ){
-            B0();
+            dismiss();
             if(dismissListener != null){
                 dismissListener.reset();
             }
@@ -129,15 +130,15 @@ public class DlgSlideUpSelectSlot
     }
 
     public class Adapter
-            extends ItemListAdapter<t> {
+            extends ItemListAdapter<JsonObject> {
         /**
          * These belong to the adapter, not the holder. Every bind overwrites them, so they hold
          * values from whichever item was bound last.
          */
-        public t purchase;
-        public t artist;
+        public JsonObject purchase;
+        public JsonObject artist;
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener {
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
             @BindView(R.id.v_slot_rv_item_layout)
             public ConstraintLayout v_slot_rv_item_layout;
             @BindView(R.id.v_slot_rv_item_bg_img)
@@ -156,7 +157,7 @@ public class DlgSlideUpSelectSlot
                 v.setOnClickListener(this);
 
                 // three square items per row
-                int sizePosX = (CApp.getScreenSize(DlgSlideUpSelectSlot.this.f()).x - AppUtils.dpToPx(60) - AppUtils.dpToPx(46)) / 3;
+                int sizePosX = (CApp.getScreenSize(DlgSlideUpSelectSlot.this.getActivity()).x - AppUtils.dpToPx(60) - AppUtils.dpToPx(46)) / 3;
 
                 // Worked example: with a 1080 px screen where dpToPx(60) is 180 and dpToPx(46) is
                 // 138, the size is (1080 - 180 - 138) / 3 = 254 px. Integer division drops any
@@ -172,12 +173,12 @@ public class DlgSlideUpSelectSlot
             public void onClick(View view) {
                 if(artist == item) return;
 
-                artist = (t)item;
-                DlgSlideUpSelectSlot.this.B0();
+                artist = (JsonObject)item;
+                DlgSlideUpSelectSlot.this.dismiss();
             }
 
             @Override
-            public void bind(int pos, t item) {
+            public void bind(int pos, JsonObject item) {
                 // position is set first because the purchase_json built below reads this.position.
                 position = pos;
                 this.item = item;
@@ -207,12 +208,12 @@ public class DlgSlideUpSelectSlot
                         // productId "android_pds_subscription_1". Missing purchaseToken or orderId
                         // become "".
                         if(!JsonUtils.hasNonNullMember(purchase, "purchase_json")) {
-                            t purcapasejson = new t();
-                            purcapasejson.a.put("productId", purcapasejson.n("android_pds_subscription_" + (this.position + 1)));
-                            purcapasejson.a.put("purchaseToken", purcapasejson.n(JsonUtils.getString(purchase, "purchaseToken", "")));
-                            purcapasejson.a.put("packageName", purcapasejson.n(CApp.packageName));
-                            purcapasejson.a.put("orderId", purcapasejson.n(JsonUtils.getString(purchase, "orderId", "")));
-                            purchase.a.put("purchase_json", purchase.n(purcapasejson.toString()));
+                            JsonObject purcapasejson = new JsonObject();
+                            purcapasejson.addProperty("productId", "android_pds_subscription_" + (this.position + 1));
+                            purcapasejson.addProperty("purchaseToken", JsonUtils.getString(purchase, "purchaseToken", ""));
+                            purcapasejson.addProperty("packageName", CApp.packageName);
+                            purcapasejson.addProperty("orderId", JsonUtils.getString(purchase, "orderId", ""));
+                            purchase.addProperty("purchase_json", purcapasejson.toString());
                         }
                     }else{
                         v_slot_rv_item_profile_img.setVisibility(View.VISIBLE);
@@ -221,13 +222,13 @@ public class DlgSlideUpSelectSlot
                         v_slot_rv_item_add_img.setImageResource(R.drawable.btn_add);
 
                         String uri = JsonUtils.getString(artist, "img", "");
-                        AppHelper.loadImageInto((LocaleReceiverActivity) DlgSlideUpSelectSlot.this.f(), v_slot_rv_item_profile_img, uri, R.drawable.profile_dumy_img);
+                        AppHelper.loadImageInto((LocaleReceiverActivity) DlgSlideUpSelectSlot.this.getActivity(), v_slot_rv_item_profile_img, uri, R.drawable.profile_dumy_img);
                         v_slot_rv_item_name_tv.setText( JsonUtils.getString(artist, "artist_name", ""));
                         // Below API 27 the auto-size call is made only when the view passes the
                         // instanceof check.
                         if (Build.VERSION.SDK_INT >= 27) {
                             v_slot_rv_item_name_tv.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-                        } else if (v_slot_rv_item_name_tv instanceof d.h.k.b) {
+                        } else if (v_slot_rv_item_name_tv instanceof AutoSizeableTextView) {
                             v_slot_rv_item_name_tv.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                         }
                     }
@@ -246,7 +247,7 @@ public class DlgSlideUpSelectSlot
         }
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-            t article = (t)getItem(position);
+            JsonObject article = (JsonObject)getItem(position);
             ((DlgSlideUpSelectSlot.Adapter.ItemHolder) viewHolder).bind(position, article);
         }
     }

@@ -9,16 +9,16 @@ import com.bratalia.pocket.lib.base.RVBase;
 import com.bratalia.pocket.lib.dialog.DlgSlideUpBase_ViewBinding;
 import com.bratalia.pockettrot.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 public class DlgSlideUpSelectSlot_ViewBinding extends DlgSlideUpBase_ViewBinding {
   public DlgSlideUpSelectSlot_ViewBinding(DlgSlideUpSelectSlot target, View source) {
     // The base binding runs first. These lookups use source.findViewById directly, and the
     // act_request_vm_layout result is discarded, so no field gets it.
     super(target, source);
-    int flag = a.a_4;
-    a.a(source.findViewById(R.id.act_request_vm_layout), R.id.act_request_vm_layout, "field 'act_request_vm_layout'", ConstraintLayout.class);
-    target.dlg_slideup_sel_artist_rv = (RVBase)a.a(source.findViewById(R.id.dlg_slideup_sel_artist_rv), R.id.dlg_slideup_sel_artist_rv, "field 'dlg_slideup_sel_artist_rv'", RVBase.class);
-    target.dlg_slideup_sel_artist_btn = (EnhancedTextView)a.a(source.findViewById(R.id.dlg_slideup_sel_artist_btn), R.id.dlg_slideup_sel_artist_btn, "field 'dlg_slideup_sel_artist_btn'", EnhancedTextView.class);
+    int flag = View.NO_ID;
+    Utils.castView(source.findViewById(R.id.act_request_vm_layout), R.id.act_request_vm_layout, "field 'act_request_vm_layout'", ConstraintLayout.class);
+    target.dlg_slideup_sel_artist_rv = (RVBase)Utils.castView(source.findViewById(R.id.dlg_slideup_sel_artist_rv), R.id.dlg_slideup_sel_artist_rv, "field 'dlg_slideup_sel_artist_rv'", RVBase.class);
+    target.dlg_slideup_sel_artist_btn = (EnhancedTextView)Utils.castView(source.findViewById(R.id.dlg_slideup_sel_artist_btn), R.id.dlg_slideup_sel_artist_btn, "field 'dlg_slideup_sel_artist_btn'", EnhancedTextView.class);
   }
 }

@@ -18,8 +18,8 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.dialog.ActionDialog;
 import app.util2.JsonUtils;
 
-import g.b.a.g_2;
-import g.f.c.t;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
 
 /**
  * Message dialog that can also show an artist's image and name. The artist is parsed from json,
@@ -38,20 +38,20 @@ public class DlgSubInfo extends ActionDialog implements View.OnClickListener {
     public String json;
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState) {
-        View v = super.M(inflater, vg, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, vg, savedInstanceState);
 
         // The content layout must be inflated and bound before the fields below are used.
         ButterKnife.bind(this, inflateCustomContent( R.layout.dlg_message_sub_info));
 
-        message = f.getString("mMessage");
+        message = getArguments().getString("mMessage");
         json = this.json;
-        t artist = null;
+        JsonObject artist = null;
         // Any parse exception is swallowed and leaves artist null, which takes the hidden-profile
         // branch.
         if (!TextUtils.isEmpty(json)) {
@@ -63,13 +63,13 @@ public class DlgSubInfo extends ActionDialog implements View.OnClickListener {
             }
         }
         // json is stored under "mJson" even when it is empty or failed to parse.
-        B0().putString("mJson", json);
+        getOrCreateArguments().putString("mJson", json);
 
         if(artist != null){
             dlg_content_profile_img.setVisibility(View.VISIBLE);
             dlg_content_profile_name.setVisibility(View.VISIBLE);
 
-            ((g_2) ((LocaleReceiverActivity) f()).getRequestManager().p(Uri.parse(JsonUtils.getString(artist, "img", ""))).d()).I(dlg_content_profile_img);
+            ((RequestBuilder) ((LocaleReceiverActivity) getActivity()).getRequestManager().load(Uri.parse(JsonUtils.getString(artist, "img", ""))).circleCrop()).into(dlg_content_profile_img);
 
             dlg_content_profile_name.setText(JsonUtils.getString(artist, "artist_name", ""));
         }else{

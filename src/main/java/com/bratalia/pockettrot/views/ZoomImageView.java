@@ -128,21 +128,20 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 		else if( view == view_scale_img_down_btn )
 		{
 			RequestBuilder requestBuilder = Glide
-					.f(getContext())
-					.n();
+					.with(getContext())
+					.asFile();
 
 			requestBuilder.load(imageUrl);
 			SaveImageTarget target = new SaveImageTarget(this);
 
-			requestBuilder.H = null;
-			requestBuilder.D( target);
+			requestBuilder.listener( target);
 
-			requestBuilder.M();
+			requestBuilder.submit();
 		}
 		else if( view == view_scale_img_feed_btn )
 		{
 			// Feed
-			if (extras == null || extras.o("zoom_type").g() != 1) return;
+			if (extras == null || extras.get("zoom_type").getAsInt() != 1) return;
 			// Feed Move
 			Intent intent = new Intent(getContext(), ActFeedReply.class);
 			// feed_no is preferred and no is the fallback; without either, nothing opens and the
@@ -241,7 +240,7 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 	// imageUrl   : 이미지 주소
 	// startBounds: View 의 화면 좌표
 	// extras     : 부가 데이터 : JsonObject
-	public void show( View parentView, String imageUrl, Rect startBounds, JsonObject extras)
+	public void showZoom( View parentView, String imageUrl, Rect startBounds, JsonObject extras)
 	{
 		this.parentView = parentView;
 		this.imageUrl = imageUrl;
@@ -253,20 +252,19 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 		{
 			// This writes into the caller's extras object, since this.extras is the same
 			// reference.
-			if( !JsonUtils.hasKey( this.extras, "zoom_type" ) )
+			if( !JsonUtils.hasNonNullMember( this.extras, "zoom_type" ) )
 			{
-				JsonElement zoomType = this.extras.n(1);
-				this.extras.a.put( "zoom_type",  zoomType);
+				this.extras.addProperty( "zoom_type",  1);
 			}
 
 			// Feed의 이미지 일때
-			if( this.extras.o("zoom_type").g() == 1 ||
-			    this.extras.o("zoom_type").g() == 3 )
+			if( this.extras.get("zoom_type").getAsInt() == 1 ||
+			    this.extras.get("zoom_type").getAsInt() == 3 )
 			{
 
 				// Type 1 shows a feed button that opens the feed; type 3 hides it but still shows
 				// the date.
-				if( this.extras.o("zoom_type").g() == 1 )
+				if( this.extras.get("zoom_type").getAsInt() == 1 )
 				{
 					view_scale_img_feed_btn.setVisibility(VISIBLE);
 					view_scale_img_feed_btn.setOnClickListener(this);
@@ -285,7 +283,7 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 			    if (!TextUtils.isEmpty(regdate))
 				    view_scale_img_date.setText(regdate.substring(0, regdate.indexOf(" ")));
 			}
-			else if( this.extras.o("zoom_type").g() == 4 )
+			else if( this.extras.get("zoom_type").getAsInt() == 4 )
 			{
 				view_scale_img_feed_btn.setVisibility(GONE);
 				view_scale_img_feed_btn.setOnClickListener(null);
@@ -350,7 +348,7 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 					final int drawableHeight = drawable.getIntrinsicHeight();
 				}
 
-				ZoomImageView.this.post( new DrawableShowRunnable(this, drawable));
+				ZoomImageView.this.post( new DrawableShowRunnable(ZoomImageView.this, drawable));
 				// Returning true keeps Glide from handing the drawable to a target itself, so the
 				// posted DrawableShowRunnable is what displays it.
 				return true;
@@ -358,10 +356,10 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 		};
 
 		RequestBuilder<Drawable> requestBuilder = ((LocaleReceiverActivity)getContext()).getRequestManager()
-				.p(Uri.parse(imageUrl));
-		requestBuilder.D(listener);
+				.load(Uri.parse(imageUrl));
+		requestBuilder.addListener(listener);
 
-		requestBuilder.M();
+		requestBuilder.submit();
 	}
 
 	public void setActivity(LocaleReceiverActivity actParent)

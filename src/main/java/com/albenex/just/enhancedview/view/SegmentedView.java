@@ -23,7 +23,7 @@ public class SegmentedView extends LinearLayout implements View.OnClickListener 
     }
 
     /** Adds a button with the given text at the end of the row. */
-    public void addSegment(String text) {
+    public void a(String text) {
         EnhancedTextView button = new EnhancedTextView(getContext());
         button.setText(text);
         button.setGravity(Gravity.CENTER);

@@ -10,16 +10,17 @@ import app.util2.JsonUtils;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.StoryService;
+import app.network.ApiService.StoryService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-public class ShareToggleListener implements ToggleButton.c_2 {
+public class ShareToggleListener implements ToggleButton.OnToggleChanged {
 
     public final ActVideoMessagePlayer player;
 
     @Override
-    public void a(boolean isChecked) {
+    public void onToggle(boolean isChecked) {
         // Disabled until either callback answers, so one toggle sends one request.
         player.act_video_message_player_stroy_share_toggle.setEnabled(false);
         // Shown at once; onFailureBody restores the previous state.
@@ -30,7 +31,7 @@ public class ShareToggleListener implements ToggleButton.c_2 {
         String sToggle = isChecked?"Y":"N";
         StoryService storyService = ApiClient2.createService(StoryService.class);
 
-        storyService.changeStoryOpen(LocaleReceiver.currentLanguage(), sMbId, sToggle).L(new ApiCallback(player){
+        storyService.changeStoryOpen(LocaleReceiver.currentLanguage(), sMbId, sToggle).enqueue(new ApiCallback(player){
 
             @Override
             public void onSuccessBody(JsonObject jsonObject) {
@@ -38,8 +39,8 @@ public class ShareToggleListener implements ToggleButton.c_2 {
                 JsonObject cacheJson = player.getParamJson();
                 // Update open_yn in the param JSON before returning it as EXTRA_JSON with
                 // RESULT_OK.
-                JsonElement openValue = cacheJson.n(isChecked?"Y":"N");
-                cacheJson.a.put("open_yn", openValue);
+                JsonElement openValue = new JsonPrimitive(isChecked?"Y":"N");
+                cacheJson.add("open_yn", openValue);
                 Intent i = new Intent();
                 i.putExtra("EXTRA_JSON", player.getParamJson().toString());
 

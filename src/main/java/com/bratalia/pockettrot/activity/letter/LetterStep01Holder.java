@@ -37,16 +37,6 @@ public class LetterStep01Holder extends RequestItemHolder {
     public TextInputEditText act_write_letter_step01_input_letter;
 
     @Override
-    public void bind(int i, Object o) {
-        // A non-Integer item throws ClassCastException here.
-        Integer item = (Integer) o;
-        this.position = i;
-        this.item = item;
-
-        updateView();
-    }
-
-    @Override
     public void bind(int i, Integer item) {
         this.position = i;
         this.item = item;
@@ -139,7 +129,7 @@ public class LetterStep01Holder extends RequestItemHolder {
             act_write_letter_step01_input_letter.setHint(R.string.write_letter_artist_hint);
 
         } else {
-            act_write_letter_step01_artist_name.setText(new StringBuilder("TO.").append(JsonUtils.getString(letterData.artistInfo, "artist_name", "")).toString());
+            act_write_letter_step01_artist_name.setText(new StringBuilder("TO.").append(JsonUtils.getString(letterData.userJson, "artist_name", "")).toString());
             act_write_letter_step01_my_name.setText(new StringBuilder("From. ").append(SessionPrefs.getUserString(fragment, "mb_nick", "")).toString());
         }
     }

@@ -32,7 +32,7 @@ import app.letter.LetterStep02SkinCallback;
 import app.network.ApiClient2;
 import app.network.ApiService;
 import com.app.main.event.videomessage.request.RequestItemHolder;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Step two lets the user pick a background skin and previews the letter. The second constructor
@@ -62,15 +62,6 @@ public class LetterStep02Holder extends RequestItemHolder {
     public ListAdapter adapter;
 
     @Override
-    public void bind(int i, Object o) {
-        Integer item = (Integer) o;
-        this.position = i;
-        this.item = item;
-
-        updateView();
-    }
-
-    @Override
     public void bind(int i, Integer item) {
         this.position = i;
         this.item = item;
@@ -94,7 +85,7 @@ public class LetterStep02Holder extends RequestItemHolder {
 
         // The skin list is requested once per holder, in the current language. The response goes
         // to LetterStep02SkinCallback, which receives this holder.
-        ApiClient2.createService(ApiService.LetterService.class).getSkinList(LocaleReceiver.currentLanguage()).L(new LetterStep02SkinCallback(this, this.fragment));
+        ApiClient2.createService(ApiService.LetterService.class).getLetterSkins(LocaleReceiver.currentLanguage()).enqueue(new LetterStep02SkinCallback(this, this.fragment));
     }
 
     @Override
@@ -106,7 +97,7 @@ public class LetterStep02Holder extends RequestItemHolder {
     // Height-to-width ratio of a skin thumbnail.
     public float aspectRatio = 1.66f;
 
-    public class ListAdapter extends ItemListAdapter<t> {
+    public class ListAdapter extends ItemListAdapter<JsonObject> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
@@ -132,11 +123,11 @@ public class LetterStep02Holder extends RequestItemHolder {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            t el = (t) getItem(i);
+            JsonObject el = (JsonObject) getItem(i);
             ((ItemHolder) viewHolder).bind(i, el);
         }
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener {
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
 
             @BindView(R.id.act_write_letter_skin_item_img)
             public ImageView act_write_letter_skin_item_img;
@@ -145,11 +136,11 @@ public class LetterStep02Holder extends RequestItemHolder {
             public ImageView act_write_letter_skin_item_chk;
 
             @Override
-            public void bind(int i, t item) {
+            public void bind(int i, JsonObject item) {
                 this.position = i;
                 this.item = item;
 
-                LetterStep02Holder.this.fragment.getRequestManager().p(Uri.parse(JsonUtils.getString(item, "skin_img", ""))).I(act_write_letter_skin_item_img);
+                LetterStep02Holder.this.fragment.getRequestManager().load(Uri.parse(JsonUtils.getString(item, "skin_img", ""))).into(act_write_letter_skin_item_img);
 
                 // Comparison is by reference, so only the same object as the chosen skin shows the
                 // check mark, not an equal copy.
@@ -168,10 +159,10 @@ public class LetterStep02Holder extends RequestItemHolder {
                 // Clicking the already-selected skin still reloads the preview background and
                 // refreshes the list.
                 if (LetterStep02Holder.this.letterData.payload != this.item)
-                    LetterStep02Holder.this.letterData.payload = (t) this.item;
+                    LetterStep02Holder.this.letterData.payload = (JsonObject) this.item;
 
 
-                LetterStep02Holder.this.fragment.getRequestManager().p(Uri.parse(JsonUtils.getString(LetterStep02Holder.this.letterData.payload, "skin_img", ""))).I(LetterStep02Holder.this.act_write_letter_step02_bg);
+                LetterStep02Holder.this.fragment.getRequestManager().load(Uri.parse(JsonUtils.getString(LetterStep02Holder.this.letterData.payload, "skin_img", ""))).into(LetterStep02Holder.this.act_write_letter_step02_bg);
 
                 // A full refresh hides the previous check mark and shows the new one.
                 LetterStep02Holder.ListAdapter.this.notifyDataSetChanged();
@@ -187,7 +178,7 @@ public class LetterStep02Holder extends RequestItemHolder {
             act_write_letter_step02_to_name.setText(new StringBuilder("TO.").append(fragment.getString(R.string.superfan)).toString());
 
         } else {
-            act_write_letter_step02_to_name.setText(new StringBuilder("TO.").append(JsonUtils.getString(letterData.artistInfo, "artist_name", "")).toString());
+            act_write_letter_step02_to_name.setText(new StringBuilder("TO.").append(JsonUtils.getString(letterData.userJson, "artist_name", "")).toString());
         }
 
         // The preview shows the draft text as typed in step one. Edits made later appear only
@@ -202,7 +193,7 @@ public class LetterStep02Holder extends RequestItemHolder {
      * letterData and adapter stay null here, so isSelectable and updateView must not be called on
      * a holder built this way.
      */
-    public LetterStep02Holder(View itemView, LocaleReceiverActivity fragment, boolean bToArtist, t letter) {
+    public LetterStep02Holder(View itemView, LocaleReceiverActivity fragment, boolean bToArtist, JsonObject letter) {
         super(itemView);
 
         this.fragment = fragment;
@@ -224,6 +215,6 @@ public class LetterStep02Holder extends RequestItemHolder {
             act_write_letter_step02_from_name.setText(new StringBuilder("From.").append(JsonUtils.getString(letter, "artist_name", "")).toString());
         }
 
-        this.fragment.getRequestManager().p(Uri.parse(JsonUtils.getString(letter, "skin_img", ""))).I(act_write_letter_step02_bg);
+        this.fragment.getRequestManager().load(Uri.parse(JsonUtils.getString(letter, "skin_img", ""))).into(act_write_letter_step02_bg);
     }
 }

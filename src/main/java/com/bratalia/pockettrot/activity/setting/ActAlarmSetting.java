@@ -21,7 +21,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.media.ActionBarHolder;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 
 /**
  * Screen for push alarm settings. pushSettings mirrors the server's "push" object: every change

@@ -34,7 +34,7 @@ import app.setting.ArtistDeliveryTabConfigurator;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.ShopService;
+import app.network.ApiService.ShopService;
 import app.user.UserSession;
 import app.media.ActionBarHolder;
 import app.util.AppHelper;
@@ -101,6 +101,10 @@ public class ActArtistDelivery extends LocaleReceiverActivity implements View.On
      * Pager adapter whose pages each hold a full-size RecyclerView of shipping orders.
      */
     public class ViewPagerAdapter extends ItemListAdapter<String> {
+
+        public CharSequence getPageTitle(int position) {
+            return getItem(position);
+        }
 
         public class ItemHolder extends ItemViewHolder implements View.OnClickListener {
 
@@ -181,10 +185,10 @@ public class ActArtistDelivery extends LocaleReceiverActivity implements View.On
                     public void onSuccessBody(JsonObject body) {
                         if(refresh) {
                             shopOrderAdapter.items.clear();
-                            shopOrderAdapter.items.addAll(JsonUtils.getJsonArray(body, "order"));
+                            shopOrderAdapter.items.addAll(JsonUtils.getJsonObjects(body, "order"));
                             shopOrderAdapter.notifyDataSetChanged();
                         } else {
-                            ArrayList<JsonObject> list = JsonUtils.getJsonArray(body, "order");
+                            ArrayList<JsonObject> list = JsonUtils.getJsonObjects(body, "order");
 
                             shopOrderAdapter.items.addAll(list);
                             // The new rows sit after the old ones. For example, 20 rows shown plus
@@ -328,10 +332,10 @@ public class ActArtistDelivery extends LocaleReceiverActivity implements View.On
             // If no shared formatter exists yet, a Korean-locale one is created and kept in
             // AppUtils for every row. It formats won amounts with grouping and no decimals, e.g.
             // 15000 becomes 15,000 with the won sign.
-            if(AppUtils.currencyFormat == null) {
-                AppUtils.currencyFormat = NumberFormat.getCurrencyInstance(Locale.KOREA);
+            if(AppUtils.numberFormat == null) {
+                AppUtils.numberFormat = NumberFormat.getCurrencyInstance(Locale.KOREA);
             }
-            vh.act_setting_delivery_item_price.setText(AppUtils.currencyFormat.format(price));
+            vh.act_setting_delivery_item_price.setText(AppUtils.numberFormat.format(price));
 
             // The sender's photo and nickname come from the nested "member" object. The message
             // comes from the order itself.

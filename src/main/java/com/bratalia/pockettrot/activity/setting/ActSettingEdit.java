@@ -16,18 +16,17 @@ import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 
 import app.util.AppHelper;
-import com.app.lib.core.dialog.BirthdayDialog;
+import app.dialog.DatePickerDialog;
 import app.dialog.ImageMessageDialog;
 import app.dialog.NicknameDialog;
 import app.dialog.PasswordDialog;
-import com.app.lib.core.media.MediaUtils;
 import app.session.SessionPrefs;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 import com.app.main.activity.LocaleReceiverActivity;
-import com.app.main.network.ApiClient;
+import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
+import app.network.ApiService.MemberService;
 import app.setting.BirthdayPickListener;
 import app.setting.LogoutConfirmListener;
 import app.setting.NicknameInputListener;
@@ -41,8 +40,8 @@ import com.google.gson.JsonObject;
 
 import com.yalantis.ucrop.UCrop;
 
-import i.a.d_2;
-import i.a.e_2;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
 import java.io.File;
 
@@ -56,19 +55,19 @@ import okhttp3.RequestBody;
  */
 public class ActSettingEdit extends LocaleReceiverActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.act_setting_edit_nick)
     public View       act_setting_edit_nick;
-    @BindView
+    @BindView(R.id.act_setting_edit_email)
     public View       act_setting_edit_email;
-    @BindView
+    @BindView(R.id.act_setting_edit_birthday)
     public View       act_setting_edit_birthday;
-    @BindView
+    @BindView(R.id.act_setting_edit_pw)
     public View       act_setting_edit_pw;
-    @BindView
+    @BindView(R.id.act_setting_edit_profile_img)
     public ImageView  act_setting_edit_profile_img;
-    @BindView
+    @BindView(R.id.act_setting_edit_signout)
     public EnhancedTextView act_setting_edit_signout;
-    @BindView
+    @BindView(R.id.act_setting_edit_logout)
     public EnhancedTextView act_setting_edit_logout;
 
     @Override
@@ -91,7 +90,7 @@ public class ActSettingEdit extends LocaleReceiverActivity implements View.OnCli
         bindItem(act_setting_edit_birthday, getString(R.string.birthday), true);
         bindItem(act_setting_edit_pw, getString(R.string.pw), true);
 
-        UserSession.runWithUser(this, new Runnable() {
+        UserSession.refreshUserInfo(this, new Runnable() {
             @Override
             public void run() {
                 AppHelper.loadImage(act_setting_edit_profile_img, SessionPrefs.getUserString(ActSettingEdit.this, "img", ""), R.drawable.profile_dumy_img);
@@ -146,18 +145,18 @@ public class ActSettingEdit extends LocaleReceiverActivity implements View.OnCli
                     final Uri resultUri = UCrop.getOutput(data);
 
                     File file = new File(AppUtils.getFilePath(getContentResolver(), resultUri));
-                    String mime = MediaUtils.filterMimeType(AppUtils.getMimeType(CApp.instance, resultUri.toString()));
+                    String mime = filterMimeType(AppUtils.getMimeType(CApp.instance, resultUri.toString()));
                     // A null type from filterMimeType means the image is rejected. The user is
                     // told, nothing is uploaded and no progress dialog is shown.
                     if(mime == null) {
                         showMessageResource(R.string.error_invalid_image, "invalid_image");
                         return;
                     }
-                    final RequestBody requestBody = RequestBody.create(file, MediaType.parse(mime));
+                    final RequestBody requestBody = RequestBody.create(MediaType.parse(mime), file);
                     // The file goes out as multipart field "img" under its own file name.
                     final MultipartBody.Part part = MultipartBody.Part.createFormData("img", file.getName(), requestBody);
                     showProgressDialog();
-                    MemberService service = ApiClient.createService(MemberService.class);
+                    MemberService service = ApiClient2.createService(MemberService.class);
                     service.updateMemberRaw(part).enqueue(new ApiCallback(ActSettingEdit.this){
 
                         @Override
@@ -185,9 +184,9 @@ public class ActSettingEdit extends LocaleReceiverActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if(v == act_setting_edit_profile_img) {
-            e_2.d_2 builder = d_2.L0(this);
-            builder.f = new SettingImagePicker(this);
-            builder.a().I0(getSupportFragmentManager());
+            TedBottomSheetDialogFragment.Builder builder = TedBottomPicker.with(this);
+            builder.setOnImageSelectedListener(new SettingImagePicker(this));
+            builder.create().show(getSupportFragmentManager());
 
         } else if(v == act_setting_edit_signout) {
             // Account deletion reuses PasswordDialog without setPwChange. Not being cancelable, it
@@ -197,7 +196,7 @@ public class ActSettingEdit extends LocaleReceiverActivity implements View.OnCli
             dialog.setConfirmText(getString(R.string.delete_account));
             dialog.setCancelText(getString(R.string.cancel));
             dialog.setCancelable(false);
-            dialog.listener = new WithdrawListener(this);
+            dialog.listener4 = new WithdrawListener(this);
             dialog.show(getSupportFragmentManager(), "signout_popup");
 
         } else if(v == act_setting_edit_logout) {
@@ -218,11 +217,11 @@ public class ActSettingEdit extends LocaleReceiverActivity implements View.OnCli
             dialog.setTitle(getString(R.string.nickname_change));
             dialog.setConfirmText(getString(R.string.contact_confirm));
             dialog.setCancelText(getString(R.string.cancel));
-            dialog.listener = new NicknameInputListener(this, dialog);
+            dialog.listener3 = new NicknameInputListener(this, dialog);
             dialog.show(getSupportFragmentManager(), "nick_edit_popup");
 
         } else  if(v == act_setting_edit_birthday)    {
-            BirthdayDialog dialog = new BirthdayDialog();
+            DatePickerDialog dialog = new DatePickerDialog();
             // This is an empty string when no birthday is stored. The same value is also put into
             // the fragment arguments under "mDate".
             dialog.birthDate = SessionPrefs.getUserString(CApp.instance, "mb_birth", "");
@@ -233,7 +232,7 @@ public class ActSettingEdit extends LocaleReceiverActivity implements View.OnCli
             dialog.setConfirmText(getString(R.string.contact_confirm));
             dialog.setCancelText(getString(R.string.cancel));
             dialog.setCancelable(true);
-            dialog.listener = new BirthdayPickListener(this);
+            dialog.listener2 = new BirthdayPickListener(this);
             dialog.show(getSupportFragmentManager(), "contact_birth_popup");
 
         } else  if(v == act_setting_edit_pw)    {   // 비밀번호 변경
@@ -247,7 +246,7 @@ public class ActSettingEdit extends LocaleReceiverActivity implements View.OnCli
             dialog.setConfirmText(getString(R.string.account_change_pw));
             dialog.setCancelText(getString(R.string.cancel));
             dialog.setCancelable(false);
-            dialog.listener = new PasswordChangeListener(this);
+            dialog.listener4 = new PasswordChangeListener(this);
             dialog.show(getSupportFragmentManager(), "signout_popup");
 
         }

@@ -20,16 +20,15 @@ import app.util.AppHelper;
 import app.dialog.ImageMessageDialog;
 import app.dialog.NicknameDialog;
 import app.dialog.PasswordDialog;
-import com.app.lib.core.media.MediaUtils;
 import app.session.SessionPrefs;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 import app.locale.LocaleReceiver;
 import com.app.main.activity.LocaleReceiverActivity;
-import com.app.main.network.ApiClient;
+import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MemberService;
-import app.network.PurchaseService;
+import app.network.ApiService.MemberService;
+import app.network.ApiService.PurchaseService;
 import app.setting.ArtistEditLoadCallback;
 import app.setting.ArtistImagePicker;
 import app.setting.ArtistLogoutListener;
@@ -42,8 +41,8 @@ import com.google.gson.JsonObject;
 
 import com.yalantis.ucrop.UCrop;
 
-import i.a.d_2;
-import i.a.e_2;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
 import java.io.File;
 
@@ -57,22 +56,22 @@ import okhttp3.RequestBody;
  */
 public class ActSettingEditArtist extends LocaleReceiverActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.act_setting_edit_artist_nick)
     public View       act_setting_edit_artist_nick;
-    @BindView
+    @BindView(R.id.act_setting_edit_artist_msg)
     public View       act_setting_edit_artist_msg;
-    @BindView
+    @BindView(R.id.act_setting_edit_artist_sns)
     public View       act_setting_edit_artist_sns;
 
-    @BindView
+    @BindView(R.id.act_setting_edit_artist_history_tv)
     public EnhancedTextView act_setting_edit_artist_history_tv;
-    @BindView
+    @BindView(R.id.act_setting_edit_artist_about_tv)
     public EnhancedTextView act_setting_edit_artist_about_tv;
 
-    @BindView
+    @BindView(R.id.act_setting_edit_artist_profile_img)
     public ImageView  act_setting_edit_artist_profile_img;
 
-    @BindView
+    @BindView(R.id.act_setting_edit_artist_logout)
     public EnhancedTextView act_setting_edit_artist_logout;
 
     @Override
@@ -91,7 +90,7 @@ public class ActSettingEditArtist extends LocaleReceiverActivity implements View
         bindItem(act_setting_edit_artist_msg, getString(R.string.status_msg), false);
         bindItem(act_setting_edit_artist_sns, "SNS", false);
 
-        UserSession.runWithUser(this, new Runnable() {
+        UserSession.refreshUserInfo(this, new Runnable() {
             @Override
             public void run() {
                 // The image and nickname come from SessionPrefs, while the rest of the artist
@@ -111,7 +110,7 @@ public class ActSettingEditArtist extends LocaleReceiverActivity implements View
         JsonObject artist_info = JsonUtils.getJsonObject(user, "artist_info");
         // -1 is used when artist_info has no artist_no, and the request is still sent with it.
         int artist_no = JsonUtils.getInt(artist_info, "artist_no", -1);
-        PurchaseService service = ApiClient.createService(PurchaseService.class);
+        PurchaseService service = ApiClient2.createService(PurchaseService.class);
         // The request carries the current locale language and the artist number, and its result
         // goes to ArtistEditLoadCallback.
         service.getArtist(LocaleReceiver.currentLanguage(), artist_no).enqueue(new ArtistEditLoadCallback(ActSettingEditArtist.this, this));
@@ -152,16 +151,16 @@ public class ActSettingEditArtist extends LocaleReceiverActivity implements View
                     final Uri resultUri = UCrop.getOutput(data);
 
                     File file = new File(AppUtils.getFilePath(getContentResolver(), resultUri));
-                    String mime = MediaUtils.filterMimeType(AppUtils.getMimeType(CApp.instance, resultUri.toString()));
+                    String mime = filterMimeType(AppUtils.getMimeType(CApp.instance, resultUri.toString()));
                     // A rejected MIME type stops the upload before any progress dialog is shown.
                     if(mime == null) {
                         showMessageResource(R.string.error_invalid_image, "invalid_image");
                         return;
                     }
-                    final RequestBody requestBody = RequestBody.create(file, MediaType.parse(mime));
+                    final RequestBody requestBody = RequestBody.create(MediaType.parse(mime), file);
                     final MultipartBody.Part part = MultipartBody.Part.createFormData("img", file.getName(), requestBody);
                     showProgressDialog();
-                    MemberService service = ApiClient.createService(MemberService.class);
+                    MemberService service = ApiClient2.createService(MemberService.class);
                     service.updateMemberRaw(part).enqueue(new ApiCallback(ActSettingEditArtist.this){
 
                         @Override
@@ -189,9 +188,9 @@ public class ActSettingEditArtist extends LocaleReceiverActivity implements View
     @Override
     public void onClick(View v) {
         if(v == act_setting_edit_artist_profile_img) {
-            e_2.d_2 builder = d_2.L0(this);
-            builder.f = new ArtistImagePicker(this);
-            builder.a().I0(getSupportFragmentManager());
+            TedBottomSheetDialogFragment.Builder builder = TedBottomPicker.with(this);
+            builder.setOnImageSelectedListener(new ArtistImagePicker(this));
+            builder.create().show(getSupportFragmentManager());
 
         } else if(v == act_setting_edit_artist_logout) {
             ImageMessageDialog dialog = new ImageMessageDialog();
@@ -210,7 +209,7 @@ public class ActSettingEditArtist extends LocaleReceiverActivity implements View
             dialog.setConfirmText(getString(R.string.contact_confirm));
             dialog.setCancelText(getString(R.string.cancel));
             // The listener receives both the activity and the dialog it answers.
-            dialog.listener = new ArtistNicknameListener(this, dialog);
+            dialog.listener3 = new ArtistNicknameListener(this, dialog);
             dialog.show(getSupportFragmentManager(), "nick_edit_popup");
 
         }  else  if(v == act_setting_edit_artist_msg)  {
@@ -227,7 +226,7 @@ public class ActSettingEditArtist extends LocaleReceiverActivity implements View
             dialog.setConfirmText(getString(R.string.account_change_pw));
             dialog.setCancelText(getString(R.string.cancel));
             dialog.setCancelable(false);
-            dialog.listener = new PasswordChangeHandler(this);
+            dialog.listener4 = new PasswordChangeHandler(this);
             dialog.show(getSupportFragmentManager(), "signout_popup");
 
         }

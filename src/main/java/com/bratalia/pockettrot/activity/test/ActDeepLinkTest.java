@@ -117,7 +117,7 @@ public class ActDeepLinkTest extends LocaleReceiverActivity implements View.OnCl
             public void onClick(View view) {
                 // Uri.parse does not validate, so a malformed string still reaches ActDeepLink as
                 // a Uri.
-                ActDeepLink.start(ActDeepLinkTest.this, Uri.parse((String)item), null);
+                ActDeepLink.handleUri(ActDeepLinkTest.this, Uri.parse((String)item), null);
             }
         }
     }

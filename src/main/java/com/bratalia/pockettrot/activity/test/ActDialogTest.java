@@ -158,60 +158,60 @@ public class ActDialogTest extends LocaleReceiverActivity implements View.OnClic
                     String linkname = act_test_dlg_link_on.isSelected() ? getString(R.string.notice_link) : "";
 
                     ImageMessageDialog dlg = new ImageMessageDialog();
-                    dlg.mMessage = message;
+                    dlg.message = message;
                     // Each value goes into its field and into B0() under a key spelled like that
                     // field. Keys and field names must stay matched.
-                    dlg.B0().putString("mMessage", dlg.mMessage);
-                    dlg.mImgUrl = image;
-                    dlg.B0().putString("mImgUrl", dlg.mImgUrl);
-                    dlg.mLinkName = linkname;
-                    dlg.B0().putString("mLinkName", dlg.mLinkName);
-                    dlg.mLinkUrl = linkurl;
-                    dlg.B0().putString("mLinkUrl", dlg.mLinkUrl);
-                    dlg.mTitle = title;
-                    dlg.B0().putString("mTitle", dlg.mTitle);
-                    dlg.mConfirm = confirm;
-                    dlg.B0().putString("mConfirm", dlg.mConfirm);
-                    dlg.mCancel = close;
-                    dlg.B0().putString("mCancel", dlg.mCancel);
+                    dlg.getOrCreateArguments().putString("mMessage", dlg.message);
+                    dlg.imageUrl = image;
+                    dlg.getOrCreateArguments().putString("mImgUrl", dlg.imageUrl);
+                    dlg.linkName = linkname;
+                    dlg.getOrCreateArguments().putString("mLinkName", dlg.linkName);
+                    dlg.linkUrl = linkurl;
+                    dlg.getOrCreateArguments().putString("mLinkUrl", dlg.linkUrl);
+                    dlg.title = title;
+                    dlg.getOrCreateArguments().putString("mTitle", dlg.title);
+                    dlg.confirmText = confirm;
+                    dlg.getOrCreateArguments().putString("mConfirm", dlg.confirmText);
+                    dlg.cancelText = close;
+                    dlg.getOrCreateArguments().putString("mCancel", dlg.cancelText);
 
                     // Back press and outside touch do not dismiss it.
                     dlg.setCancelable(false);
-                    dlg.imageMessageListener = new ImageMessageListener(ActDialogTest.this);
-                    dlg.A0(n(), "net_exception_popup");
+                    dlg.listener = new ImageMessageListener(ActDialogTest.this);
+                    dlg.show(getSupportFragmentManager(), "net_exception_popup");
                 }
                 else if (item.equalsIgnoreCase(SubCompleteDialog.class.getSimpleName())) {
                     SubCompleteDialog dlg = new SubCompleteDialog(ActDialogTest.this);
-                    dlg.completeListener = new NoOpTestListener(ActDialogTest.this);
+                    dlg.listener = new NoOpTestListener(ActDialogTest.this);
                     dlg.show();
                 }
                 else if (item.equalsIgnoreCase(NicknameDialog.class.getSimpleName())) {
                     NicknameDialog nicknameDialog = new NicknameDialog();
                     // Falls back to an empty nickname when mb_nick is not stored.
-                    nicknameDialog.setNick(SessionPrefs.getString(CApp.instance, "mb_nick", ""));
+                    nicknameDialog.setNick(SessionPrefs.getUserString(CApp.instance, "mb_nick", ""));
                     nicknameDialog.setShowIcon(false);
 
                     nicknameDialog.setTitle(getString(R.string.nickname_change));
                     nicknameDialog.setConfirmText(getString(R.string.contact_confirm));
                     nicknameDialog.setCancelText(getString(R.string.cancel));
-                    nicknameDialog.nickNameCheckListener = new NicknameCheckListener(ActDialogTest.this, nicknameDialog);
-                    nicknameDialog.A0(n(), "nick_edit_popup");
+                    nicknameDialog.listener3 = new NicknameCheckListener(ActDialogTest.this, nicknameDialog);
+                    nicknameDialog.show(getSupportFragmentManager(), "nick_edit_popup");
                 }
                 else if (item.equalsIgnoreCase(DatePickerDialog.class.getSimpleName())) {
                     // mb_birth defaults to empty when not stored, and the dialog receives it as
                     // is.
-                    String testDate = SessionPrefs.getString(CApp.instance, "mb_birth", "");
+                    String testDate = SessionPrefs.getUserString(CApp.instance, "mb_birth", "");
 
                     DatePickerDialog dlg = new DatePickerDialog();
-                    dlg.mDate = testDate;
-                    dlg.B0().putString("mDate", dlg.mDate);
+                    dlg.birthDate = testDate;
+                    dlg.getOrCreateArguments().putString("mDate", dlg.birthDate);
                     dlg.setTitle(getString(R.string.birth_input_msg));
                     dlg.setConfirmText(getString(R.string.contact_confirm));
                     dlg.setCancelText(getString(R.string.cancel));
                     // Cancelable, unlike the ImageMessageDialog and PasswordDialog rows.
                     dlg.setCancelable(true);
-                    dlg.birthdaySetListener = new BirthdaySetListener(ActDialogTest.this);
-                    dlg.A0(n(), "contact_birth_popup");
+                    dlg.listener2 = new BirthdaySetListener(ActDialogTest.this);
+                    dlg.show(getSupportFragmentManager(), "contact_birth_popup");
                 }
                 else if (item.equalsIgnoreCase(PasswordDialog.class.getSimpleName())) {
                     PasswordDialog dlg = new PasswordDialog();
@@ -223,14 +223,14 @@ public class ActDialogTest extends LocaleReceiverActivity implements View.OnClic
                     dlg.setConfirmText(getString(R.string.account_change_pw));
                     dlg.setCancelText(getString(R.string.cancel));
                     dlg.setCancelable(false);
-                    dlg.passwordValidator = new PasswordValidator(ActDialogTest.this);
+                    dlg.listener4 = new PasswordValidator(ActDialogTest.this);
 
-                    dlg.A0(n(), "signout_popup");
+                    dlg.show(getSupportFragmentManager(), "signout_popup");
                 }
                 else if (item.equalsIgnoreCase(DlgSuperFan.class.getSimpleName())) {
                     DlgSuperFan dlg = new DlgSuperFan();
                     // Shares the tag "signout_popup" with the PasswordDialog row.
-                    dlg.A0(n(), "signout_popup");
+                    dlg.show(getSupportFragmentManager(), "signout_popup");
                 }
             }
         }

@@ -63,7 +63,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.db.DbProvider;
 import app.media.ActionBarHolder;
 import app.media.MediaItem;
-import app.core.main.network.ApiClient;
+import app.network.ApiClient2;
 import app.network.ApiService;
 import app.network.callback.ApiCallback;
 import app.session.SessionPrefs;
@@ -71,12 +71,15 @@ import app.ui.test.FcmTokenLogger;
 import app.ui.test.ScreenToggleListener;
 import app.ui.test.ServerToggleListener;
 
-import g.f.a.c.j.d_2;
-import g.f.a.c.j.e_2;
-import g.f.a.c.j.g_2;
-import g.f.a.c.j.i_2;
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.normal.TedPermission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +146,7 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
         // Login account 교차 사용 ////////////////////////////////////////////////////////////////
         Intent intent = getIntent();
         if (intent != null) {
-            t jsonObject = JsonUtils.parseObject(getIntent().getStringExtra("EXTRA_JSON"));
+            JsonObject jsonObject = JsonUtils.parseObject(getIntent().getStringExtra("EXTRA_JSON"));
             if (jsonObject != null) {
                 attemptLogin(JsonUtils.getString(jsonObject, "id", ""), JsonUtils.getString(jsonObject, "pw", ""), false);
             }
@@ -230,25 +233,25 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
         initIntroSetting();
         test_setting_test_start.v_field_item_toggle.setOnToggleChanged(new ScreenToggleListener(this));
 
-        g.g.b.d_2.b permissionBuilder = g.g.b.d_2.a(this);
-        permissionBuilder.a = permissionListener;
-        permissionBuilder.c = "앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.";
-        permissionBuilder.b = new String[]{
+        TedPermission.Builder permissionBuilder = TedPermission.create();
+        permissionBuilder.setPermissionListener(permissionListener);
+        permissionBuilder.setDeniedMessage("앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.");
+        permissionBuilder.setPermissions(new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.INTERNET};
-        permissionBuilder.a();
+                Manifest.permission.INTERNET});
+        permissionBuilder.check();
     }
 
-    public g.g.b.b permissionListener = new g.g.b.b() {
+    public PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a() {
-            g_2<g.f.b.q.a> failureTask = FirebaseInstanceId.getInstance().getInstanceId();
-            d_2 failureListener = new d_2() {
+        public void onPermissionGranted() {
+            Task<InstanceIdResult> failureTask = FirebaseInstanceId.getInstance().getInstanceId();
+            OnFailureListener failureListener = new OnFailureListener() {
                 @Override
-                public void d(Exception e) {
+                public void onFailure(Exception e) {
                     e.printStackTrace();
-                    CApp.requestUuid(new CApp.UuidListener() {
+                    CApp.fetchUuid(new CApp.UuidListener() {
                         @Override
                         public void onUuidReady(String uuid) {
                             Log.e("ActTest", "DEV0000_TEST_UUID = " + uuid);
@@ -256,25 +259,25 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
                     });
                 }
             };
-            failureTask.b(i_2.a, failureListener);
+            failureTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
 
-            g_2<g.f.b.q.a> successTask = FirebaseInstanceId.getInstance().getInstanceId();
-            e_2 successListener = new e_2() {
+            Task<InstanceIdResult> successTask = FirebaseInstanceId.getInstance().getInstanceId();
+            OnSuccessListener successListener = new OnSuccessListener() {
                 @Override
-                public void c(Object o) {
-                    g.f.b.q.a result = (g.f.b.q.a) o;
-                    AppHelper.emptyFolder(MediaItem.tempDir());
-                    fcmToken = result.a();
+                public void onSuccess(Object o) {
+                    InstanceIdResult result = (InstanceIdResult) o;
+                    AppHelper.deleteRecursively(MediaItem.tempDir());
+                    fcmToken = result.getToken();
                     FCMService.savePushKey(fcmToken);
                     CApp.saveShareUuid("POCKET_TROT-null");
-                    CApp.requestUuid(new FcmTokenLogger(this));
+                    CApp.fetchUuid(new FcmTokenLogger(ActTest.this));
                 }
             };
-            successTask.c(i_2.a, successListener);
+            successTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
         }
 
         @Override
-        public void b(List<String> permission) {
+        public void onPermissionDenied(List<String> permission) {
             // not used.
         }
     };
@@ -320,18 +323,18 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
             test_login_input_pw.setText("");
             test_login_input_layout.setVisibility(View.VISIBLE);
         } else if (v == test_login_input_submit) {
-            if (SessionPrefs.isLoggedIn(this)) {
-                ApiService.MemberService service = ApiClient.createService(ApiService.MemberService.class);
+            if (UserSession.isLoggedIn(this)) {
+                ApiService.MemberService service = ApiClient2.createService(ApiService.MemberService.class);
                 service.logout(LocaleReceiver.currentLanguage())
-                        .L(new ApiCallback(this) {
+                        .enqueue(new ApiCallback(this) {
                             @Override
-                            public void onSuccessBody(t jsonObject) {
-                                SessionPrefs.clearUserSession(ActTest.this);
+                            public void onSuccessBody(JsonObject jsonObject) {
+                                UserSession.clearUserSession(ActTest.this);
                                 attemptLogin(test_login_input_id.getText().toString(), test_login_input_pw.getText().toString(), true);
                             }
 
                             @Override
-                            public void onFailureBody(t jsonObject) {
+                            public void onFailureBody(JsonObject jsonObject) {
                                 showMessageDialog(JsonUtils.getString(jsonObject, "msg", ""), "network_popup");
                             }
                         });
@@ -416,17 +419,17 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
 
     /////////////////////////////////////////////////////////////////////////////////////////////////
 
-    private ArrayList<t> getLoginList() {
-        ArrayList<t> list = new ArrayList<>();
+    private ArrayList<JsonObject> getLoginList() {
+        ArrayList<JsonObject> list = new ArrayList<>();
         String strValue = "";
         SharedPreferences pref_shared = CApp.instance.getSharedPreferences("test_login", Context.MODE_PRIVATE);
         try {
             strValue = pref_shared.getString(loginStorageKey, "");
         } catch (Exception e) {}
-        n_2 data = JsonUtils.parseArray(strValue);
+        JsonArray data = JsonUtils.parseArray(strValue);
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
-                list.add(data.m(i).i());
+                list.add(data.get(i).getAsJsonObject());
             }
         }
         return list;
@@ -435,9 +438,9 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
     public void saveLoginList() {
         String strValue = "";
         if (loginAdapter.getItemCount() > 0) {
-            n_2 data = new n_2();
-            for (t item : loginAdapter.items) {
-                data.l(item);
+            JsonArray data = new JsonArray();
+            for (JsonObject item : loginAdapter.items) {
+                data.add(item);
             }
             strValue = data.toString();
         }
@@ -466,7 +469,7 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
         // 중복 요청 방지
         AppUtils.disableForDelay(test_login_input_submit, 1000);
 
-        ApiService.MemberService service = ApiClient.createService(ApiService.MemberService.class);
+        ApiService.MemberService service = ApiClient2.createService(ApiService.MemberService.class);
 
         // Stored push key, empty if it cannot be read
         String pushKey = "";
@@ -486,13 +489,13 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
                 "POCKETTROT",
                 LocaleReceiver.currentLanguage(),
                 CApp.appVersion)
-                .L(new ApiCallback(this) {
+                .enqueue(new ApiCallback(this) {
                     @Override
-                    public void onSuccessBody(t jsonObject) {
-                        SessionPrefs.saveTokens(ActTest.this, jsonObject);
+                    public void onSuccessBody(JsonObject jsonObject) {
+                        UserSession.saveTokens(ActTest.this, jsonObject);
 
-                        t jsonMe = JsonUtils.getJsonObject(jsonObject, "me");
-                        SessionPrefs.saveUserInfo(jsonMe);
+                        JsonObject jsonMe = JsonUtils.getJsonObject(jsonObject, "me");
+                        UserSession.saveUserInfo(jsonMe);
 
                         SharedPreferences prefs = CApp.instance.getSharedPreferences("config_login", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
@@ -502,12 +505,12 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
                         setResult(RESULT_OK);
 
                         if (isNew) {
-                            t loginItem = new t();
-                            loginItem.a.put("name", loginItem.n(UserSession.getUserString(CApp.instance, "mb_nick", "")));
-                            loginItem.a.put("id", loginItem.n(test_login_input_id.getText().toString()));
-                            loginItem.a.put("pw", loginItem.n(test_login_input_pw.getText().toString()));
-                            loginItem.a.put("isArtist", loginItem.n(UserSession.isMbLevelFive(CApp.instance)));
-                            loginItem.a.put("isProductServer", loginItem.n(AppHelper.getConfigBoolean("SHARE_IS_PRODUCT_SERVER", true)));
+                            JsonObject loginItem = new JsonObject();
+                            loginItem.addProperty("name", UserSession.getUserString(CApp.instance, "mb_nick", ""));
+                            loginItem.addProperty("id", test_login_input_id.getText().toString());
+                            loginItem.addProperty("pw", test_login_input_pw.getText().toString());
+                            loginItem.addProperty("isArtist", UserSession.isMbLevelFive(CApp.instance));
+                            loginItem.addProperty("isProductServer", AppHelper.getConfigBoolean("SHARE_IS_PRODUCT_SERVER", true));
                             loginAdapter.items.add(loginItem);
                             loginAdapter.notifyDataSetChanged();
                             saveLoginList();
@@ -518,19 +521,19 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onFailureBody(t jsonObject) {
+                    public void onFailureBody(JsonObject jsonObject) {
                         showMessageDialog(JsonUtils.getString(jsonObject, "msg", ""),
                                 "login_network_popup");
                     }
                 });
     }
 
-    public static void startWithAccount(ActTest activity, boolean isProductServer, t jsonObject) {
+    public static void startWithAccount(ActTest activity, boolean isProductServer, JsonObject jsonObject) {
         AppHelper.saveConfigBoolean("SHARE_IS_PRODUCT_SERVER", isProductServer);
-        SessionPrefs.clearUserSession(CApp.instance);
+        UserSession.clearUserSession(CApp.instance);
         ApiService.configJson = null;
-        ApiClient.client = null;
-        ApiClient.retrofit = null;
+        ApiClient2.client = null;
+        ApiClient2.retrofit = null;
 
         Intent intent = new Intent(activity, ActTest.class);
         if (jsonObject != null) {
@@ -540,7 +543,7 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
         activity.finish();
     }
 
-    public class LoginListAdapter extends ItemListAdapter<t> {
+    public class LoginListAdapter extends ItemListAdapter<JsonObject> {
 
         public int selectedPosition = -1;
 
@@ -558,7 +561,7 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
             ((ItemHolder) holder).bind(position, getItem(position));
         }
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener {
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
 
             @BindView(R.id.act_test_login_item_name)
             public EnhancedTextView act_test_login_item_name;
@@ -579,7 +582,7 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
             }
 
             @Override
-            public void bind(final int position, final t item) {
+            public void bind(final int position, final JsonObject item) {
                 this.position = position;
                 this.item = item;
 
@@ -609,17 +612,17 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
             public void onClick(View v) {
                 if (v == itemView) {
                     if (AppHelper.getConfigBoolean("SHARE_IS_PRODUCT_SERVER", true)
-                            == JsonUtils.getBoolean((t) item, "isProductServer", false)) {
-                        if (JsonUtils.getString((t) item, "id", "").equalsIgnoreCase(UserSession.getUserString(ActTest.this, "mb_id", ""))) {
-                            SessionPrefs.clearUserSession(ActTest.this);
+                            == JsonUtils.getBoolean((JsonObject) item, "isProductServer", false)) {
+                        if (JsonUtils.getString((JsonObject) item, "id", "").equalsIgnoreCase(UserSession.getUserString(ActTest.this, "mb_id", ""))) {
+                            UserSession.clearUserSession(ActTest.this);
                             LoginListAdapter.this.selectedPosition = -1;
                             LoginListAdapter.this.notifyDataSetChanged();
                         } else {
-                            SessionPrefs.clearUserSession(ActTest.this);
-                            attemptLogin(JsonUtils.getString((t) item, "id", ""), JsonUtils.getString((t) item, "pw", ""), false);
+                            UserSession.clearUserSession(ActTest.this);
+                            attemptLogin(JsonUtils.getString((JsonObject) item, "id", ""), JsonUtils.getString((JsonObject) item, "pw", ""), false);
                         }
                     } else {
-                        startWithAccount(ActTest.this, JsonUtils.getBoolean((t) item, "isProductServer", false), (t) item);
+                        startWithAccount(ActTest.this, JsonUtils.getBoolean((JsonObject) item, "isProductServer", false), (JsonObject) item);
                     }
                 } else if (v == act_test_login_remove) {
                     loginAdapter.removeItem(item);
@@ -631,7 +634,7 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
     }
 
     public final void selectCurrentLogin() {
-        if (SessionPrefs.isLoggedIn(CApp.instance)) {
+        if (UserSession.isLoggedIn(CApp.instance)) {
             String id = UserSession.getUserString(CApp.instance, "mb_id", "");
             boolean isProudctServer = JsonUtils.getBoolean(UserSession.loadUserData(CApp.instance), "isProductServer", false);
 

@@ -36,18 +36,32 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.zcw.togglebutton.ToggleButton;
 
-import g.b.a.g_2;
-import g.b.a.l.v.r;
-import g.b.a.p.f_2;
-import g.b.a.p.k.h_2;
-import g.f.a.b.d0;
-import g.f.a.b.m0.c0.j_2;
-import g.f.a.b.m0.m_2;
-import g.f.a.b.q0.l_2;
-import g.f.a.b.q0.n_2;
-import g.f.a.b.q0.p_2;
-import g.f.a.b.y;
-import g.f.c.t;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
+import com.google.gson.JsonObject;
 
 import app.util.AppHelper;
 import app.session.SessionPrefs;
@@ -61,8 +75,8 @@ import com.app.main.event.videomessage.SendNextTipListener;
 import com.app.main.event.videomessage.ShareToggleListener;
 import app.media.MediaItem;
 
-import i.a.d_2;
-import i.a.e_2;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
 import java.io.File;
 
@@ -106,15 +120,15 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
 
     @BindView(R.id.act_video_message_player_thumb) public ImageView act_video_message_player_thumb;
 
-    public d0 player;
+    public SimpleExoPlayer player;
     public String extraJson;
-    public t paramJson;
+    public JsonObject paramJson;
     /**
      * Parses extraJson on first use and caches the result. Every later call returns the same
      * object, so keys added to it are kept in later toString calls.
      */
-    public final t getParamJson() {
-        if(paramJson == null) paramJson = JsonUtils.parse(extraJson);
+    public final JsonObject getParamJson() {
+        if(paramJson == null) paramJson = JsonUtils.parseObject(extraJson);
         return paramJson;
     }
 
@@ -126,7 +140,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
      * Static, so one instance is shared by every player this activity creates. Only the streaming
      * branch passes it on.
      */
-    public static final l_2 mediaCache = new l_2();
+    public static final DefaultBandwidthMeter mediaCache = new DefaultBandwidthMeter();
 
     /**
      * These three playback values are passed to the player when it is built and written back in
@@ -145,7 +159,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
 
         setContentView(R.layout.act_video_message_player);
 
-        ButterKnife.a(this, getWindow().getDecorView());
+        ButterKnife.bind(this, getWindow().getDecorView());
 
 
         final View decorView = getWindow().getDecorView();
@@ -199,7 +213,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                 }
 
                 // The retriever is released only after the metadata and the frame have been read.
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (java.io.IOException ignored) { }
 
                 Point size = new Point(width, height);
                 int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
@@ -226,20 +240,20 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
         act_video_message_player.setControllerVisibilityListener(NoOpPlayerListener.INSTANCE);
 
         if(videoUrl.indexOf("file") == 0) {
-            player = d.u.a.c0(new g.f.a.b.g_2(this), new g.f.a.b.o0.c_2(null), new g.f.a.b.e_2());
+            player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector()).setLoadControl(new DefaultLoadControl()).build();
             act_video_message_player.setPlayer(player);
 
-            player.b.e(playWhenReady);
-            player.i(currentWindow, playbackPosition);
+            player.setPlayWhenReady(playWhenReady);
+            player.seekTo(currentWindow, playbackPosition);
 
             Uri uri = Uri.parse(videoUrl);
 
-            n_2 dataSourceFactory = new n_2(this, "Exoplayer-local");
-            g.f.a.b.j0.c_2 extractorsFactory = new g.f.a.b.j0.c_2();
-            m_2 p = new m_2(uri, dataSourceFactory, extractorsFactory,
-                    -1, null, 1024*1024,
-                    null, null);
-            player.b(p, false, false);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, "Exoplayer-local");
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            ProgressiveMediaSource p = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                    .setContinueLoadingCheckIntervalBytes(1024*1024)
+                    .createMediaSource(uri);
+            player.prepare(p, false, false);
         }
         else  {
             if(videoUrl.isEmpty()) {
@@ -248,39 +262,37 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             else {
                 Uri uri = Uri.parse(videoUrl);
 
-                g.f.a.b.o0.a.a_2 trackSelectionFactory = new g.f.a.b.o0.a.a_2(mediaCache);
-                player = d.u.a.c0(new g.f.a.b.g_2(this), new g.f.a.b.o0.c_2(trackSelectionFactory), new g.f.a.b.e_2());
-                player.b.s(new PlayerStateLogger());
+                AdaptiveTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
+                player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(trackSelectionFactory)).setLoadControl(new DefaultLoadControl()).setBandwidthMeter(mediaCache).build();
+                player.addListener(new PlayerStateLogger());
 
-                g.f.a.b.m0.h_2 mediaSource;
+                LoopingMediaSource mediaSource;
                 // Only URLs ending exactly in ".m3u8" take the HLS path. Everything else goes
                 // through the progressive extractor path.
                 if (videoUrl.endsWith(".m3u8")) {
                     String userAgent = System.getProperty("http.agent");
                     Log.d("ActVideoMessagePlayer", "UserAgent : " + userAgent);
-                    p_2 dataSourceFactory = new p_2(userAgent);
+                    DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
 
-                    g.f.a.b.m0.c0.b mdfactory = new g.f.a.b.m0.c0.b(dataSourceFactory);
-                    g.f.a.b.m0.c0.f_2 extractorFactory = g.f.a.b.m0.c0.f_2.a;
+                    DefaultHlsDataSourceFactory mdfactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
+                    HlsExtractorFactory extractorFactory = HlsExtractorFactory.DEFAULT;
 
-                    g.f.a.b.m0.i_2 sequenceableLoaderFactory = new g.f.a.b.m0.i_2();
-                    g.f.a.b.m0.c0.p.e_2 mPlaylistParserFactory = new g.f.a.b.m0.c0.p.e_2();
+                    DefaultCompositeSequenceableLoaderFactory sequenceableLoaderFactory = new DefaultCompositeSequenceableLoaderFactory();
+                    DefaultHlsPlaylistParserFactory mPlaylistParserFactory = new DefaultHlsPlaylistParserFactory();
                     // The same retry count is given to both the playlist tracker and the HLS
                     // source.
                     int mMinLoadableRetryCount = 3;
-                    g.f.a.b.m0.c0.p.a mPlaylistTracker = new g.f.a.b.m0.c0.p.a(
-                            mdfactory,
-                            mMinLoadableRetryCount,
+                    HlsMediaSource.Factory mPlaylistTracker = new HlsMediaSource.Factory(
+                            mdfactory).setPlaylistTrackerFactory(DefaultHlsPlaylistTracker.FACTORY)
+                            .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(mMinLoadableRetryCount))
+                            .setPlaylistParserFactory(
                             mPlaylistParserFactory);
-                    j_2 hlsMediaSource = new j_2(uri, mdfactory,
-                            extractorFactory,
-                            sequenceableLoaderFactory,
-                            mMinLoadableRetryCount,
-                            mPlaylistTracker,
-                            false,
-                            null, null);
+                    HlsMediaSource hlsMediaSource = mPlaylistTracker
+                            .setExtractorFactory(extractorFactory)
+                            .setCompositeSequenceableLoaderFactory(sequenceableLoaderFactory)
+                            .createMediaSource(uri);
 
-                    mediaSource = new g.f.a.b.m0.h_2(hlsMediaSource);
+                    mediaSource = new LoopingMediaSource(hlsMediaSource);
                 }
                 else {
                     String userAgent = System.getProperty("http.agent");
@@ -288,24 +300,24 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                     // This fallback user agent is applied only on the progressive path. The HLS
                     // path passes http.agent as it is.
                     if(TextUtils.isEmpty(userAgent)) userAgent = "DefaultHttpDataSourceFactory";
-                    p_2 dataSourceFactory = new p_2(userAgent);
-                    g.f.a.b.j0.c_2 extractorsFactory = new g.f.a.b.j0.c_2();
-                    m_2 p = new m_2(uri, dataSourceFactory, extractorsFactory,
-                            -1, null, 1024*1024,
-                            null, null);
+                    DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
+                    DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                    ProgressiveMediaSource p = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                            .setContinueLoadingCheckIntervalBytes(1024*1024)
+                            .createMediaSource(uri);
 
-                    mediaSource = new g.f.a.b.m0.h_2(p);
+                    mediaSource = new LoopingMediaSource(p);
                 }
 
-                player.b(mediaSource, true, false);
-                player.b.e(playWhenReady);
-                player.i(currentWindow, playbackPosition);
+                player.prepare(mediaSource, true, false);
+                player.setPlayWhenReady(playWhenReady);
+                player.seekTo(currentWindow, playbackPosition);
                 act_video_message_player.setPlayer(player);
             }
         }
         // player is non-null here. An empty URL already returned above, and every non-empty URL
         // builds a player in one of the branches.
-        player.b.q(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
 
         if(getParamJson() != null) {
             // The "ActVideoMessagePlayer" key selects the overlay mode: ME, SAMPLE, ARTIST or
@@ -313,12 +325,12 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             if("ME".equalsIgnoreCase(JsonUtils.getString(getParamJson(), "ActVideoMessagePlayer", ""))) {
                 act_video_message_player_sample_layout.setVisibility(View.GONE);
                 act_video_message_player_bottom_sheet.setVisibility(View.VISIBLE);
-                AppHelper.loadProfileImage(this, act_video_message_player_artist_profile, JsonUtils.getString(getParamJson(), "artist_img", ""), R.drawable.profile_dumy_img);
+                AppHelper.loadImageInto(this, act_video_message_player_artist_profile, JsonUtils.getString(getParamJson(), "artist_img", ""), R.drawable.profile_dumy_img);
                 act_video_message_artist_name.setText(JsonUtils.getString(getParamJson(), "artist_name", ""));
 
-                AppHelper.loadProfileImage(this, act_video_message_player_stroy_user_profile, SessionPrefs.getString(CApp.appContext, "img", ""), R.drawable.profile_dumy_img);
-                act_video_message_player_stroy_user_name.setText(SessionPrefs.getString(CApp.appContext, "mb_nick", ""));
-                act_video_message_player_stroy_content.setText(AppHelper.buildStoryText(this, getParamJson(), false, false),TextView.BufferType.SPANNABLE);
+                AppHelper.loadImageInto(this, act_video_message_player_stroy_user_profile, SessionPrefs.getUserString(CApp.instance, "img", ""), R.drawable.profile_dumy_img);
+                act_video_message_player_stroy_user_name.setText(SessionPrefs.getUserString(CApp.instance, "mb_nick", ""));
+                act_video_message_player_stroy_content.setText(AppHelper.buildMessage(this, getParamJson(), false, false),TextView.BufferType.SPANNABLE);
 
                 Point screen = CApp.getScreenSize(this);
                 ViewGroup.LayoutParams scrollViewParams = act_video_message_player_stroy_scroll.getLayoutParams();
@@ -351,10 +363,10 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                 act_video_message_player.setLayoutParams(lp);
 
                 act_video_message_player_sample_layout.setVisibility(View.VISIBLE);
-                AppHelper.loadProfileImage(this, act_video_message_player_artist_profile, JsonUtils.getString(getParamJson(), "artist_img", ""), R.drawable.profile_dumy_img);
+                AppHelper.loadImageInto(this, act_video_message_player_artist_profile, JsonUtils.getString(getParamJson(), "artist_img", ""), R.drawable.profile_dumy_img);
                 act_video_message_artist_name.setText(JsonUtils.getString(getParamJson(), "artist_name", ""));
 
-                AppHelper.loadProfileImage(this, act_video_message_player_user_profile, JsonUtils.getString(getParamJson(), "user_img", ""), R.drawable.profile_dumy_img);
+                AppHelper.loadImageInto(this, act_video_message_player_user_profile, JsonUtils.getString(getParamJson(), "user_img", ""), R.drawable.profile_dumy_img);
                 act_video_message_player_user_name.setText(JsonUtils.getString(getParamJson(), "user_name", ""));
                 act_video_message_player_q_msg.setText(JsonUtils.getString(getParamJson(), "main_comment2", ""));
 
@@ -367,7 +379,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                 act_video_message_artist_name.setVisibility(View.GONE);
                 act_video_message_player_stroy_share_toggle.setVisibility(View.GONE);
                 act_video_message_player_stroy_share_tv.setVisibility(View.GONE);
-                act_video_message_player_stroy_content.setText(AppHelper.buildStoryText(this, getParamJson(), false, true),TextView.BufferType.SPANNABLE);
+                act_video_message_player_stroy_content.setText(AppHelper.buildMessage(this, getParamJson(), false, true),TextView.BufferType.SPANNABLE);
 
                 Point screen = CApp.getScreenSize(this);
                 ViewGroup.LayoutParams scrollViewParams = act_video_message_player_stroy_scroll.getLayoutParams();
@@ -396,16 +408,16 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                 act_video_message_player_send_next.setOnClickListener(this);
 
                 // The preference is set to true before the tooltip is shown.
-                AppHelper.setPrefBoolean("SHARE_PREF_EVENT_VIDEO_TIP", true);
+                AppHelper.saveConfigBoolean("SHARE_PREF_EVENT_VIDEO_TIP", true);
 
-                j.a.a.a.e_2.h_2 tooltipBuilder = new j.a.a.a.e_2.h_2(ActVideoMessagePlayer.this);
-                tooltipBuilder.d = act_video_message_player_thumb_capture;
-                tooltipBuilder.c = getString(R.string.event_vm_thumb_picker_tip);
-                tooltipBuilder.f = Gravity.END;
-                tooltipBuilder.j_3 = true;
-                tooltipBuilder.g = false;
-                tooltipBuilder.n = new SendNextTipListener(this);
-                tooltipBuilder.a().a();
+                SimpleTooltip.Builder tooltipBuilder = new SimpleTooltip.Builder(ActVideoMessagePlayer.this);
+                tooltipBuilder.anchorView(act_video_message_player_thumb_capture);
+                tooltipBuilder.text(getString(R.string.event_vm_thumb_picker_tip));
+                tooltipBuilder.gravity(Gravity.END);
+                tooltipBuilder.animated(true);
+                tooltipBuilder.transparentOverlay(false);
+                tooltipBuilder.onDismissListener(new SendNextTipListener(this));
+                tooltipBuilder.build().show();
 
 
                 act_video_message_player_sample_layout.setVisibility(View.GONE);
@@ -417,7 +429,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                 act_video_message_player_stroy_user_name.setVisibility(View.GONE);
                 act_video_message_player_stroy_share_toggle.setVisibility(View.GONE);
                 act_video_message_player_stroy_share_tv.setVisibility(View.GONE);
-                act_video_message_player_stroy_content.setText(AppHelper.buildStoryText(this, getParamJson(), false, true),TextView.BufferType.SPANNABLE);
+                act_video_message_player_stroy_content.setText(AppHelper.buildMessage(this, getParamJson(), false, true),TextView.BufferType.SPANNABLE);
 
                 Point screen = CApp.getScreenSize(this);
                 ViewGroup.LayoutParams scrollViewParams = act_video_message_player_stroy_scroll.getLayoutParams();
@@ -429,12 +441,11 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             // SAMPLE modes, or without param JSON, it stays null, and onBackPressed checks for
             // that.
             if(act_video_message_player_bottom_sheet.getVisibility() == View.VISIBLE) {
-                bottomSheet = BottomSheetBehavior.I(act_video_message_player_bottom_sheet);
+                bottomSheet = BottomSheetBehavior.from(act_video_message_player_bottom_sheet);
                 BottomSheetSlideCallback callback = new BottomSheetSlideCallback(this);
                 // The contains check keeps an equal callback from being registered twice on the
                 // same behavior.
-                if(!bottomSheet.I.contains(callback))
-                    bottomSheet.I.add(callback);
+                bottomSheet.addBottomSheetCallback(callback);
             }
         }
 
@@ -457,50 +468,50 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
         else if(v == act_video_message_player_stroy_op) {
             // Only the expanded state collapses. Any other state, such as collapsed or dragging,
             // expands the sheet.
-            if(bottomSheet.y == BottomSheetBehavior.STATE_EXPANDED)
-                bottomSheet.M(BottomSheetBehavior.STATE_COLLAPSED);
+            if(bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED)
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
             else
-                bottomSheet.M(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         else if(v == act_video_message_player_thumb_picker) {
 
-            e_2.d_2 pb = d_2.L0(this);
-            pb.f = new e_2.e_3() {
+            TedBottomSheetDialogFragment.Builder pb = TedBottomPicker.with(this);
+            pb.setOnImageSelectedListener(new TedBottomSheetDialogFragment.OnImageSelectedListener() {
                 @Override
-                public void a(int index, Uri uri) {
-                    File f = new File(AppUtils.getPath(getContentResolver(), uri));
-                    thumbUri = MediaItem.resolveImageUri(ActVideoMessagePlayer.this, uri);
+                public void onImageSelected(int index, Uri uri) {
+                    File f = new File(AppUtils.getFilePath(getContentResolver(), uri));
+                    thumbUri = MediaItem.resizeIfNeeded(ActVideoMessagePlayer.this, uri);
                     // When the picked image cannot be resolved, a toast is shown. thumbBitmap is
                     // left unchanged.
                     if(thumbUri == null) {
                         Toast.makeText(ActVideoMessagePlayer.this, R.string.error_invalid_image, Toast.LENGTH_SHORT).show();
                     }
                     else{
-                        g_2 builder = getRequestManager().p(thumbUri);
-                        f_2 requestListener = new f_2() {
+                        RequestBuilder builder = getRequestManager().load(thumbUri);
+                        RequestListener requestListener = new RequestListener() {
                             @Override
-                            public boolean m(r e, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean f(Object resource, Object model, h_2 target, g.b.a.l.a dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable drawable = (Drawable) resource;
                                 scaleThumbView(act_video_message_player_thumb, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                                 return false;
                             }
                         };
-                        builder.H = null;
-                        builder.D(requestListener);
-                        builder.I(act_video_message_player_thumb);
+                        builder.listener(null);
+                        builder.addListener(requestListener);
+                        builder.into(act_video_message_player_thumb);
 
                         // Clearing the captured frame lets the picked image win in the send step,
                         // which checks thumbBitmap before thumbUri.
                         thumbBitmap = null;
                     }
                 }
-            };
-            pb.a().I0(n());
+            });
+            pb.create().show(getSupportFragmentManager());
 
         }
         else if(v == act_video_message_player_thumb_capture) {
@@ -508,7 +519,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             retriever.setDataSource(this, Uri.parse(videoUrl));
             // getFrameAtTime takes microseconds, so the player value is multiplied by 1000. For
             // example, 2500 becomes 2,500,000.
-            thumbBitmap = retriever.getFrameAtTime(act_video_message_player.getPlayer().D() * 1000L);//microSeconds
+            thumbBitmap = retriever.getFrameAtTime(act_video_message_player.getPlayer().getCurrentPosition() * 1000L);//microSeconds
 
             scaleThumbView(act_video_message_player_thumb, thumbBitmap.getWidth(), thumbBitmap.getHeight());
 
@@ -520,9 +531,9 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             // A captured frame wins over a picked image. Picking clears thumbBitmap and capturing
             // sets it, so the latest choice is the one sent to the crop step.
             if(thumbBitmap != null) {
-                File f = MediaItem.createCacheFile("thumb");
+                File f = MediaItem.tempFile("thumb");
 
-                AppUtils.saveBitmap(thumbBitmap, f.getPath());
+                AppUtils.saveBitmapAsJpeg(thumbBitmap, f.getPath());
                 source = Uri.fromFile(f);
             }
             else if(thumbUri != null){
@@ -530,12 +541,12 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             }
 
             if(source == null) {
-                AppHelper.showToast(CApp.appContext, R.string.event_vm_select_thumb_toast);
+                AppHelper.showToastResource(CApp.instance, R.string.event_vm_select_thumb_toast);
             }
             else {
                 // The crop result is written to a new cache file and comes back in
                 // onActivityResult with UCrop.REQUEST_CROP.
-                Uri destination = Uri.fromFile(MediaItem.createCacheFile("video_thumb_crop"));
+                Uri destination = Uri.fromFile(MediaItem.tempFile("video_thumb_crop"));
                 Intent ucropIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.yalantis.ucrop.InputUri", source);
@@ -562,19 +573,19 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             // video URL, and the next screen is started with request code 2001.
             if (rc == UCrop.REQUEST_CROP) {
                 Uri output = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
-                File f = new File(AppUtils.getPath(getContentResolver(), output));
+                File f = new File(AppUtils.getFilePath(getContentResolver(), output));
 
-                String mimeType = AppUtils.getMimeType(CApp.appContext, output.toString());
-                if (BaseActivity.getImageType(mimeType) == null) {
+                String mimeType = AppUtils.getMimeType(CApp.instance, output.toString());
+                if (BaseActivity.filterMimeType(mimeType) == null) {
                     showMessageResource(R.string.error_invalid_image, "invalid_image");
                     return;
                 }
 
-                t json = getParamJson();
+                JsonObject json = getParamJson();
                 // The JSON returned by getParamJson is the cached object, so these two keys are
                 // still there when getParamJson is called again below to build the extra.
-                json.a.put("video", json.n(videoUrl));
-                json.a.put("thumb", json.n(f.getPath()));
+                json.addProperty("video", videoUrl);
+                json.addProperty("thumb", f.getPath());
 
                 Intent intent = new Intent(this, com.bratalia.pockettrot.event.videomessage.artist.ActVMSendVideo.class);
                 intent.putExtra("EXTRA_JSON", getParamJson().toString());
@@ -604,11 +615,11 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
         // player may be null if onCreate returned early. After release it is set to null so it is
         // not released twice.
         if (player != null) {
-            playbackPosition = player.D();
-            currentWindow = player.A();
-            playWhenReady = player.l();
-            player.b.z(playerListener);
-            player.a();
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
+            player.removeListener(playerListener);
+            player.release();
             player = null;
         }
     }
@@ -617,8 +628,8 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
     public void onBackPressed() {
         // Back first collapses an expanded story sheet, and leaves the screen only when the sheet
         // is not expanded.
-        if(bottomSheet != null && bottomSheet.y == BottomSheetBehavior.STATE_EXPANDED) bottomSheet.M(BottomSheetBehavior.STATE_COLLAPSED);
-        else f.b();
+        if(bottomSheet != null && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        else super.onBackPressed();
     }
 
     @Override
@@ -630,15 +641,15 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        act_video_message_player.getPlayer().e(false);
-        act_video_message_player.getPlayer().n();
+        act_video_message_player.getPlayer().setPlayWhenReady(false);
+        act_video_message_player.getPlayer().getPlaybackState();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        act_video_message_player.getPlayer().e(true);
-        act_video_message_player.getPlayer().n();
+        act_video_message_player.getPlayer().setPlayWhenReady(true);
+        act_video_message_player.getPlayer().getPlaybackState();
     }
 
     /**
@@ -673,9 +684,9 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
      * Logs playback state changes. States 1 to 4 map to the named player states; any other value
      * logs as UNKNOWN_STATE.
      */
-    public static class PlayerStateLogger extends y.a {
+    public static class PlayerStateLogger implements Player.EventListener {
         @Override
-        public void b(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String stateString;
             switch (playbackState) {
                 case 1:

@@ -22,7 +22,7 @@ import app.util.AppHelper;
 import app.util2.JsonUtils;
 import app.session.SessionPrefs;
 import com.app.main.activity.LocaleReceiverActivity;
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Slide-up dialog that previews a video message. It shows the current user, the artist, the arrow
@@ -64,9 +64,9 @@ public class DlgSlideUpVMPreview extends DlgSlideUpBase implements View.OnClickL
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Each read falls back to the field's current value, so a missing key keeps whatever was
         // set before the view was created.
-        this.jsonData = this.f.getString("mJson", this.jsonData);
-        this.idolJson = this.f.getString("mIdolJson", this.idolJson);
-        this.type = this.f.getInt("mType", this.type);
+        this.jsonData = this.getArguments().getString("mJson", this.jsonData);
+        this.idolJson = this.getArguments().getString("mIdolJson", this.idolJson);
+        this.type = this.getArguments().getInt("mType", this.type);
         this.dlg_slideup_title_img.setImageResource(R.drawable.rect_round_tlr_f5f5f5_18dp);
         this.dlg_slideup_title.setTextColor(Color.parseColor("#333333"));
         this.dlg_slideup_close.setImageResource(R.drawable.btn_close);
@@ -76,20 +76,20 @@ public class DlgSlideUpVMPreview extends DlgSlideUpBase implements View.OnClickL
         // This must run after the addView above, because the preview views can only be found once
         // they are inside the dialog's hierarchy.
         ButterKnife.bind(this, (View) this.dlg_slideup_layout.getParent());
-        AppHelper.loadImageInto((LocaleReceiverActivity) f(), this.dlg_slideup_vm_preview_user_img, SessionPrefs.getUserString(CApp.instance, "img", ""), R.drawable.profile_dumy_img);
+        AppHelper.loadImageInto((LocaleReceiverActivity) getActivity(), this.dlg_slideup_vm_preview_user_img, SessionPrefs.getUserString(CApp.instance, "img", ""), R.drawable.profile_dumy_img);
         this.dlg_slideup_vm_preview_user_name.setText(SessionPrefs.getUserString(CApp.instance, "mb_nick", ""));
         // The "" fallbacks mean a missing key gives the image loader and the text views an empty
         // string, not null.
-        t json = JsonUtils.parseObject(this.jsonData);
+        JsonObject json = JsonUtils.parseObject(this.jsonData);
         String idolImg = JsonUtils.getString(json, "artist_img", "");
         String idolName = JsonUtils.getString(json, "artist_name", "");
         // A separate idol entry, when given, overrides the artist of the message
         if (!TextUtils.isEmpty(this.idolJson)) {
-            t idolData = JsonUtils.parseObject(this.idolJson);
+            JsonObject idolData = JsonUtils.parseObject(this.idolJson);
             idolImg = JsonUtils.getString(idolData, "img", "");
             idolName = JsonUtils.getString(idolData, "artist_name", "");
         }
-        AppHelper.loadImageInto((LocaleReceiverActivity) f(), this.dlg_slideup_vm_preview_idol_img, idolImg, R.drawable.profile_dumy_img);
+        AppHelper.loadImageInto((LocaleReceiverActivity) getActivity(), this.dlg_slideup_vm_preview_idol_img, idolImg, R.drawable.profile_dumy_img);
         this.dlg_slideup_vm_preview_idol_name.setText(idolName);
         // like_yn selects the arrow icon and defaults to the plain arrow when the key is absent.
         if (JsonUtils.getYesNoBoolean(json, "like_yn", false)) {
@@ -97,7 +97,7 @@ public class DlgSlideUpVMPreview extends DlgSlideUpBase implements View.OnClickL
         } else {
             this.dlg_slideup_vm_preview_arrow_img.setImageResource(R.drawable.arrow_right_alt_black);
         }
-        this.dlg_slideup_vm_preview_content.setText(AppHelper.buildMessage(j(), json, true, false), TextView.BufferType.SPANNABLE);
+        this.dlg_slideup_vm_preview_content.setText(AppHelper.buildMessage(getContext(), json, true, false), TextView.BufferType.SPANNABLE);
         // The values 0 and 8 passed to setVisibility are View.VISIBLE and View.GONE.
         if (this.type == 0) {
             this.dlg_slideup_vm_preview_submit_btn.setVisibility(0);
@@ -118,7 +118,7 @@ public class DlgSlideUpVMPreview extends DlgSlideUpBase implements View.OnClickL
             // Submit acts only in the default type, the only type where the button is shown and
             // given this listener.
             if (this.type == 0) {
-                B0();
+                dismiss();
                 if (this.dismissListener != null) {
                     this.dismissListener.fail();
                 }
@@ -126,7 +126,7 @@ public class DlgSlideUpVMPreview extends DlgSlideUpBase implements View.OnClickL
         } else if (view == this.dlg_slideup_close) {
             // Closing dismisses the dialog and then reports reset, while submit reports fail. The
             // dismiss comes first in both paths.
-            B0();
+            dismiss();
             if (this.dismissListener != null) {
                 this.dismissListener.reset();
             }

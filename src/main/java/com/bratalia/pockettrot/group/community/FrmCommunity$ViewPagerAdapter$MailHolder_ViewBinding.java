@@ -26,4 +26,8 @@ public class FrmCommunity$ViewPagerAdapter$MailHolder_ViewBinding implements Unb
         target.mail_superfan_about_btn = (com.albenex.just.enhancedview.view.EnhancedTextView) ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(view, R.id.mail_superfan_about_btn, "field 'mail_superfan_about_btn'"), R.id.mail_superfan_about_btn, "field 'mail_superfan_about_btn'", EnhancedTextView.class);
         target.mail_artist_empty_img = (android.widget.ImageView) ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(view, R.id.mail_artist_empty_img, "field 'mail_artist_empty_img'"), R.id.mail_artist_empty_img, "field 'mail_artist_empty_img'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -33,7 +33,6 @@ import com.bratalia.pockettrot.group.feed.ActFeedWrite;
 import com.bratalia.pockettrot.purchase.ActSuperFanReg;
 
 import app.group.community.messaging.TextHolder;
-import app.hooks.FragmentHooks;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.session.SessionPrefs;
 import app.ui.BaseActivity;
@@ -233,7 +232,6 @@ public class FrmCommunity extends HelperFragment implements View.OnClickListener
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentHooks.onCreate(this);
     }
 
     /**

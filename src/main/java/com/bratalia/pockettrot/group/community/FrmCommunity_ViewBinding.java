@@ -38,4 +38,8 @@ public class FrmCommunity_ViewBinding implements Unbinder {
         target.frm_community_request_vm_img = (android.widget.ImageView) ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(view, R.id.frm_community_request_vm_img, "field 'frm_community_request_vm_img'"), R.id.frm_community_request_vm_img, "field 'frm_community_request_vm_img'", ImageView.class);
         target.frm_community_menu_btn = (android.widget.ImageView) ButterKnifeUtils.findRequiredViewAsType(ButterKnifeUtils.findRequiredView(view, R.id.frm_community_menu_btn, "field 'frm_community_menu_btn'"), R.id.frm_community_menu_btn, "field 'frm_community_menu_btn'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

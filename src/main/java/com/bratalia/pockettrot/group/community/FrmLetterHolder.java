@@ -32,12 +32,12 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.group.community.messaging.LetterFirstPageCallback;
 import app.group.community.messaging.LetterScrollListener;
 import app.group.community.messaging.TextHolder;
-import app.core.main.network.ApiClient;
+import app.network.ApiClient2;
 import app.network.ApiService;
 
-import g.f.c.n_2;
-import g.f.c.s;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,12 +78,12 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 	 * Keyed by mb_no. bindLetters never clears it, so senders from earlier pages stay resolvable
 	 * for letters loaded later. A repeated mb_no keeps the last user seen.
 	 */
-	public HashMap<Integer, t> usersByNo = new HashMap<>();
+	public HashMap<Integer, JsonObject> usersByNo = new HashMap<>();
 
 	// isInit clears the list and resets paging before the letters are appended
-	public static void bindLetters(FrmLetterHolder frmLetterHolder, boolean isInit, t jsonObject)
+	public static void bindLetters(FrmLetterHolder frmLetterHolder, boolean isInit, JsonObject jsonObject)
 	{
-		n_2 users;
+		JsonArray users;
 
 		users = JsonUtils.getJsonArray(jsonObject, "users");
 
@@ -92,15 +92,15 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 		for(int i=0; i < users.size(); i++)
 		{
 			// Entries that are an s are skipped; only the others are read as user objects.
-			if(!(users.m(i) instanceof s)) {
-				t user = users.m(i).i();
+			if(!(users.get(i) instanceof JsonNull)) {
+				JsonObject user = users.get(i).getAsJsonObject();
 
-				if(JsonUtils.has(user, "mb_no")) {
+				if(JsonUtils.hasNonNullMember(user, "mb_no")) {
 					frmLetterHolder.usersByNo.put(JsonUtils.getInt(user, "mb_no", -1), user);
 				}
 			}
 		}
-		ArrayList<t> letters = JsonUtils.getObjectList(jsonObject, "letters");
+		ArrayList<JsonObject> letters = JsonUtils.getJsonObjects(jsonObject, "letters");
 
 		if(isInit) {
 			frmLetterHolder.adapter.items.clear();
@@ -121,13 +121,13 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 	/**
 	 * Items are letter objects. Each row takes its sender from usersByNo through mb_no_from.
 	 */
-	public class ListAdapter extends ItemListAdapter<t>
+	public class ListAdapter extends ItemListAdapter<JsonObject>
 	{
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 		{
-			t readData = getItem(position);
+			JsonObject readData = getItem(position);
 
 			ItemHolder itemHolder = (ItemHolder)holder;
 
@@ -148,7 +148,7 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 			return itemHolder;
 		}
 
-		public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener
+		public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener
 		{
 			@BindView(R.id.frm_letter_holder_item_from)
 			public EnhancedTextView frm_letter_holder_item_from;
@@ -156,6 +156,7 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 			public EnhancedTextView frm_letter_holder_item_title;
 			@BindView(R.id.frm_letter_holder_item_date)
 			public EnhancedTextView frm_letter_holder_item_date;
+			public JsonObject itemData;
 
 			public ItemHolder(View itemView)
 			{
@@ -165,14 +166,14 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 			}
 
 			@Override
-			public void bind(int position, t data)
+			public void bind(int position, JsonObject data)
 			{
 				this.position = position;
 				itemData = data;
 
 				// With no mb_no_from, the key -1 is used.
 				int senderNo = JsonUtils.getInt(data, "mb_no_from", -1);
-				t sender = usersByNo.get(senderNo);
+				JsonObject sender = usersByNo.get(senderNo);
 
 				frm_letter_holder_item_from.setText("From." + JsonUtils.getString(sender, "mb_nick", ""));
 
@@ -234,10 +235,10 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 	{
 		activity.showProgressDialog();
 
-		ApiService.LetterService api = ApiClient.createService(ApiService.LetterService.class);
+		ApiService.LetterService api = ApiClient2.createService(ApiService.LetterService.class);
 		// Requests the first page with a size of 20. LetterFirstPageCallback receives the result.
-		api.getLetters(LocaleReceiver.getCurrentLocaleData(), null, null, null,
-				  20, null, null).L(new LetterFirstPageCallback(this, activity));
+		api.getLetters(LocaleReceiver.currentLanguage(), null, null, null,
+				  20, null, null).enqueue(new LetterFirstPageCallback(this, activity));
 	}
 
 	public FrmLetterHolder(LocaleReceiverActivity activity, FrmCommunity.ViewPagerAdapter viewPagerAdapter, View itemView)

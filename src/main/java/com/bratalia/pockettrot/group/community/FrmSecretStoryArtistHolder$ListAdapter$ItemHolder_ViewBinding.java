@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pockettrot.R;
 
-import f.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Row binding used by ButterKnife.bind in ItemHolder's constructor. Each field is looked up by id

@@ -23,14 +23,14 @@ import com.bratalia.pocket.lib.base.RVLinearManager;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.event.videomessage.request.ActVMRequestList;
 
-import g.f.c.JsonObject;
-import g.g.b.d_2;
+import com.google.gson.JsonObject;
+import com.gun0912.tedpermission.normal.TedPermission;
 import app.util.AppHelper;
 import app.dialog.ImageMessageDialog;
 import app.ui.ItemListAdapter;
 import app.ui.ItemViewHolder;
-import g.app.lib.core.ui.SpaceItemDecoration;
-import g.app.lib.core.util.DisplayUtils;
+import app.ui.SpacingItemDecoration;
+import app.util2.AppUtils;
 import app.util2.JsonUtils;
 import app.util2.StyledTextBuilder;
 import app.locale.LocaleReceiver;
@@ -145,7 +145,7 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
         frm_community_letter_holder_rv.setAdapter(adapter);
 
         // Puts an 8 dp gap between rows.
-        frm_community_letter_holder_rv.addItemDecoration(new SpaceItemDecoration(DisplayUtils.dpToPx(8.0f), 1));
+        frm_community_letter_holder_rv.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(8.0f), 1));
 
         frm_community_letter_holder_empty_tv.setText(R.string.event_vm_empty_my_request);
         // The empty panel reuses the request-list text and hides its image.
@@ -167,6 +167,7 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
      * buttons. Expanding another row collapses it first, so at most one row is open.
      */
     public class ListAdapter extends ItemListAdapter<JsonObject> {
+        public final FrmSecretStoryArtistHolder holder = FrmSecretStoryArtistHolder.this;
         public ItemHolder expandedHolder = null;
 
         @Override
@@ -191,6 +192,7 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
         }
 
         public class ItemHolder extends ItemViewHolder implements View.OnClickListener {
+            public final ListAdapter adapter = ListAdapter.this;
 
             @BindView(R.id.vm_artist_item_layout)
             public ConstraintLayout vm_artist_item_layout;
@@ -243,7 +245,7 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
                 JsonObject itemObject = (JsonObject)item;
                 // Copies the nickname into the item before the story text is built from it. With
                 // no member entry it is written as "".
-                itemObject.a.put("mb_nick", itemObject.n(JsonUtils.getString(memberInfo, "mb_nick", "")));
+                itemObject.addProperty("mb_nick", JsonUtils.getString(memberInfo, "mb_nick", ""));
                 AppHelper.loadImageInto(activity, vm_artist_item_user_profile, JsonUtils.getString(memberInfo, "img", ""), R.drawable.profile_dumy_img);
                 vm_artist_item_user_name.setText(JsonUtils.getString(memberInfo, "mb_nick", ""));
 
@@ -323,25 +325,25 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
                         // 요청수락된 것을 업로드한다.
                         JsonObject acceptedItem = (JsonObject)item;
                         // VideoPickTask gets this holder and the accepted item.
-                        d_2.b builder = d_2.a(activity);
-                        builder.a = new VideoPickTask(this, acceptedItem);
+                        TedPermission.Builder builder = TedPermission.create();
+                        builder.setPermissionListener(new VideoPickTask(this, acceptedItem));
 
                         String message = "앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.";
-                        builder.c = message;
+                        builder.setDeniedMessage(message);
                         String[] permissions = new String[] { Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA };
-                        builder.b = permissions;
-                        builder.a();
+                        builder.setPermissions(permissions);
+                        builder.check();
                     }
                     else {
                         // 팝업을 띄워서 수락여부 확인
                         ImageMessageDialog dlg = new ImageMessageDialog();
                         dlg.setMessage(activity.getString(R.string.event_vm_accept_msg));
-                        dlg.setFullScreen(activity.getString(R.string.event_vm_accept));
+                        dlg.setConfirmText(activity.getString(R.string.event_vm_accept));
                         dlg.setCancelText(activity.getString(R.string.cancel));
                         // Back press and outside taps do not dismiss it, so it closes only through
                         // its buttons.
                         dlg.setCancelable(false);
-                        dlg.dialogListener = new ApplyAcceptTask(this);
+                        dlg.listener = new ApplyAcceptTask(this);
                         // The accept and reject dialogs use the same fragment tag.
                         dlg.show(activity.getSupportFragmentManager(), "purchase_latter_popup");
                     }
@@ -349,10 +351,10 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
                 else if (v == vm_artist_item_reject) {
                     ImageMessageDialog dlg = new ImageMessageDialog();
                     dlg.setMessage(activity.getString(R.string.event_vm_reject_msg));
-                    dlg.setFullScreen(activity.getString(R.string.event_vm_reject));
+                    dlg.setConfirmText(activity.getString(R.string.event_vm_reject));
                     dlg.setCancelText(activity.getString(R.string.cancel));
                     dlg.setCancelable(false);
-                    dlg.dialogListener = new ApplyRejectTask(this);
+                    dlg.listener = new ApplyRejectTask(this);
                     dlg.show(activity.getSupportFragmentManager(), "purchase_latter_popup");
                 }
                 else {
@@ -406,7 +408,7 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
                         // no operation
                     } else {
                         JsonObject readItem = (JsonObject) item;
-                        readItem.a.put("read_yn", readItem.n("Y"));
+                        readItem.addProperty("read_yn", "Y");
                         refresh(true);
 
                         ApiService.StoryService apiService = ApiClient2.createService(ApiService.StoryService.class);

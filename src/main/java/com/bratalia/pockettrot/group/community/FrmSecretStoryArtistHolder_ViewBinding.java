@@ -10,7 +10,7 @@ import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pocket.lib.base.RVBase;
 import com.bratalia.pockettrot.R;
 
-import f.b.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Header binding used by ButterKnife.bind in the holder's constructor. All five views are assigned

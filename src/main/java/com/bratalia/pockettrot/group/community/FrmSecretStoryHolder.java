@@ -28,8 +28,11 @@ import com.bratalia.pockettrot.event.videomessage.DlgSlideUpVMPreview;
 import com.bratalia.pockettrot.event.videomessage.request.ActVMRequestList;
 import com.bratalia.pockettrot.purchase.ActSuperFanReg;
 
-import g.b.a.l.v.r;
-import g.b.a.p.k.h_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.dialog.StubCallbacks;
 import app.ui.ItemListAdapter;
@@ -40,6 +43,7 @@ import app.util2.AppUtils;
 import app.util2.JsonUtils;
 import app.locale.LocaleReceiver;
 import com.app.main.activity.LocaleReceiverActivity;
+import app.group.community.messaging.ImageSetRunnable;
 import app.group.community.messaging.TextHolder;
 import app.network.ApiClient2;
 import app.network.ApiService;
@@ -118,6 +122,10 @@ public class FrmSecretStoryHolder extends TextHolder implements View.OnClickList
                 itemView.setOnClickListener(this);
             }
 
+            public abstract class ImageLoadListener implements RequestListener<Drawable> {
+                public final ItemHolder holder = ItemHolder.this;
+            }
+
             @Override
             public void bind(int position, JsonObject item) {
                 this.position = position;
@@ -136,24 +144,23 @@ public class FrmSecretStoryHolder extends TextHolder implements View.OnClickList
                 }
                 else {
                     frm_secretstory_holder_item_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    g.b.a.g_2 request = activity.getRequestManager().q(picture);
-                    request.H = null;
-                    request.D(new g.b.a.p.f_2() {
+                    RequestBuilder<Drawable> request = activity.getRequestManager().load(picture);
+                    request.listener(new ImageLoadListener() {
                         @Override
-                        public boolean f(Object resource, Object model, h_2 target, g.b.a.l.a dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) resource;
                             // The drawable is set through runOnUiThread, so the view is only
                             // touched on the main thread.
-                            activity.runOnUiThread(() -> frm_secretstory_holder_item_img.setImageDrawable(drawable));
+                            activity.runOnUiThread(new ImageSetRunnable(this, drawable));
                             return false;
                         }
 
                         @Override
-                        public boolean m(r e, Object model, h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     });
-                    request.M();
+                    request.submit();
                 }
 
                 String msg = JsonUtils.getString(item, "video", "");
@@ -185,12 +192,12 @@ public class FrmSecretStoryHolder extends TextHolder implements View.OnClickList
                     // Type and JSON are each written both to the dialog field and to its args
                     // under "mType" and "mJson".
                     dlg.getArgs().putInt("mType", dlg.type);
-                    dlg.json = item.toString();
-                    dlg.getArgs().putString("mJson", dlg.json);
+                    dlg.jsonData = item.toString();
+                    dlg.getArgs().putString("mJson", dlg.jsonData);
 
                     dlg.setTitle(activity.getString(R.string.request_vm_my_story_list_title));
                     dlg.setCancelable(true);
-                    dlg.callbacks = new StubCallbacks() {
+                    dlg.dismissListener = new StubCallbacks() {
                         @Override
                         public void reset() {
                         }
@@ -292,7 +299,7 @@ public class FrmSecretStoryHolder extends TextHolder implements View.OnClickList
 
         ApiService.StoryService loader = ApiClient2.createService(ApiService.StoryService.class);
         // The request passes the current language, a page size of 20, the cursor, "Y" and null.
-        loader.getMyStories(LocaleReceiver.currentLanguage(), 20, lastCursor, "Y", null).enqueue(new ApiCallback<JsonObject>(activity) {
+        loader.getMyStories(LocaleReceiver.currentLanguage(), 20, lastCursor, "Y", null).enqueue(new ApiCallback(activity) {
             @Override
             public void onSuccessBody(JsonObject body) {
 

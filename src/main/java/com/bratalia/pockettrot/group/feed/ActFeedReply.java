@@ -35,13 +35,13 @@ import app.feed.FeedItem;
 import app.feed.FeedReplyCallback;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.FeedService;
+import app.network.ApiService.FeedService;
 import app.media.ActionBarHolder;
 import app.user.UserSession;
 
-import g.f.c.n_2;
-import g.f.c.t;
-import g.m.a.c_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.HashMap;
 
@@ -51,28 +51,28 @@ import java.util.HashMap;
  */
 public class ActFeedReply extends LocaleReceiverActivity implements View.OnClickListener, View.OnTouchListener {
   public static final int FIRST_POSITION = 0;
-  @BindView
+  @BindView(R.id.act_feed_reply_layout)
   public LinearLayout act_feed_reply_layout;
-  @BindView
+  @BindView(R.id.act_feed_reply_zoom_img)
   public ZoomImageView act_feed_reply_zoom_img;
-  @BindView
+  @BindView(R.id.act_feed_reply_rv)
   public RecyclerView act_feed_reply_rv;
-  @BindView
+  @BindView(R.id.act_feed_reply_refresh_btn)
   public ImageView act_feed_reply_refresh_btn;
-  @BindView
+  @BindView(R.id.act_feed_reply_send_btn)
   public EnhancedTextView act_feed_reply_send_btn;
-  @BindView
+  @BindView(R.id.act_feed_reply_et)
   public EnhancedEditText act_feed_reply_et;
-  @BindView
+  @BindView(R.id.act_feed_reply_input_layout)
   public ConstraintLayout act_feed_reply_input_layout;
-  @BindView
+  @BindView(R.id.act_feed_reply_profile_img)
   public SimpleDraweeView act_feed_reply_profile_img;
   public LinearLayoutManager layoutManager;
   public FeedReplyAdapter adapter;
   public int feedNo = -1;
   public boolean superFan = false;
   public FeedItem feed;
-  public HashMap<Integer, t> userMap = new HashMap<>();
+  public HashMap<Integer, JsonObject> userMap = new HashMap<>();
 
   /**
    * With refresh, rebuilds the list from the start. Otherwise asks for 20 more comments,
@@ -96,20 +96,20 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
         , 20
         , lastNo
         , "desc")
-        .L(new ApiCallback(this) {
+        .enqueue(new ApiCallback(this) {
 
       @Override
-      public void onSuccessBody(t jsonObject) {
+      public void onSuccessBody(JsonObject jsonObject) {
         if (refresh) {
           adapter.items.clear();
           // The post is re-added first so the type-0 row stays at position 0 after a refresh.
           adapter.items.add(feed);
-          n_2 comments = JsonUtils.getJsonArray(jsonObject, "comments");
+          JsonArray comments = JsonUtils.getJsonArray(jsonObject, "comments");
           // Users are added before comments are built so each mb_no lookup can find its author. A
           // comment whose author is absent gets null.
           adapter.addUsers(JsonUtils.getJsonArray(jsonObject, "users"));
           for (int i = 0; i < comments.size(); ++i) {
-            t item = comments.m(i).i();
+            JsonObject item = comments.get(i).getAsJsonObject();
             adapter.items.add(new FeedItem(1, item, userMap.get(JsonUtils.getInt(item, "mb_no", -1))));
           }
           adapter.notifyDataSetChanged();
@@ -119,9 +119,9 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
           if (JsonUtils.hasNonNullMember(jsonObject, "comments")
               && JsonUtils.getInt(jsonObject, "cnt", -1) > 0) {
             adapter.addUsers(JsonUtils.getJsonArray(jsonObject, "users"));
-            n_2 comments = JsonUtils.getJsonArray(jsonObject, "comments");
+            JsonArray comments = JsonUtils.getJsonArray(jsonObject, "comments");
             for (int i = 0; i < comments.size(); ++i) {
-              t item = comments.m(i).i();
+              JsonObject item = comments.get(i).getAsJsonObject();
               adapter.items.add(new FeedItem(1, item, userMap.get(JsonUtils.getInt(item, "mb_no", -1))));
             }
             // Example: 21 items after appending 5 comments gives an insert at position 16, count
@@ -132,7 +132,7 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
       }
 
       @Override
-      public void onFailureBody(t obj) {
+      public void onFailureBody(JsonObject obj) {
         showMessageDialog(JsonUtils.getString(obj, "msg", ""), "network_popup");
       }
     });
@@ -169,7 +169,7 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
             , feedNo
             , LocaleReceiver.currentLanguage()
             , content)
-            .L(new FeedReplyCallback(this, ActFeedReply.this));
+            .enqueue(new FeedReplyCallback(this, ActFeedReply.this));
       }
     }
   }
@@ -192,8 +192,8 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
         String feedJson = getIntent().getStringExtra("EXTRA_JSON");
         String userJson = getIntent().getStringExtra("EXTRA_FEED_USER_JSON");
         if (!TextUtils.isEmpty(feedJson)) {
-          t feed = JsonUtils.parseObject(feedJson);
-          t user = TextUtils.isEmpty(userJson) ? null : JsonUtils.parseObject(userJson);
+          JsonObject feed = JsonUtils.parseObject(feedJson);
+          JsonObject user = TextUtils.isEmpty(userJson) ? null : JsonUtils.parseObject(userJson);
           this.feed = new FeedItem(0, feed, user);
           feedNo = JsonUtils.getInt(feed, "no", -1);
         }
@@ -206,7 +206,7 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
 
     // Logged-out users get no input bar. An empty profile img clears the image.
     if (UserSession.isLoggedIn(CApp.instance)) {
-      t myData = SessionPrefs.loadUserData(CApp.instance);
+      JsonObject myData = SessionPrefs.loadUserData(CApp.instance);
       String profileImg = JsonUtils.getString(myData, "img", "");
       if (!TextUtils.isEmpty(profileImg)) {
         act_feed_reply_profile_img.setImageURI(profileImg);
@@ -219,11 +219,11 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
     layoutManager = new RVLinearManager(this);
     act_feed_reply_rv.setLayoutManager(layoutManager);
     // Divider: colour #eeeeee, 0.3 dp thick.
-    c_2.a dividerBuilder = new c_2.a(this);
-    dividerBuilder.e = true;
-    dividerBuilder.a(Color.parseColor("#eeeeee"));
-    dividerBuilder.b(AppUtils.dpToPx(0.3f));
-    act_feed_reply_rv.addItemDecoration(new c_2(dividerBuilder));
+    HorizontalDividerItemDecoration.Builder dividerBuilder = new HorizontalDividerItemDecoration.Builder(this);
+    dividerBuilder.showLastDivider();
+    dividerBuilder.color(Color.parseColor("#eeeeee"));
+    dividerBuilder.size(AppUtils.dpToPx(0.3f));
+    act_feed_reply_rv.addItemDecoration(dividerBuilder.build());
 
     act_feed_reply_rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
@@ -265,13 +265,13 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
     feedService.getFeed(LocaleReceiver.currentLanguage()
         , superFan ? "super": null
         , String.valueOf(feedNo))
-        .L(new ApiCallback(this) {
+        .enqueue(new ApiCallback(this) {
       @Override
-      public void onSuccessBody(t obj) {
-        n_2 users = JsonUtils.getJsonArray(obj, "users");
-        t userJson = users.size() > 0 ? users.m(0).i() : null;
-        n_2 feeds = JsonUtils.getJsonArray(obj, "feeds");
-        t feedJson = feeds.size() > 0 ? feeds.m(0).i() : null;
+      public void onSuccessBody(JsonObject obj) {
+        JsonArray users = JsonUtils.getJsonArray(obj, "users");
+        JsonObject userJson = users.size() > 0 ? users.get(0).getAsJsonObject() : null;
+        JsonArray feeds = JsonUtils.getJsonArray(obj, "feeds");
+        JsonObject feedJson = feeds.size() > 0 ? feeds.get(0).getAsJsonObject() : null;
         if (feedJson == null) return;
         feed = new FeedItem(0, feedJson, userJson);
         // The refresh response clears the list and adds the post again. The addItem below only
@@ -282,7 +282,7 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
       }
 
       @Override
-      public void onFailureBody(t obj) {
+      public void onFailureBody(JsonObject obj) {
       }
     });
   }
@@ -316,15 +316,30 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
     return false;
   }
 
-  public class FeedReplyAdapter extends ItemListAdapter<FeedItem> {
+  /**
+   * Told by a reply row once the server has deleted that reply.
+   */
+  public interface ReplyListener {
+    void onReplyDeleted(FeedItem reply);
+  }
+
+  public class FeedReplyAdapter extends ItemListAdapter<FeedItem> implements ReplyListener {
+
+    /**
+     * Drops the deleted reply from the list.
+     */
+    @Override
+    public void onReplyDeleted(FeedItem reply) {
+      removeItem(reply);
+    }
 
     /**
      * Users are keyed by mb_no, with a missing mb_no stored under -1. A later user with the same
      * mb_no replaces the earlier one.
      */
-    public void addUsers(n_2 array) {
+    public void addUsers(JsonArray array) {
       for (int i = 0; i < array.size(); ++i) {
-        t user = array.m(i).i();
+        JsonObject user = array.get(i).getAsJsonObject();
         userMap.put(JsonUtils.getInt(user, "mb_no", -1), user);
       }
     }

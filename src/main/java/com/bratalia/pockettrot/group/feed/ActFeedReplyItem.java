@@ -15,7 +15,7 @@ import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 import app.dialog.ImageMessageDialog;
 import app.session.SessionPrefs;
 import app.util2.JsonUtils;
@@ -113,7 +113,7 @@ public class ActFeedReplyItem extends FrameLayout implements View.OnClickListene
             dlg.listener = new FeedReplyLikeAction(ActFeedReplyItem.this);
             // The cast requires this item to be created with a LocaleReceiverActivity context. Any
             // other context throws ClassCastException here.
-            dlg.A0(((LocaleReceiverActivity) getContext()).n(), "remove_popup");
+            dlg.show(((LocaleReceiverActivity) getContext()).getSupportFragmentManager(), "remove_popup");
         }
     }
 
@@ -177,7 +177,7 @@ public class ActFeedReplyItem extends FrameLayout implements View.OnClickListene
         feed_reply_item_tooltip_bg.setVisibility(View.GONE);
     }
 
-    private void setUserInfo(t user) {
+    private void setUserInfo(JsonObject user) {
 
         String url = JsonUtils.getString(user, "img" , "");
 

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pockettrot.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Sets every bound field of an ActFeedReplyItem from source by its R.id. ButterKnife.bind in that
@@ -20,16 +20,16 @@ import f.b.a;
 public class ActFeedReplyItem_ViewBinding implements Unbinder {
     public ActFeedReplyItem_ViewBinding(ActFeedReplyItem target, View source) {
         // The layout inflated into target must contain a view for every id listed below.
-        target.feed_reply_profile_img = a.a(a.b(source, R.id.feed_reply_profile_img, "field 'feed_reply_profile_img'"), R.id.feed_reply_profile_img, "field 'feed_reply_profile_img'", SimpleDraweeView.class);
-        target.feed_reply_name_tv = a.a(a.b(source, R.id.feed_reply_name_tv, "field 'feed_reply_name_tv'"), R.id.feed_reply_name_tv, "field 'feed_reply_name_tv'", EnhancedTextView.class);
-        target.feed_reply_artist_btn = a.a(a.b(source, R.id.feed_reply_artist_btn, "field 'feed_reply_artist_btn'"), R.id.feed_reply_artist_btn, "field 'feed_reply_artist_btn'", ImageView.class);
-        target.feed_reply_time_tv = a.a(a.b(source, R.id.feed_reply_time_tv, "field 'feed_reply_time_tv'"), R.id.feed_reply_time_tv, "field 'feed_reply_time_tv'", EnhancedTextView.class);
-        target.feed_reply_option_btn = a.a(a.b(source, R.id.feed_reply_option_btn, "field 'feed_reply_option_btn'"), R.id.feed_reply_option_btn, "field 'feed_reply_option_btn'", ImageView.class);
-        target.feed_reply_desc_tv = a.a(a.b(source, R.id.feed_reply_desc_tv, "field 'feed_reply_desc_tv'"), R.id.feed_reply_desc_tv, "field 'feed_reply_desc_tv'", EnhancedTextView.class);
-        target.feed_reply_desc_tran_tv = a.a(a.b(source, R.id.feed_reply_desc_tran_tv, "field 'feed_reply_desc_tran_tv'"), R.id.feed_reply_desc_tran_tv, "field 'feed_reply_desc_tran_tv'", EnhancedTextView.class);
-        target.feed_reply_item_tooltip_bg = a.a(a.b(source, R.id.feed_reply_item_tooltip_bg, "field 'feed_reply_item_tooltip_bg'"), R.id.feed_reply_item_tooltip_bg, "field 'feed_reply_item_tooltip_bg'", FrameLayout.class);
-        target.feed_reply_item_tooltip_report_btn = a.a(a.b(source, R.id.feed_reply_item_tooltip_report_btn, "field 'feed_reply_item_tooltip_report_btn'"), R.id.feed_reply_item_tooltip_report_btn, "field 'feed_reply_item_tooltip_report_btn'", EnhancedTextView.class);
-        target.feed_reply_item_tooltip_delete_btn = a.a(a.b(source, R.id.feed_reply_item_tooltip_delete_btn, "field 'feed_reply_item_tooltip_delete_btn'"), R.id.feed_reply_item_tooltip_delete_btn, "field 'feed_reply_item_tooltip_delete_btn'", EnhancedTextView.class);
+        target.feed_reply_profile_img = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_profile_img, "field 'feed_reply_profile_img'"), R.id.feed_reply_profile_img, "field 'feed_reply_profile_img'", SimpleDraweeView.class);
+        target.feed_reply_name_tv = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_name_tv, "field 'feed_reply_name_tv'"), R.id.feed_reply_name_tv, "field 'feed_reply_name_tv'", EnhancedTextView.class);
+        target.feed_reply_artist_btn = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_artist_btn, "field 'feed_reply_artist_btn'"), R.id.feed_reply_artist_btn, "field 'feed_reply_artist_btn'", ImageView.class);
+        target.feed_reply_time_tv = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_time_tv, "field 'feed_reply_time_tv'"), R.id.feed_reply_time_tv, "field 'feed_reply_time_tv'", EnhancedTextView.class);
+        target.feed_reply_option_btn = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_option_btn, "field 'feed_reply_option_btn'"), R.id.feed_reply_option_btn, "field 'feed_reply_option_btn'", ImageView.class);
+        target.feed_reply_desc_tv = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_desc_tv, "field 'feed_reply_desc_tv'"), R.id.feed_reply_desc_tv, "field 'feed_reply_desc_tv'", EnhancedTextView.class);
+        target.feed_reply_desc_tran_tv = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_desc_tran_tv, "field 'feed_reply_desc_tran_tv'"), R.id.feed_reply_desc_tran_tv, "field 'feed_reply_desc_tran_tv'", EnhancedTextView.class);
+        target.feed_reply_item_tooltip_bg = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_item_tooltip_bg, "field 'feed_reply_item_tooltip_bg'"), R.id.feed_reply_item_tooltip_bg, "field 'feed_reply_item_tooltip_bg'", FrameLayout.class);
+        target.feed_reply_item_tooltip_report_btn = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_item_tooltip_report_btn, "field 'feed_reply_item_tooltip_report_btn'"), R.id.feed_reply_item_tooltip_report_btn, "field 'feed_reply_item_tooltip_report_btn'", EnhancedTextView.class);
+        target.feed_reply_item_tooltip_delete_btn = Utils.castView(Utils.findRequiredView(source, R.id.feed_reply_item_tooltip_delete_btn, "field 'feed_reply_item_tooltip_delete_btn'"), R.id.feed_reply_item_tooltip_delete_btn, "field 'feed_reply_item_tooltip_delete_btn'", EnhancedTextView.class);
     }
 
     /**

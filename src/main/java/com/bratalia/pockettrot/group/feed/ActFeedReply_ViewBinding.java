@@ -15,7 +15,7 @@ import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.views.ZoomImageView;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Sets the bound view fields of an ActFeedReply from source by their R.id values. The target
@@ -24,14 +24,14 @@ import f.b.a;
 public class ActFeedReply_ViewBinding implements Unbinder {
     public ActFeedReply_ViewBinding(ActFeedReply target, View source) {
         // Every id below must exist in the layout that source holds.
-        target.act_feed_reply_layout = a.a(a.b(source, R.id.act_feed_reply_layout, "field 'act_feed_reply_layout'"), R.id.act_feed_reply_layout, "field 'act_feed_reply_layout'", LinearLayout.class);
-        target.act_feed_reply_refresh_btn = a.a(a.b(source, R.id.act_feed_reply_refresh_btn, "field 'act_feed_reply_refresh_btn'"), R.id.act_feed_reply_refresh_btn, "field 'act_feed_reply_refresh_btn'", ImageView.class);
-        target.act_feed_reply_rv = a.a(a.b(source, R.id.act_feed_reply_rv, "field 'act_feed_reply_rv'"), R.id.act_feed_reply_rv, "field 'act_feed_reply_rv'", RecyclerView.class);
-        target.act_feed_reply_input_layout = a.a(a.b(source, R.id.act_feed_reply_input_layout, "field 'act_feed_reply_input_layout'"), R.id.act_feed_reply_input_layout, "field 'act_feed_reply_input_layout'", ConstraintLayout.class);
-        target.act_feed_reply_profile_img = a.a(a.b(source, R.id.act_feed_reply_profile_img, "field 'act_feed_reply_profile_img'"), R.id.act_feed_reply_profile_img, "field 'act_feed_reply_profile_img'", SimpleDraweeView.class);
-        target.act_feed_reply_et = a.a(a.b(source, R.id.act_feed_reply_et, "field 'act_feed_reply_et'"), R.id.act_feed_reply_et, "field 'act_feed_reply_et'", EnhancedEditText.class);
-        target.act_feed_reply_send_btn = a.a(a.b(source, R.id.act_feed_reply_send_btn, "field 'act_feed_reply_send_btn'"), R.id.act_feed_reply_send_btn, "field 'act_feed_reply_send_btn'", EnhancedTextView.class);
-        target.act_feed_reply_zoom_img = a.a(a.b(source, R.id.act_feed_reply_zoom_img, "field 'act_feed_reply_zoom_img'"), R.id.act_feed_reply_zoom_img, "field 'act_feed_reply_zoom_img'", ZoomImageView.class);
+        target.act_feed_reply_layout = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_layout, "field 'act_feed_reply_layout'"), R.id.act_feed_reply_layout, "field 'act_feed_reply_layout'", LinearLayout.class);
+        target.act_feed_reply_refresh_btn = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_refresh_btn, "field 'act_feed_reply_refresh_btn'"), R.id.act_feed_reply_refresh_btn, "field 'act_feed_reply_refresh_btn'", ImageView.class);
+        target.act_feed_reply_rv = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_rv, "field 'act_feed_reply_rv'"), R.id.act_feed_reply_rv, "field 'act_feed_reply_rv'", RecyclerView.class);
+        target.act_feed_reply_input_layout = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_input_layout, "field 'act_feed_reply_input_layout'"), R.id.act_feed_reply_input_layout, "field 'act_feed_reply_input_layout'", ConstraintLayout.class);
+        target.act_feed_reply_profile_img = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_profile_img, "field 'act_feed_reply_profile_img'"), R.id.act_feed_reply_profile_img, "field 'act_feed_reply_profile_img'", SimpleDraweeView.class);
+        target.act_feed_reply_et = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_et, "field 'act_feed_reply_et'"), R.id.act_feed_reply_et, "field 'act_feed_reply_et'", EnhancedEditText.class);
+        target.act_feed_reply_send_btn = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_send_btn, "field 'act_feed_reply_send_btn'"), R.id.act_feed_reply_send_btn, "field 'act_feed_reply_send_btn'", EnhancedTextView.class);
+        target.act_feed_reply_zoom_img = Utils.castView(Utils.findRequiredView(source, R.id.act_feed_reply_zoom_img, "field 'act_feed_reply_zoom_img'"), R.id.act_feed_reply_zoom_img, "field 'act_feed_reply_zoom_img'", ZoomImageView.class);
     }
 
     /**

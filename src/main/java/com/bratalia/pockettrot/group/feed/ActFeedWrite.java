@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.util.AppHelper;
-import com.app.common.lib.base.MimeTypeFilter;
+import app.ui.BaseActivity;
 import app.ui.SpacingItemDecoration;
 import app.dialog.ImageMessageDialog;
 import app.dialog.StubCallbacks;
@@ -34,7 +34,7 @@ import app.session.SessionPrefs;
 import app.util2.AppUtils;
 import com.app.common.lib.util.CryptoConstants;
 import app.util2.JsonUtils;
-import com.app.common.lib.video.ApiTaskListener;
+import app.api.ApiTaskListener;
 import app.locale.LocaleReceiver;
 import app.db.DbProvider;
 import app.db.Purchase2;
@@ -43,7 +43,7 @@ import app.feed.FeedWriteConfirmCallback;
 import app.feed.FeedWriteEmoticonListener;
 import app.feed.FeedWriteLoadCallback;
 import app.feed.FeedWritePermissionListener;
-import com.app.main.group.feed.FeedWritePickListener;
+import app.feed.FeedWriteAttachListener;
 import app.feed.FeedWriteReportCallback;
 import app.feed.FeedWriteSaveCallback;
 import app.network.ApiClient2;
@@ -53,7 +53,7 @@ import app.media.ActionBarHolder;
 import app.media.MediaItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.gun0912.tedpermission.TedPermission;
+import com.gun0912.tedpermission.normal.TedPermission;
 import com.albenex.just.enhancedview.view.EnhancedEditText;
 import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.albenex.just.enhancedview.view.SegmentedView;
@@ -65,8 +65,8 @@ import com.bratalia.pockettrot.group.AttachListAdapter;
 import com.bratalia.pockettrot.group.EmoticonView;
 import com.yalantis.ucrop.UCrop;
 
-import i.a.d_2;
-import i.a.e_2;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,10 +77,10 @@ import javax.crypto.Mac;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import m.g0;
-import m.x;
-import m.y;
-import o.b;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import retrofit2.Call;
 
 public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClickListener {
 
@@ -90,7 +90,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
 
     public int artistNo;
     public JsonObject editFeed;
-    public JsonObject responseJson;
+    public JsonObject feedData;
     public boolean isSuperFan = false;
 
     @BindView(R.id.act_feed_write_type_btns) public SegmentedView act_feed_write_type_btns;
@@ -118,9 +118,9 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
         ActionBarHolder actionBar = new ActionBarHolder(this);
         actionBar.setTitleRes(R.string.feed_write_title);
         titleBar = actionBar;
-        g.i.a.a.b.e(this, act_feed_write_et);
+        common.util.EditTextUtils.setUp(this, act_feed_write_et);
 
-        attachAdapter = new AttachListAdapter(this, act_feed_write_attach_rv, new AttachListAdapter.Callback() {
+        attachAdapter = new AttachListAdapter(this, act_feed_write_attach_rv, new AttachListAdapter.Listener() {
         });
 
         if(getIntent() != null) {
@@ -196,7 +196,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                 act_feed_write_insert_nick.setOnClickListener(this);
 
                 ApiService.MessageService messageService = ApiClient2.createService(ApiService.MessageService.class);
-                messageService.getBirth(LocaleReceiver.currentLanguage()).L(new FeedWriteLoadCallback(this, this));
+                messageService.getBirth(LocaleReceiver.currentLanguage()).enqueue(new FeedWriteLoadCallback(this, this));
 
             } else if(writeType == 4) {
                 setMaxLength(400);
@@ -235,11 +235,11 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
         act_feed_write_attach_rv.setAdapter(attachAdapter);
     }
 
-    public static void showMediaPicker(ActFeedWrite activity, int pickerType) {
-        e_2.d_2 builder = d_2.L0(activity);
-        builder.f = new FeedWritePickListener(activity);
-        builder.c = pickerType;
-        builder.a().I0(activity.n());
+    public static void showDialog(ActFeedWrite activity, int pickerType) {
+        TedBottomSheetDialogFragment.Builder builder = TedBottomPicker.with(activity);
+        builder.setOnImageSelectedListener(new FeedWriteAttachListener(activity));
+        builder.setMediaType(pickerType);
+        builder.create().show(activity.getSupportFragmentManager());
     }
 
     public final void addAttachment(JsonObject attach) {
@@ -249,33 +249,33 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
         if("image".equalsIgnoreCase(JsonUtils.getString(attach, "attach_type", ""))) {
 
             item = new MediaItem();
-            item.needsUpload = false;
+            item.ok = false;
             item.uri = Uri.parse(JsonUtils.getString(attach, "attach", ""));
             item.width = JsonUtils.getInt(attach, "attach_width", 0);
             item.height = JsonUtils.getInt(attach, "attach_width", 0);
-            item.ready = true;
+            item.noResize = true;
             item.type = "image";
         } else if("video".equalsIgnoreCase(JsonUtils.getString(attach, "attach_type", ""))) {
 
             item = new MediaItem();
-            item.needsUpload = false;
+            item.ok = false;
             item.uri = Uri.parse(JsonUtils.getString(attach, "attach_video", ""));
-            item.thumbUrl = JsonUtils.getString(attach, "attach_thumb", "");
+            item.filePath = JsonUtils.getString(attach, "attach_thumb", "");
             item.width = JsonUtils.getInt(attach, "attach_width", 0);
             item.height = JsonUtils.getInt(attach, "attach_width", 0);
             item.type = "video";
-            item.ready = true;
+            item.noResize = true;
         } else {
             // Emoticon attachments are built but not restored
             if("emoticon".equalsIgnoreCase(JsonUtils.getString(attach, "attach_type", ""))) {
 
                 item = new MediaItem();
-                item.needsUpload = false;
+                item.ok = false;
                 item.uri = Uri.parse(JsonUtils.getString(attach, "attach", ""));
                 item.width = JsonUtils.getInt(attach, "attach_width", 0);
                 item.height = JsonUtils.getInt(attach, "attach_width", 0);
                 item.type = "emoticon";
-                item.ready = true;
+                item.noResize = true;
             }
             item = null;
         }
@@ -294,14 +294,14 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
         d.setConfirmText(getString(R.string.feed_cancel_btn));
         d.setCancelable(false);
         d.listener = new StubCallbacks() {
-            @Override public void cancel() { }
+            @Override public void reset() { }
 
             @Override public void fail() {
                 setResult(RESULT_CANCELED);
                 finish();
             }
         };
-        d.A0(n(), "finish_popup");
+        d.show(getSupportFragmentManager(), "finish_popup");
     }
 
     public final void submit() {
@@ -320,25 +320,25 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
             finish();
         } else {
             act_feed_write_confirm.setEnabled(false);
-            HashMap<String, g0> paramsMap = new HashMap<>();
-            y.c_2 filePart = null;
-            y.c_2 thumbPart = null;
+            HashMap<String, RequestBody> paramsMap = new HashMap<>();
+            MultipartBody.Part filePart = null;
+            MultipartBody.Part thumbPart = null;
 
             showProgressDialog();
             if(attachAdapter.getItemCount() > 0) {
                 final MediaItem item = attachAdapter.getFirstItem();
                 if(item.type.equalsIgnoreCase("emoticon")) {
 
-                    String detailNo = JsonUtils.getString(item.extra, "detail_no", "");
-                    paramsMap.put("detail_no", g0.c(detailNo, x.f.b("text/plain")));
+                    String detailNo = JsonUtils.getString(item.payload, "detail_no", "");
+                    paramsMap.put("detail_no", RequestBody.create(MediaType.parse("text/plain"), detailNo));
 
-                    String emoticon = JsonUtils.getString(item.extra, "emoticon_no", "");
-                    paramsMap.put("emoticon_no", g0.c(emoticon, x.f.b("text/plain")));
+                    String emoticon = JsonUtils.getString(item.payload, "emoticon_no", "");
+                    paramsMap.put("emoticon_no", RequestBody.create(MediaType.parse("text/plain"), emoticon));
                 } else {
-                    if (item.needsUpload) {
+                    if (item.ok) {
                         String mimeType = AppUtils.getMimeType(CApp.instance, item.uri.toString());
 
-                        mimeType = MimeTypeFilter.filterMimeType(mimeType);
+                        mimeType = BaseActivity.filterMimeType(mimeType);
                         if (mimeType == null) {
                             act_feed_write_confirm.setEnabled(true);
                             showMessageResource(R.string.error_invalid_image, "invalid_image");
@@ -358,31 +358,31 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                 }
             }
 
-            paramsMap.put("lang", g0.c(LocaleReceiver.currentLanguage(), x.f.b("text/plain")));
+            paramsMap.put("lang", RequestBody.create(MediaType.parse("text/plain"), LocaleReceiver.currentLanguage()));
 
-            b<String> call = null;
+            Call<String> call = null;
             if(writeType == 0) {
                 if(isSuperFan) {
-                    paramsMap.put("type", g0.c("super", x.f.b("text/plain")));
+                    paramsMap.put("type", RequestBody.create(MediaType.parse("text/plain"), "super"));
                 }
-                paramsMap.put("contents", g0.c(act_feed_write_et.getText().toString(), x.f.b("text/plain")));
-                paramsMap.put("artist_no", g0.c(String.valueOf(artistNo), x.f.b("text/plain")));
+                paramsMap.put("contents", RequestBody.create(MediaType.parse("text/plain"), act_feed_write_et.getText().toString()));
+                paramsMap.put("artist_no", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(artistNo)));
 
                 if(editFeed == null) {
                     call = ApiClient2.createService(ApiService.FeedService.class)
                             .addFeed(paramsMap, filePart, thumbPart);
                 } else {
-                    paramsMap.put("feed_no", g0.c(JsonUtils.getString(editFeed, "no", ""), x.f.b("text/plain")));
+                    paramsMap.put("feed_no", RequestBody.create(MediaType.parse("text/plain"), JsonUtils.getString(editFeed, "no", "")));
                     call = ApiClient2.createService(ApiService.FeedService.class)
                             .updateFeed(paramsMap, filePart, thumbPart);
                 }
 
-                call.L(new FeedWriteConfirmCallback(this, this));
+                call.enqueue(new FeedWriteConfirmCallback(this, this));
             } else if(writeType == 1) {
 
-                paramsMap.put("os", g0.c("android", x.f.b("text/plain")));
-                paramsMap.put("version", g0.c(CApp.appVersion, x.f.b("text/plain")));
-                paramsMap.put("device", g0.c(Build.MODEL, x.f.b("text/plain")));
+                paramsMap.put("os", RequestBody.create(MediaType.parse("text/plain"), "android"));
+                paramsMap.put("version", RequestBody.create(MediaType.parse("text/plain"), CApp.appVersion));
+                paramsMap.put("device", RequestBody.create(MediaType.parse("text/plain"), Build.MODEL));
 
                 String reportType;
                 if(act_feed_write_type_btns.getSelectedIndex() == 0) {
@@ -526,11 +526,11 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                     logBuilder.append(act_feed_write_et.getText().toString());
                 }
 
-                paramsMap.put("content", g0.c(logBuilder.toString(), x.f.b("text/plain")));
-                paramsMap.put("category", g0.c(reportType, x.f.b("text/plain")));
+                paramsMap.put("content", RequestBody.create(MediaType.parse("text/plain"), logBuilder.toString()));
+                paramsMap.put("category", RequestBody.create(MediaType.parse("text/plain"), reportType));
                 ApiClient2.createService(ApiService.CommonService.class)
                         .postQna(paramsMap, filePart)
-                        .L(new FeedWriteReportCallback(this, this));
+                        .enqueue(new FeedWriteReportCallback(this, this));
             } else if(writeType == 2 || writeType == 3) {
                 String tranType = "N";
                 if(act_feed_write_type_btns.getSelectedIndex() == 1) {
@@ -538,8 +538,8 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                 } else if(act_feed_write_type_btns.getSelectedIndex() == 2) {
                     tranType = "Y";
                 }
-                paramsMap.put("tran_type", g0.c(tranType, x.f.b("text/plain")));
-                paramsMap.put("contents", g0.c(act_feed_write_et.getText().toString(), x.f.b("text/plain")));
+                paramsMap.put("tran_type", RequestBody.create(MediaType.parse("text/plain"), tranType));
+                paramsMap.put("contents", RequestBody.create(MediaType.parse("text/plain"), act_feed_write_et.getText().toString()));
                 if (writeType == 2) {
                     call = ApiClient2.createService(ApiService.MessageService.class)
                                 .sendMessage(paramsMap, filePart, thumbPart);
@@ -548,7 +548,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                             .uploadBirth(paramsMap, filePart);
                 }
 
-                call.L(new FeedWriteSaveCallback(this, this));
+                call.enqueue(new FeedWriteSaveCallback(this, this));
             }
         }
     }
@@ -575,7 +575,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
             showCancelDialog();
         } else if(v == act_feed_write_camera) {
             AppUtils.disableForDelay(act_feed_write_camera, 1000);
-            TedPermission.Builder config = TedPermission.with(this)
+            TedPermission.Builder config = TedPermission.create()
                     .setPermissionListener(new FeedWritePermissionListener(this))
                     .setDeniedMessage("앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.");
             if(SessionPrefs.isMbLevelFive(CApp.instance)) {
@@ -589,7 +589,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                 AppUtils.disableForDelay(act_feed_write_confirm, 3000);
                 if(attachAdapter.getItemCount() > 0) {
                     final MediaItem item = attachAdapter.getFirstItem();
-                    if(item != null && item.type.equalsIgnoreCase("video") && !item.ready) {
+                    if(item != null && item.type.equalsIgnoreCase("video") && !item.noResize) {
                         AppHelper.startApiTask(item.uri.getPath(), AppHelper.getVideoCachePath(CApp.instance), 720, 1280, 3000000, new ApiTaskListener() {
                             @Override
                             public void b(float process) {}
@@ -603,7 +603,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                             public void c(boolean isSuccess) {
                                 if(isSuccess) {
                                     item.uri = Uri.fromFile(new File(AppHelper.getVideoCachePath(CApp.instance)));
-                                    item.ready = true;
+                                    item.noResize = true;
                                     submit();
                                 } else {
                                     Toast.makeText(ActFeedWrite.this, "Video Encode failed", Toast.LENGTH_SHORT).show();

@@ -28,15 +28,15 @@ import app.locale.LocaleReceiver;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MainService;
+import app.network.ApiService.MainService;
 import app.user.UserSession;
 import app.ui.ItemListAdapter;
 import app.ui.ItemViewHolder;
 import app.ui.ResultDispatcher;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
-import g.f.c.t;
-import grid.spacing.GridSpacingDecoration;
+import com.google.gson.JsonObject;
+import ui.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -59,11 +59,11 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
      * Items are compared to this by reference, so it must be one of the objects held in
      * adapter3.items, not an equal copy.
      */
-    public t selectedBookmark;
+    public JsonObject selectedBookmark;
 
 
     public interface TeldeVexListener {
-        void onArtistSelected(ArrayList<t> items, t selected);
+        void onArtistSelected(ArrayList<JsonObject> items, JsonObject selected);
     }
     public TeldeVexListener listener;
 
@@ -86,15 +86,15 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
         // The result code is not checked. Any return from the picker reloads the bookmarks so that
         // changes made there show up here.
         if(v==dlg_slideup_sel_artist_btn){
-            Intent it = new Intent(f(), ActSelectArtist.class);
-            ((LocaleReceiverActivity)f()).resultDispatcher.startForResult(it, 40101, new ResultDispatcher.OnResultListener() {
+            Intent it = new Intent(getActivity(), ActSelectArtist.class);
+            ((LocaleReceiverActivity)getActivity()).resultDispatcher.startForResult(it, 40101, new ResultDispatcher.OnResultListener() {
                 @Override
                 public void onResult(int requestCode, int resultCode, Intent data) {
                     loadBookmarks();
                 }
             });
         }else if(v==dlg_slideup_close) {
-            B0();
+            dismiss();
             if (dismissListener!=null) dismissListener.reset();
         }
     }
@@ -102,7 +102,7 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The current artistNo is the fallback when "mArtistNo" is absent.
-        artistNo = f.getInt("mArtistNo", artistNo);
+        artistNo = getArguments().getInt("mArtistNo", artistNo);
         dlg_slideup_content.addView(inflater.inflate(R.layout.dlg_slideup_select_artist, container, false));
 
         // Binds against the parent of dlg_slideup_layout so that both the base views and the
@@ -112,8 +112,8 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
         dlg_slideup_title.setTextColor(Color.parseColor("#333333"));
 
         adapter3 = new Adapter();
-        dlg_slideup_sel_artist_rv.setLayoutManager(new GridLayoutManager(f(),3));
-        dlg_slideup_sel_artist_rv.addItemDecoration(new GridSpacingDecoration(3, AppUtils.dpToPx(14), false));
+        dlg_slideup_sel_artist_rv.setLayoutManager(new GridLayoutManager(getActivity(),3));
+        dlg_slideup_sel_artist_rv.addItemDecoration(new GridSpacingItemDecoration(3, AppUtils.dpToPx(14), false));
         dlg_slideup_sel_artist_rv.setAdapter(adapter3);
         dlg_slideup_sel_artist_btn.setOnClickListener(this);
 
@@ -126,16 +126,16 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
      * holds.
      */
     public final void loadBookmarks(){
-        if(UserSession.isLoggedIn(f())) {
-            ApiClient2.createService(MainService.class).toggleBookmark(LocaleReceiver.currentLanguage(), null).L(new ApiCallback((LocaleReceiverActivity) f()) {
+        if(UserSession.isLoggedIn(getActivity())) {
+            ApiClient2.createService(MainService.class).toggleBookmark(LocaleReceiver.currentLanguage(), null).enqueue(new ApiCallback((LocaleReceiverActivity) getActivity()) {
                 @Override
-                public void onSuccessBody(t obj) {
+                public void onSuccessBody(JsonObject obj) {
                     // Reset before the scan so a reference into the previous list never survives.
                     // If nothing matches, no cell is checked.
                     selectedBookmark = null;
-                    ArrayList<t> list = JsonUtils.getJsonObjects(obj,"bookmark");
+                    ArrayList<JsonObject> list = JsonUtils.getJsonObjects(obj,"bookmark");
 
-                    for(t v : list){
+                    for(JsonObject v : list){
                         // A bookmark without "artist_no" reads as -1 and can only match when
                         // artistNo is -1. The break makes the first match win when numbers repeat.
                         if(JsonUtils.getInt(v,"artist_no",-1) == artistNo){
@@ -152,7 +152,7 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
                 }
 
                 @Override
-                public void onFailureBody(t obj) {
+                public void onFailureBody(JsonObject obj) {
 
                 }
             });
@@ -160,7 +160,7 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
     }
 
     // ------------------------------------------------------------
-    public class Adapter extends ItemListAdapter<t> {
+    public class Adapter extends ItemListAdapter<JsonObject> {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.act_select_artist_item, parent, false);
@@ -173,11 +173,11 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            t obj = getItem(position);
+            JsonObject obj = getItem(position);
             ((ItemHolder) holder).bind(position, obj);
         }
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener {
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
             @BindView(R.id.act_select_artist_item_img_card)
             public MaterialCardView act_select_artist_item_img_card;
             @BindView(R.id.act_select_artist_item_img)
@@ -193,7 +193,7 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
                 itemView.setOnClickListener(this);
 
                 // Three square cells across the screen, minus padding and gaps
-                int itemWidth = (CApp.getScreenSize(DlgSlideUpSelectArtist.this.f()).x - AppUtils.dpToPx(60) - AppUtils.dpToPx(46)) / 3;
+                int itemWidth = (CApp.getScreenSize(DlgSlideUpSelectArtist.this.getActivity()).x - AppUtils.dpToPx(60) - AppUtils.dpToPx(46)) / 3;
                 // Example: if dpToPx(60) is 180 and dpToPx(46) is 138, a 1080 px screen gives
                 // (1080 - 180 - 138) / 3 = 254 px per side.
                 ViewGroup.LayoutParams lp = act_select_artist_item_img_card.getLayoutParams();
@@ -203,13 +203,13 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
             }
 
             @Override
-            public void bind(int position, t item) {
+            public void bind(int position, JsonObject item) {
                 this.position = position;
                 this.item = item;
 
-                ((LocaleReceiverActivity)DlgSlideUpSelectArtist.this.f()).getRequestManager()
-                        .p(Uri.parse(JsonUtils.getString(item,"img","")))
-                        .I(act_select_artist_item_img);
+                ((LocaleReceiverActivity)DlgSlideUpSelectArtist.this.getActivity()).getRequestManager()
+                        .load(Uri.parse(JsonUtils.getString(item,"img","")))
+                        .into(act_select_artist_item_img);
 
                 act_select_artist_item_name.setText(JsonUtils.getString(item,"artist_name",""));
 
@@ -229,7 +229,7 @@ public class DlgSlideUpSelectArtist extends DlgSlideUpBase implements View.OnCli
                 boolean checked = selectedBookmark!=null;
                 act_select_artist_item_chk.setVisibility(checked?View.VISIBLE:View.GONE);
 
-                DlgSlideUpSelectArtist.this.B0();
+                DlgSlideUpSelectArtist.this.dismiss();
 
                 // The listener receives the whole list along with the new choice.
                 if(listener!=null) listener.onArtistSelected(adapter3.items, selectedBookmark);

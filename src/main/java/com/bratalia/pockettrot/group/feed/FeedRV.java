@@ -17,14 +17,14 @@ import app.feed.FeedItem;
 import app.feed.FeedScrollListener;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.FeedService;
+import app.network.ApiService.FeedService;
 import app.ui.ItemListAdapter;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
-import app.widget.divider.LineDividerDecoration;
-import g.f.c.n_2;
-import g.f.c.s;
-import g.f.c.t;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class FeedRV extends RVBase {
      * Authors keyed by "mb_no". This class only adds entries, so authors from earlier loads stay
      * available.
      */
-    public HashMap<Integer, t> membersByNo = new HashMap<Integer, t>();
+    public HashMap<Integer, JsonObject> membersByNo = new HashMap<Integer, JsonObject>();
 
 
     /**
@@ -68,11 +68,11 @@ public class FeedRV extends RVBase {
         int bottomGap = AppUtils.dpToPx(100);
         setPadding(0,0,0,bottomGap);
 
-        LineDividerDecoration.Builder builder = new LineDividerDecoration.Builder(getContext());
-        builder.enabled=true;
+        HorizontalDividerItemDecoration.Builder builder = new HorizontalDividerItemDecoration.Builder(getContext());
+        builder.showLastDivider();
         builder.color(Color.parseColor("#eeeeee"));
         builder.size(AppUtils.dpToPx(10));
-        addItemDecoration(new LineDividerDecoration(builder));
+        addItemDecoration(builder.build());
 
         addOnScrollListener(new FeedScrollListener(this));
 
@@ -104,32 +104,32 @@ public class FeedRV extends RVBase {
         (superOnly?
                 ApiClient2.createService(FeedService.class).getFeedList(LocaleReceiver.currentLanguage(), "super", String.valueOf(this.cursor), null, null, 20, null,null, null) :
                 ApiClient2.createService(FeedService.class).getFeedList(LocaleReceiver.currentLanguage(), null, String.valueOf(this.cursor),hasYFilter?"Y":null, codeFilter, 20, null,null, null))
-                .L(new ApiCallback((LocaleReceiverActivity) getContext()) {
+                .enqueue(new ApiCallback((LocaleReceiverActivity) getContext()) {
             @Override
-            public void onSuccessBody(t obj) {
+            public void onSuccessBody(JsonObject obj) {
                 // Items are cleared rather than appended, so every response replaces what was
                 // shown.
                 feedAdapter.items.clear();
                 isLoading = false;
 
-                n_2 memberList = JsonUtils.getJsonArray(obj, "users");
+                JsonArray memberList = JsonUtils.getJsonArray(obj, "users");
 
                 for (int i = 0; i < memberList.size(); i++) {
                     // Entries that are instances of s are skipped. The rest are keyed by "mb_no",
                     // or -1 when missing, and a later member with the same number overwrites an
                     // earlier one.
-                    if (!(memberList.m(i) instanceof s)) {
-                        t member = memberList.m(i).i();
+                    if (!(memberList.get(i) instanceof JsonNull)) {
+                        JsonObject member = memberList.get(i).getAsJsonObject();
                         membersByNo.put(JsonUtils.getInt(member, "mb_no", -1), member);
                     }
                 }
 
-                n_2 feedList = JsonUtils.getJsonArray(obj,"feeds");
+                JsonArray feedList = JsonUtils.getJsonArray(obj,"feeds");
 
                 for (int i = 0; i < feedList.size(); i++) {
                     // The author is null when no response so far has supplied a member with this
                     // feed's "mb_no".
-                    feedAdapter.items.add(new FeedItem(0, feedList.m(i).i(), membersByNo.get(JsonUtils.getInt(feedList.m(i).i(), "mb_no", -1))));
+                    feedAdapter.items.add(new FeedItem(0, feedList.get(i).getAsJsonObject(), membersByNo.get(JsonUtils.getInt(feedList.get(i).getAsJsonObject(), "mb_no", -1))));
                 }
 
                 feedAdapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class FeedRV extends RVBase {
             }
 
             @Override
-            public void onFailureBody(t obj2) {
+            public void onFailureBody(JsonObject obj2) {
 
             }
         });
@@ -157,7 +157,7 @@ public class FeedRV extends RVBase {
          * "no" of the last loaded feed. Null when the list is empty or that value is missing or
          * negative.
          */
-        public Integer getItemNo(){
+        public Integer getOffset(){
             int no=-1;
             if(getLastItem()!=null)
                 no = JsonUtils.getInt(((FeedItem)getLastItem()).obj,"no",-1);
@@ -181,7 +181,7 @@ public class FeedRV extends RVBase {
             FeedViewHolder vh = (FeedViewHolder) holder;
             // Read from the map at bind time, so a row shows the latest entry stored for that
             // "mb_no".
-            t member = membersByNo.get(JsonUtils.getInt(item.obj,"mb_no",-1));
+            JsonObject member = membersByNo.get(JsonUtils.getInt(item.obj,"mb_no",-1));
             ((FeedRVItem)vh.itemView).bind(item, member);
         }
 

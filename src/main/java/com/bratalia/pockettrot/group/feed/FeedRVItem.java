@@ -44,7 +44,7 @@ import app.util.AppHelper;
 import app.dialog.ImageMessageDialog;
 import app.dialog.StubCallbacks;
 import app.session.SessionPrefs;
-import lib.common.base.core.ui.AnimationEndListener;
+import com.app.core.common.ui.AnimationEndListener;
 import app.util2.AppUtils;
 import app.util2.GlideSize;
 import app.util2.JsonUtils;
@@ -137,7 +137,7 @@ public class FeedRVItem extends FrameLayout implements View.OnClickListener {
      * Rows are reused, so every view this method touches is set on both branches. Views skipped
      * when user is null (profile image and name) keep whatever the previous bind left in them.
      */
-    public void setData(FeedItem feed, JsonObject user) {
+    public void bind(FeedItem feed, JsonObject user) {
 
         this.feedData = feed;
         this.userInfo = user;
@@ -355,7 +355,7 @@ public class FeedRVItem extends FrameLayout implements View.OnClickListener {
 
             ApiClient2.createService(ApiService.FeedService.class)
                     .likeFeed(LocaleReceiver.currentLanguage(), superfan, JsonUtils.getInt(feedData.obj, "no", -1))
-                    .L(new FeedGoodCallback(this, ((LocaleReceiverActivity) getContext())));
+                    .enqueue(new FeedGoodCallback(this, ((LocaleReceiverActivity) getContext())));
 
         }else if(v == feed_item_reple_cnt){
             Intent replyIntent = new Intent(getContext(), ActFeedReply.class);
@@ -400,7 +400,7 @@ public class FeedRVItem extends FrameLayout implements View.OnClickListener {
             dialog.setConfirmText(getResources().getString(R.string.feed_delete));
             dialog.setCancelable(false);
             // The delete request runs from the dialog's fail() callback. reset() does nothing.
-            dialog.callbacks = new StubCallbacks() {
+            dialog.listener = new StubCallbacks() {
                 @Override
                 public void reset() {
 
@@ -414,7 +414,7 @@ public class FeedRVItem extends FrameLayout implements View.OnClickListener {
                         superfan = "super";
 
                     ApiClient2.createService(ApiService.FeedService.class)
-                            .deleteFeed(LocaleReceiver.currentLanguage(), superfan, feedNo).L(new ApiCallback(((LocaleReceiverActivity)getContext())) {
+                            .deleteFeed(LocaleReceiver.currentLanguage(), superfan, feedNo).enqueue(new ApiCallback(((LocaleReceiverActivity)getContext())) {
                         @Override
                         public void onSuccessBody(JsonObject jo) {
                             // The item is removed from the adapter only after the server confirms
@@ -448,7 +448,7 @@ public class FeedRVItem extends FrameLayout implements View.OnClickListener {
             editIntent.putExtra("EXTRA_TITLE", activity.getString(R.string.feed_report));
             editIntent.putExtra("EXTRA_HINT_MESSAGE", activity.getString(R.string.report_hint));
 
-            activity.resultDispatcher.launch(editIntent, 30101, new FeedReportHandler(this));
+            activity.resultDispatcher.startForResult(editIntent, 30101, new FeedReportHandler(this));
 
         }else if(v == feed_item_level_img){
             if(userInfo == null)

@@ -32,8 +32,8 @@ import app.ui.ResultDispatcher;
 import app.user.UserSession;
 import app.util2.JsonUtils;
 
-import g.f.c.n_2;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -56,11 +56,11 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
 
     public boolean artistLocked = false;
     public boolean superFan = false;
-    public t artist;
+    public JsonObject artist;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        group = (ActGroup)f();
+        group = (ActGroup)getActivity();
         cachedView = inflater.inflate(R.layout.frm_idol_feed, container, false);
         ButterKnife.bind(this, cachedView);
 
@@ -98,12 +98,12 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
     }
 
     public final void refreshArtist() {
-        if (UserSession.isLoggedIn(f())) {
+        if (UserSession.isLoggedIn(getActivity())) {
             // Level-five accounts get a fixed artist from their stored user data and cannot open
             // the selector.
-            artistLocked = SessionPrefs.isMbLevelFive(f());
+            artistLocked = SessionPrefs.isMbLevelFive(getActivity());
             if (artistLocked) {
-                t user = SessionPrefs.loadUserData(f());
+                JsonObject user = SessionPrefs.loadUserData(getActivity());
                 artist = JsonUtils.getJsonObject(user, "artist_info");
                 frm_idol_feed_artist_name.setText(JsonUtils.getString(artist, "artist_name", ""));
 
@@ -135,7 +135,7 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
         frm_idol_feed_rv.loadFeeds(JsonUtils.getInt(artist, "artist_no", 0), null);
     }
 
-    public void loadArtistFromList(ArrayList<t> list) {
+    public void loadArtistFromList(ArrayList<JsonObject> list) {
         // An empty list keeps the previous artist and feed; the list itself must not be null.
         if (list.size() > 0) {
             artist = list.get(0);
@@ -148,12 +148,11 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
     public void onClick(View view) {
         if (view == frm_idol_feed_open_drawer_btn) {
             DrawerLayout drawer = group.act_group_feed_drawer;
-            View drawerView = drawer.e(GravityCompat.END);
             // The drawer view can be absent, so it is checked before asking whether it is open.
-            if (drawerView != null && drawer.q(drawerView))
-                group.act_group_feed_drawer.b(GravityCompat.END);
+            if (drawer.isDrawerOpen(GravityCompat.END))
+                group.act_group_feed_drawer.closeDrawer(GravityCompat.END);
             else
-                group.act_group_feed_drawer.s(GravityCompat.END);
+                group.act_group_feed_drawer.openDrawer(GravityCompat.END);
         } else if (view == frm_idol_feed_artist_name) {
             //아티스트 선택창
             if (artistLocked)
@@ -165,13 +164,13 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
             dlg.artistNo = JsonUtils.getInt(artist, "artist_no", -1);
             dlg.getArgs().putInt("mArtistNo", dlg.artistNo);
             dlg.setTitleRes(R.drawable.rect_round_ffffff_top_only_6dp);
-            dlg.setTitle(x(R.string.dlg_select_artist_title));
+            dlg.setTitle(getString(R.string.dlg_select_artist_title));
             dlg.setCancelable(true);
             dlg.setFullScreen(false);
 
             dlg.listener = new DlgSlideUpSelectArtist.TeldeVexListener() {
                 @Override
-                public void onArtistSelected(ArrayList<t> list, t select) {
+                public void onArtistSelected(ArrayList<JsonObject> list, JsonObject select) {
                     //선택된 아티스트가 없으면 목록의 첫번째를 사용
                     if (select == null) {
                         if (list != null && list.size() > 0)
@@ -181,15 +180,15 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
                     //혹시나 아무도 없다면 경고창
                     if (select == null) {
                         ImageMessageDialog dlg = new ImageMessageDialog();
-                        dlg.setMessage(x(R.string.dlg_bookmark_empty_msg));
-                        dlg.setConfirmText(x(R.string.dlg_bookmark_empty_btn));
-                        dlg.setTitle(x(R.string.dle_bookmark_empty_title));
-                        dlg.setCancelText(x(R.string.cancel));
+                        dlg.setMessage(getString(R.string.dlg_bookmark_empty_msg));
+                        dlg.setConfirmText(getString(R.string.dlg_bookmark_empty_btn));
+                        dlg.setTitle(getString(R.string.dle_bookmark_empty_title));
+                        dlg.setCancelText(getString(R.string.cancel));
                         dlg.setCancelable(false);
                         dlg.listener = new StubCallbacks() {
                             @Override
                             public void fail() {
-                                Intent intent = new Intent(f(), ActSelectArtist.class);
+                                Intent intent = new Intent(getActivity(), ActSelectArtist.class);
                                 resultDispatcher.startForResult(intent, 30011, new ResultDispatcher.OnResultListener() {
                                     @Override
                                     public void onResult(int requestCode, int resultCode, Intent data) {
@@ -198,9 +197,9 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
                                         if (data != null) {
                                             String json = data.getStringExtra("EXTRA_JSON");
 
-                                            n_2 arr = JsonUtils.parseArray(json);
+                                            JsonArray arr = JsonUtils.parseArray(json);
                                             if (arr != null && arr.size() > 0) {
-                                                artist = arr.m(0).i();
+                                                artist = arr.get(0).getAsJsonObject();
                                                 frm_idol_feed_artist_name.setText(JsonUtils.getString(artist, "artist_name", ""));
                                                 reloadFeed();
                                                 // Returning here keeps a successful pick from also
@@ -219,7 +218,7 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
                         };
                         // Shown from the selector callback when neither a selection nor a first
                         // list entry exists.
-                        dlg.show(q(), "login_mail_popup");
+                        dlg.show(getParentFragmentManager(), "login_mail_popup");
                     } else {
                         //아티스트가 바뀌었을 경우 현재 아티스트를 바꾸고 새로 로딩
                         if (JsonUtils.getInt(artist, "artist_no", -1) != JsonUtils.getInt(select, "artist_no", -1)) {
@@ -230,10 +229,10 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
                     }
                 }
             };
-            dlg.show(q(), "popup");
+            dlg.show(getParentFragmentManager(), "popup");
         } else if (view == frm_idol_feed_write_btn) {
             if (UserSession.isLoggedIn(CApp.instance)) {
-                Intent intent = new Intent(j(), ActFeedWrite.class);
+                Intent intent = new Intent(getContext(), ActFeedWrite.class);
                 // Without an artist_no the write screen gets -1.
                 intent.putExtra("EXTRA_SEQ", JsonUtils.getInt(artist, "artist_no", -1));
                 intent.putExtra("EXTRA_IS_SUPER_FAN", superFan);
@@ -245,7 +244,7 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
                     }
                 });
             } else {
-                Intent intent = new Intent(f(), ActLogin.class);
+                Intent intent = new Intent(getActivity(), ActLogin.class);
                 // Goes through startActivityForResult rather than the dispatcher, so the result
                 // arrives in the 30001 branch below.
                 startActivityForResult(intent, 30001);
@@ -264,7 +263,7 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
                     data.getIntExtra("EXTRA_FEED_USER_JSON", -1);
                 }
             } else if (requestCode == 30001) {
-                Intent intent = new Intent(j(), ActFeedWrite.class);
+                Intent intent = new Intent(getContext(), ActFeedWrite.class);
                 intent.putExtra("EXTRA_SEQ", JsonUtils.getInt(artist, "group_no", -1));
                 intent.putExtra("EXTRA_IS_SUPER_FAN", superFan);
                 // This result comes back with code 2001. That is not 30001 or 30002, so on

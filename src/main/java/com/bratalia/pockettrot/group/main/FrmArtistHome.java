@@ -18,7 +18,7 @@ import app.ui.HelperFragment;
 import app.locale.LocaleReceiver;
 import app.main.home.ArtistHomeCallback;
 import app.network.ApiClient2;
-import app.network.MainService;
+import app.network.ApiService.MainService;
 import com.app.main.activity.LocaleReceiverActivity;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pockettrot.R;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the story holder's thumbnail, name and date views from frm_idol_main_story_item.
@@ -18,9 +18,9 @@ public class FrmIdolMain$StoryListAdapter$ItemHolder_ViewBinding implements Unbi
       View source) {
     // Every call names its id and field twice, so renaming one means editing both the id and the
     // text on that line.
-    target.frm_idol_main_story_img = a.a(a.b(source, R.id.frm_idol_main_story_img, "field 'frm_idol_main_story_img'"), R.id.frm_idol_main_story_img, "field 'frm_idol_main_story_img'", ImageView.class);
-    target.frm_idol_main_story_name = a.a(a.b(source, R.id.frm_idol_main_story_name, "field 'frm_idol_main_story_name'"), R.id.frm_idol_main_story_name, "field 'frm_idol_main_story_name'", EnhancedTextView.class);
-    target.frm_idol_main_story_date = a.a(a.b(source, R.id.frm_idol_main_story_date, "field 'frm_idol_main_story_date'"), R.id.frm_idol_main_story_date, "field 'frm_idol_main_story_date'", EnhancedTextView.class);
+    target.frm_idol_main_story_img = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_story_img, "field 'frm_idol_main_story_img'"), R.id.frm_idol_main_story_img, "field 'frm_idol_main_story_img'", ImageView.class);
+    target.frm_idol_main_story_name = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_story_name, "field 'frm_idol_main_story_name'"), R.id.frm_idol_main_story_name, "field 'frm_idol_main_story_name'", EnhancedTextView.class);
+    target.frm_idol_main_story_date = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_story_date, "field 'frm_idol_main_story_date'"), R.id.frm_idol_main_story_date, "field 'frm_idol_main_story_date'", EnhancedTextView.class);
   }
 
   @Override

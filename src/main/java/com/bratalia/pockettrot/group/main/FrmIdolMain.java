@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.albenex.just.enhancedview.view.EnhancedTextView;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.bratalia.pocket.lib.base.RVBase;
 import com.bratalia.pockettrot.CApp;
 import com.bratalia.pockettrot.R;
@@ -43,14 +47,14 @@ import app.util2.JsonUtils;
 import app.locale.LocaleReceiver;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.main.home.IdolMainRefreshTask;
-import app.core.client.network.DefaultClient;
+import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MainService;
+import app.network.ApiService.MainService;
 import app.user.UserSession;
 
-import g.b.a.l.x.c.s;
-import g.f.c.q;
-import g.f.c.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import io.github.vejei.viewpagerindicator.indicator.CircleIndicator;
 
@@ -79,6 +83,14 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
 
     @BindView(R.id.frm_idol_main_story_rv) public RVBase frm_idol_main_story_rv;
     public StoryListAdapter storyAdapter;
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public FragmentActivity getParentActivity() {
+        return getActivity();
+    }
 
     @Nullable
     @Override
@@ -178,11 +190,11 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
      * leaves the current lists as they are.
      */
     public final void loadMainData(){
-        DefaultClient.createService(MainService.class)
-                .getMainData(LocaleReceiver.currentLanguage())
-                .L(new ApiCallback((LocaleReceiverActivity) getHostActivity()) {
+        ApiClient2.createService(MainService.class)
+                .getMain(LocaleReceiver.currentLanguage())
+                .enqueue(new ApiCallback((LocaleReceiverActivity) getHostActivity()) {
                     @Override
-                    public void onSuccessBody(t jsonObject) {
+                    public void onSuccessBody(JsonObject jsonObject) {
 
                         // Each section is cleared before refilling, so repeated loads never
                         // duplicate rows.
@@ -211,7 +223,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onFailureBody(t jsonObject) {
+                    public void onFailureBody(JsonObject jsonObject) {
                         // Without a "msg" key the dialog still opens with empty text.
                         actGroup.showMessageDialog(JsonUtils.getString(jsonObject, "msg", ""), "signup_network_popup");
                     }
@@ -221,10 +233,10 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
     /**
      * Square artist tiles whose side equals the list's height.
      */
-    public class BookmarkListAdapter extends ItemListAdapter<t> {
+    public class BookmarkListAdapter extends ItemListAdapter<JsonObject> {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder h, int index) {
-            t jsonObject = getItem(index);
+            JsonObject jsonObject = getItem(index);
             ItemHolder holder = (ItemHolder) h;
             holder.bind(index, jsonObject);
         }
@@ -241,7 +253,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
             return holder;
         }
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener {
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
             @BindView(R.id.frm_idol_main_bookmark_img) public ImageView frm_idol_main_bookmark_img;
             @BindView(R.id.frm_idol_main_bookmark_name) public EnhancedTextView frm_idol_main_bookmark_name;
 
@@ -256,13 +268,13 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
              * shows.
              */
             @Override
-            public void bind(int index, t jsonObject) {
+            public void bind(int index, JsonObject jsonObject) {
                 position = index;
                 item = jsonObject;
 
                 ((LocaleReceiverActivity)getParentActivity()).getRequestManager()
-                        .p(Uri.parse(JsonUtils.getString(item, "img", "")))
-                        .I(frm_idol_main_bookmark_img);
+                        .load(Uri.parse(JsonUtils.getString(item, "img", "")))
+                        .into(frm_idol_main_bookmark_img);
                 frm_idol_main_bookmark_name.setText(JsonUtils.getString(item, "artist_name", ""));
             }
 
@@ -278,7 +290,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
                             String jsonStr = data.getStringExtra("EXTRA_JSON");
                             // Drop the artist from the list once it is no longer bookmarked.
                             if( TextUtils.isEmpty(jsonStr) == false ){
-                                t jsonObject = JsonUtils.parseObject(jsonStr);
+                                JsonObject jsonObject = JsonUtils.parseObject(jsonStr);
                                 // A missing "bookmark" key counts as still bookmarked, so only an
                                 // explicit no removes the row.
                                 if( JsonUtils.getYesNoBoolean(jsonObject, "bookmark", true) == false ) {
@@ -296,7 +308,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
     /**
      * Story cards are as tall as the list, and their width follows from aspectRatio.
      */
-    public class StoryListAdapter extends ItemListAdapter<t> {
+    public class StoryListAdapter extends ItemListAdapter<JsonObject> {
         /**
          * Height divided by width of a card, applied in onCreateViewHolder.
          */
@@ -304,7 +316,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder h, int index) {
-            t jsonObject = getItem(index);
+            JsonObject jsonObject = getItem(index);
             ItemHolder holder = (ItemHolder) h;
             holder.bind(index, jsonObject);
         }
@@ -320,7 +332,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
             return holder;
         }
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener {
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
             @BindView(R.id.frm_idol_main_story_img) public ImageView frm_idol_main_story_img;
             @BindView(R.id.frm_idol_main_story_name) public EnhancedTextView frm_idol_main_story_name;
             @BindView(R.id.frm_idol_main_story_date) public EnhancedTextView frm_idol_main_story_date;
@@ -332,13 +344,13 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
             }
 
             @Override
-            public void bind(int index, t jsonObject) {
+            public void bind(int index, JsonObject jsonObject) {
                 position = index;
                 item =  jsonObject;
 
                 ((LocaleReceiverActivity)getParentActivity()).getRequestManager()
-                        .p(Uri.parse(JsonUtils.getString(item, "thumb", "")))
-                        .I(frm_idol_main_story_img);
+                        .load(Uri.parse(JsonUtils.getString(item, "thumb", "")))
+                        .into(frm_idol_main_story_img);
 
                 frm_idol_main_story_name.setText(JsonUtils.getString(item, "artist_name", ""));
                 frm_idol_main_story_date.setText(JsonUtils.getString(item, "regdate", ""));
@@ -351,8 +363,8 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
                 AppUtils.disableForDelay(v, 2000);
                 Intent intent = new Intent(getHostActivity(), ActVideoMessagePlayer.class);
                 // Tag the story as a sample video before handing it to the player.
-                q sample = item.n("SAMPLE");
-                item.a.put("ActVideoMessagePlayer", sample);
+                JsonElement sample = new JsonPrimitive("SAMPLE");
+                item.add("ActVideoMessagePlayer", sample);
                 // The player receives the whole item as a string, including the tag added above.
                 intent.putExtra("EXTRA_JSON", item.toString());
                 intent.putExtra("EXTRA_ORIENTATION",
@@ -372,8 +384,8 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
      * Banner pages built from the "banners" list. A tap opens the item's "url" through
      * ActDeepLink.
      */
-    public class BannerImageAdapter extends BannerAdapter<t, BannerImageAdapter.BannerViewHolder> {
-        public BannerImageAdapter(List<t> datas) {
+    public class BannerImageAdapter extends BannerAdapter<JsonObject, BannerImageAdapter.BannerViewHolder> {
+        public BannerImageAdapter(List<JsonObject> datas) {
             super(datas);
         }
 
@@ -384,23 +396,23 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
         }
 
         @Override
-        public void onBindView(BannerViewHolder holder, final t data, int position, int size) {
+        public void onBindView(BannerViewHolder holder, final JsonObject data, int position, int size) {
             // Rebuilt on every bind; the same four values apply to each banner.
-            g.b.a.p.g_2 requestOptions = new g.b.a.p.g_2()
-                    .B(new g.b.a.l.x.c.i_2()
-                            , new s(0.0F, AppUtils.dpToPx(32.0F), AppUtils.dpToPx(32.0F), AppUtils.dpToPx(32.0F)));
+            RequestOptions requestOptions = new RequestOptions()
+                    .transform(new CenterCrop()
+                            , new GranularRoundedCorners(0.0F, AppUtils.dpToPx(32.0F), AppUtils.dpToPx(32.0F), AppUtils.dpToPx(32.0F)));
 
             // Stored so that onClick opens the link of the banner this holder last bound.
             holder.bannerData = data;
             ((LocaleReceiverActivity)getParentActivity()).getRequestManager()
-                    .p(Uri.parse(JsonUtils.getString(data, "thumbnail", "")))
-                    .b(requestOptions)
-                    .I(holder.bannerImage);
+                    .load(Uri.parse(JsonUtils.getString(data, "thumbnail", "")))
+                    .apply(requestOptions)
+                    .into(holder.bannerImage);
         }
 
         public class BannerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public ImageView bannerImage;
-            public t bannerData;
+            public JsonObject bannerData;
             public BannerViewHolder(View view) {
                 super(view);
                 bannerImage = view.findViewById(R.id.frm_idol_main_banner_img);
@@ -409,7 +421,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
 
             @Override
             public void onClick(View v) {
-                ActDeepLink.open((LocaleReceiverActivity)getHostActivity(), Uri.parse(JsonUtils.getString(bannerData, "url", "")), new ActDeepLink.DeepLinkCallback() {
+                ActDeepLink.handleUri((LocaleReceiverActivity)getHostActivity(), Uri.parse(JsonUtils.getString(bannerData, "url", "")), new ActDeepLink.DeepLinkCallback() {
                     @Override
                     public void onHandled() {
 
@@ -427,10 +439,10 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
     /**
      * Pages of the ViewPager2 carousel.
      */
-    public class ContentListAdapter extends ItemListAdapter<t>  {
+    public class ContentListAdapter extends ItemListAdapter<JsonObject>  {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder h, int index) {
-            t jsonObject = getItem(index);
+            JsonObject jsonObject = getItem(index);
             ItemHolder holder = (ItemHolder) h;
             holder.bind(index, jsonObject);
         }
@@ -445,7 +457,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
             return holder;
         }
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener{
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener{
             @BindView(R.id.frm_idol_main_content_img) public ImageView frm_idol_main_content_img;
             @BindView(R.id.frm_idol_main_content_desc) public EnhancedTextView frm_idol_main_content_desc;
             @BindView(R.id.frm_idol_main_content_tag) public EnhancedTextView frm_idol_main_content_tag;
@@ -457,20 +469,20 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
             }
 
             @Override
-            public void bind(int index, t jsonObject) {
+            public void bind(int index, JsonObject jsonObject) {
                 position = index;
                 item = jsonObject;
 
                 // Same as the banner options, except that only the last of the four values is
                 // non-zero.
-                g.b.a.p.g_2 requestOptions = new g.b.a.p.g_2()
-                        .B(new g.b.a.l.x.c.i_2()
-                                , new s(0.0F, 0.0F, 0.0F, AppUtils.dpToPx(32.0F)));
+                RequestOptions requestOptions = new RequestOptions()
+                        .transform(new CenterCrop()
+                                , new GranularRoundedCorners(0.0F, 0.0F, 0.0F, AppUtils.dpToPx(32.0F)));
 
                 ((LocaleReceiverActivity)getParentActivity()).getRequestManager()
-                        .p(Uri.parse(JsonUtils.getString(item, "thumbnail", "")))
-                        .b(requestOptions)
-                        .I(frm_idol_main_content_img);
+                        .load(Uri.parse(JsonUtils.getString(item, "thumbnail", "")))
+                        .apply(requestOptions)
+                        .into(frm_idol_main_content_img);
 
                 frm_idol_main_content_desc.setText(JsonUtils.getString(item, "title", ""));
                 frm_idol_main_content_tag.setText(JsonUtils.getString(item, "comment", ""));
@@ -478,7 +490,7 @@ public class FrmIdolMain extends HelperFragment implements View.OnClickListener 
 
             @Override
             public void onClick(View v) {
-                ActDeepLink.open((LocaleReceiverActivity)getHostActivity(), Uri.parse(JsonUtils.getString(item, "url", "")), new ActDeepLink.DeepLinkCallback() {
+                ActDeepLink.handleUri((LocaleReceiverActivity)getHostActivity(), Uri.parse(JsonUtils.getString(item, "url", "")), new ActDeepLink.DeepLinkCallback() {
                     @Override
                     public void onHandled() {
 

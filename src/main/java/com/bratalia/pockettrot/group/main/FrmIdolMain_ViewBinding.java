@@ -11,7 +11,7 @@ import com.bratalia.pocket.lib.base.RVBase;
 import com.bratalia.pockettrot.R;
 import com.youth.banner.Banner;
 
-import f.b.a;
+import butterknife.internal.Utils;
 
 import io.github.vejei.viewpagerindicator.indicator.CircleIndicator;
 
@@ -23,15 +23,15 @@ public class FrmIdolMain_ViewBinding implements Unbinder {
   public FrmIdolMain_ViewBinding(FrmIdolMain target, View source) {
     // The two recycler fields must be RVBase, since onCreateView sets their layout manager,
     // decoration and adapter.
-    target.frm_idol_main_bookmark_rv = a.a(a.b(source, R.id.frm_idol_main_bookmark_rv, "field 'frm_idol_main_bookmark_rv'"), R.id.frm_idol_main_bookmark_rv, "field 'frm_idol_main_bookmark_rv'", RVBase.class);
-    target.frm_idol_main_bookmark_add_btn = a.a(a.b(source, R.id.frm_idol_main_bookmark_add_btn, "field 'frm_idol_main_bookmark_add_btn'"), R.id.frm_idol_main_bookmark_add_btn, "field 'frm_idol_main_bookmark_add_btn'", ImageView.class);
+    target.frm_idol_main_bookmark_rv = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_bookmark_rv, "field 'frm_idol_main_bookmark_rv'"), R.id.frm_idol_main_bookmark_rv, "field 'frm_idol_main_bookmark_rv'", RVBase.class);
+    target.frm_idol_main_bookmark_add_btn = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_bookmark_add_btn, "field 'frm_idol_main_bookmark_add_btn'"), R.id.frm_idol_main_bookmark_add_btn, "field 'frm_idol_main_bookmark_add_btn'", ImageView.class);
     // ViewPager2 is required here because the tour indicator attaches through setWithViewPager2.
-    target.frm_idol_main_tour_rv = a.a(a.b(source, R.id.frm_idol_main_tour_rv, "field 'frm_idol_main_tour_rv'"), R.id.frm_idol_main_tour_rv, "field 'frm_idol_main_tour_rv'", ViewPager2.class);
-    target.frm_idol_main_tour_indicator = a.a(a.b(source, R.id.frm_idol_main_tour_indicator, "field 'frm_idol_main_tour_indicator'"), R.id.frm_idol_main_tour_indicator, "field 'frm_idol_main_tour_indicator'", CircleIndicator.class);
+    target.frm_idol_main_tour_rv = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_tour_rv, "field 'frm_idol_main_tour_rv'"), R.id.frm_idol_main_tour_rv, "field 'frm_idol_main_tour_rv'", ViewPager2.class);
+    target.frm_idol_main_tour_indicator = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_tour_indicator, "field 'frm_idol_main_tour_indicator'"), R.id.frm_idol_main_tour_indicator, "field 'frm_idol_main_tour_indicator'", CircleIndicator.class);
     // Banner layout params are cast to ConstraintLayout.LayoutParams, so this view's parent in the
     // layout must be a ConstraintLayout.
-    target.frm_idol_main_banner = a.a(a.b(source, R.id.frm_idol_main_banner, "field 'frm_idol_main_banner'"), R.id.frm_idol_main_banner, "field 'frm_idol_main_banner'", Banner.class);
-    target.frm_idol_main_story_rv = a.a(a.b(source, R.id.frm_idol_main_story_rv, "field 'frm_idol_main_story_rv'"), R.id.frm_idol_main_story_rv, "field 'frm_idol_main_story_rv'", RVBase.class);
+    target.frm_idol_main_banner = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_banner, "field 'frm_idol_main_banner'"), R.id.frm_idol_main_banner, "field 'frm_idol_main_banner'", Banner.class);
+    target.frm_idol_main_story_rv = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_main_story_rv, "field 'frm_idol_main_story_rv'"), R.id.frm_idol_main_story_rv, "field 'frm_idol_main_story_rv'", RVBase.class);
   }
 
   @Override

@@ -38,13 +38,13 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.purchase.result.EmoticonDetailsCallback;
 import app.purchase.result.EmoticonPurchaseListener;
 import app.network.ApiClient2;
-import app.network.ShopService;
+import app.network.ApiService.ShopService;
 import app.user.UserSession;
-import common.widget.enhanced.shape.ShapeStyle;
+import enhanced.view.style.util.DrawStyle;
 
-import g.b.a.g_2;
-import g.f.c.t;
-import ui.decoration.SpacingItemDecoration;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
+import ui.widget.GridSpacingItemDecoration;
 
 /**
  * Slide-up dialog for one emoticon pack: thumbnail, name, description, price or purchased state, a
@@ -61,7 +61,7 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 	public String jsonData;
 
 
-	public t emoticonInfo;
+	public JsonObject emoticonInfo;
 	public EnhancedTextView pointButton;
 	public EmoticonAdapter adapter;
 	@BindView(R.id.dlg_emoticon_img) public ImageView dlg_emoticon_img;
@@ -101,9 +101,9 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 		pointButton.setStrokeWidth(AppUtils.dpToPx(1));
 		// The stroke colours are changed on the style object directly, so update() and
 		// invalidate() follow to have the new colours drawn.
-		ShapeStyle style = pointButton.shapeStyle;
-		style.strokeColor = Color.parseColor("#9d59d7");
-		style.strokeColorPressed = Color.parseColor("#9d59d7");
+		DrawStyle style = pointButton.drawStyle;
+		style.strokeNormalColor = Color.parseColor("#9d59d7");
+		style.strokeSelectedColor = Color.parseColor("#9d59d7");
 		style.update();
 		pointButton.invalidate();
 		pointButton.setPadding(AppUtils.dpToPx(10), AppUtils.dpToPx(5), AppUtils.dpToPx(10), AppUtils.dpToPx(5));
@@ -115,7 +115,7 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 		dlg_slideup_option_layout.addView(pointButton);
 
 		// 상품 이미지
-		((g_2)((LocaleReceiverActivity)getActivity()).requestManager().q(JsonUtils.getString(getEmoticonInfo(), "thumb", "")).d()).I(dlg_emoticon_img);
+		((RequestBuilder)((LocaleReceiverActivity)getActivity()).getRequestManager().load(JsonUtils.getString(getEmoticonInfo(), "thumb", "")).circleCrop()).into(dlg_emoticon_img);
 
 		// 상품 이름
 		dlg_emoticon_name_tv.setText(JsonUtils.getString(getEmoticonInfo(), "name", ""));
@@ -145,16 +145,16 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 		}
 
 		// 이모티콘
-		t emoticonData = JsonUtils.parseObject(jsonData);
+		JsonObject emoticonData = JsonUtils.parseObject(jsonData);
 		// "type" is compared as text. "2" gives 6 columns with 12dp spacing; any other value,
 		// including a missing one, gives 3 columns with 24dp spacing.
 		String type = JsonUtils.getString(emoticonData, "type", "");
 		if(type.equalsIgnoreCase("2")) {
 			dlg_emoticon_rv.setLayoutManager(new GridLayoutManager(getActivity(), 6));
-			dlg_emoticon_rv.addItemDecoration(new SpacingItemDecoration(6, AppUtils.dpToPx(12), false));
+			dlg_emoticon_rv.addItemDecoration(new GridSpacingItemDecoration(6, AppUtils.dpToPx(12), false));
 		} else {
 			dlg_emoticon_rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-			dlg_emoticon_rv.addItemDecoration(new SpacingItemDecoration(3, AppUtils.dpToPx(24), false));
+			dlg_emoticon_rv.addItemDecoration(new GridSpacingItemDecoration(3, AppUtils.dpToPx(24), false));
 		}
 
 		dlg_emoticon_rv.setHasFixedSize(true);
@@ -171,10 +171,10 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 		});
 
 		// 이모티콘 상세정보
-		final o.b<String> call = ApiClient2.createService(ShopService.class)
+		final retrofit2.Call<String> call = ApiClient2.createService(ShopService.class)
 				.getEmoticonDetail(LocaleReceiver.currentLanguage(),
 						JsonUtils.getInt(getEmoticonInfo(), "emoticon_no", -1), null);
-		call.L(new EmoticonDetailsCallback(this, (LocaleReceiverActivity)getActivity()));
+		call.enqueue(new EmoticonDetailsCallback(this, (LocaleReceiverActivity)getActivity()));
 
 		return null;
 	}
@@ -192,11 +192,11 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 
 				ImageMessageDialog dialog = new ImageMessageDialog();
 				dialog.setMessage(purchaseMsg);
-				dialog.setFullScreen(getString(R.string.shop_purchase));
-				dialog.setNegativeButton(getString(R.string.cancel));
+				dialog.setConfirmText(getString(R.string.shop_purchase));
+				dialog.setCancelText(getString(R.string.cancel));
 				// Not cancelable, so the user must choose purchase or cancel.
 				dialog.setCancelable(false);
-				dialog.positiveButtonListener = new EmoticonPurchaseListener(this);
+				dialog.listener = new EmoticonPurchaseListener(this);
 				FragmentActivity fragmentActivity = getActivity();
 				dialog.show(fragmentActivity.getSupportFragmentManager(), "login_mail_popup");
 			}
@@ -213,13 +213,13 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 	 * Parses jsonData once and caches the result. Later changes to jsonData are not re-parsed.
 	 * Returns null while jsonData is null or empty.
 	 */
-	public final t getEmoticonInfo() {
+	public final JsonObject getEmoticonInfo() {
 		if(emoticonInfo == null && !TextUtils.isEmpty(jsonData))
 			emoticonInfo = JsonUtils.parseObject(jsonData);
 		return emoticonInfo;
 	}
 
-	public class EmoticonAdapter extends ItemListAdapter<t> {
+	public class EmoticonAdapter extends ItemListAdapter<JsonObject> {
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -234,11 +234,11 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-			t jsonObject = (t)getItem(position);
+			JsonObject jsonObject = (JsonObject)getItem(position);
 			((EmoticonViewHolder)viewHolder).bind(position, jsonObject);
 		}
 
-		public class EmoticonViewHolder extends ItemViewHolder<t> implements View.OnClickListener {
+		public class EmoticonViewHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
 
 			public EmoticonViewHolder(View view) {
 				super(view);
@@ -252,13 +252,13 @@ public class DlgSlideUpEmoticon extends DlgSlideUpBase {
 			}
 
 			@Override
-			public void bind(int position, t emoticon) {
+			public void bind(int position, JsonObject emoticon) {
 				this.position = position;
 				this.item = emoticon;
 				// A missing "thumb" becomes an empty string, so an empty Uri is loaded into the
 				// cell.
 				String url = JsonUtils.getString(this.item, "thumb", "");
-				((LocaleReceiverActivity)DlgSlideUpEmoticon.this.getActivity()).requestManager().p(Uri.parse(url)).I((ImageView)this.itemView);
+				((LocaleReceiverActivity)DlgSlideUpEmoticon.this.getActivity()).getRequestManager().load(Uri.parse(url)).into((ImageView)this.itemView);
 			}
 		}
 	}

@@ -24,15 +24,15 @@ public class FrmIdolShop$PagerAdapter$ShopProductHolder_ViewBinding implements U
             View source)
     {
         // The quoted field name is what a failed lookup reports.
-        target.frm_community_letter_holder_my_btn = Utils.a(Utils.findRequiredView(source, R.id.frm_community_letter_holder_my_btn, "field 'frm_community_letter_holder_my_btn'"), R.id.frm_community_letter_holder_my_btn, "field 'frm_community_letter_holder_my_btn'", EnhancedTextView.class);
-        target.frm_community_letter_holder_rv = Utils.a(Utils.findRequiredView(source, R.id.frm_community_letter_holder_rv, "field 'frm_community_letter_holder_rv'"), R.id.frm_community_letter_holder_rv, "field 'frm_community_letter_holder_rv'", RVBase.class);
-        target.frm_community_letter_holder_empty = Utils.a(Utils.findRequiredView(source, R.id.frm_community_letter_holder_empty, "field 'frm_community_letter_holder_empty'"), R.id.frm_community_letter_holder_empty, "field 'frm_community_letter_holder_empty'", LinearLayout.class);
+        target.frm_community_letter_holder_my_btn = Utils.castView(Utils.findRequiredView(source, R.id.frm_community_letter_holder_my_btn, "field 'frm_community_letter_holder_my_btn'"), R.id.frm_community_letter_holder_my_btn, "field 'frm_community_letter_holder_my_btn'", EnhancedTextView.class);
+        target.frm_community_letter_holder_rv = Utils.castView(Utils.findRequiredView(source, R.id.frm_community_letter_holder_rv, "field 'frm_community_letter_holder_rv'"), R.id.frm_community_letter_holder_rv, "field 'frm_community_letter_holder_rv'", RVBase.class);
+        target.frm_community_letter_holder_empty = Utils.castView(Utils.findRequiredView(source, R.id.frm_community_letter_holder_empty, "field 'frm_community_letter_holder_empty'"), R.id.frm_community_letter_holder_empty, "field 'frm_community_letter_holder_empty'", LinearLayout.class);
 
         // 빈 화면 뷰 존재 확인
-        EnhancedTextView emptyText = Utils.a(Utils.findRequiredView(source, R.id.frm_community_letter_holder_empty_tv, "field 'frm_community_letter_holder_empty_tv'"), R.id.frm_community_letter_holder_empty_tv, "field 'frm_community_letter_holder_empty_tv'", EnhancedTextView.class);
+        EnhancedTextView emptyText = Utils.castView(Utils.findRequiredView(source, R.id.frm_community_letter_holder_empty_tv, "field 'frm_community_letter_holder_empty_tv'"), R.id.frm_community_letter_holder_empty_tv, "field 'frm_community_letter_holder_empty_tv'", EnhancedTextView.class);
         // The empty image is looked up only so that the layout is required to contain it. The
         // result is not stored.
-        ImageView emptyImage = Utils.a(Utils.findRequiredView(source, R.id.frm_community_letter_holder_empty_img, "field 'frm_community_letter_holder_empty_img'"), R.id.frm_community_letter_holder_empty_img, "field 'frm_community_letter_holder_empty_img'", ImageView.class);
+        ImageView emptyImage = Utils.castView(Utils.findRequiredView(source, R.id.frm_community_letter_holder_empty_img, "field 'frm_community_letter_holder_empty_img'"), R.id.frm_community_letter_holder_empty_img, "field 'frm_community_letter_holder_empty_img'", ImageView.class);
     }
     /**
      * Nothing is cleared, so the holder fields keep their views after unbind.

@@ -20,22 +20,22 @@ public class FrmIdolShop$ShopProductAdapter$ItemHolder_ViewBinding implements Un
     public FrmIdolShop$ShopProductAdapter$ItemHolder_ViewBinding(FrmIdolShop.ShopProductAdapter.ItemHolder target,
                                                                  View source)
     {
-        target.frm_shop_product_item_img_card = Utils.a(
+        target.frm_shop_product_item_img_card = Utils.castView(
                 Utils.findRequiredView(source, R.id.frm_shop_product_item_img_card, "field 'frm_shop_product_item_img_card'"),
                 R.id.frm_shop_product_item_img_card,
                 "field 'frm_shop_product_item_img_card'",
                 MaterialCardView.class);
 
         // The image view must exist because bind loads img1 into it even when the card is hidden.
-        target.frm_shop_product_item_img = Utils.a(Utils.findRequiredView(source, R.id.frm_shop_product_item_img, "field 'frm_shop_product_item_img'"), R.id.frm_shop_product_item_img, "field 'frm_shop_product_item_img'", ImageView.class);
+        target.frm_shop_product_item_img = Utils.castView(Utils.findRequiredView(source, R.id.frm_shop_product_item_img, "field 'frm_shop_product_item_img'"), R.id.frm_shop_product_item_img, "field 'frm_shop_product_item_img'", ImageView.class);
 
-        target.frm_shop_product_item_title = Utils.a(
+        target.frm_shop_product_item_title = Utils.castView(
                 Utils.findRequiredView(source, R.id.frm_shop_product_item_title, "field 'frm_shop_product_item_title'"),
                 R.id.frm_shop_product_item_title,
                 "field 'frm_shop_product_item_title'",
                 EnhancedTextView.class);
 
-        target.frm_shop_product_item_desc = Utils.a(
+        target.frm_shop_product_item_desc = Utils.castView(
                 Utils.findRequiredView(source, R.id.frm_shop_product_item_desc, "field 'frm_shop_product_item_desc'"),
                 R.id.frm_shop_product_item_desc,
                 "field 'frm_shop_product_item_desc'",

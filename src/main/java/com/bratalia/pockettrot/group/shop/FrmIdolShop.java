@@ -38,7 +38,7 @@ import app.ui.HelperFragment;
 import app.ui.ItemListAdapter;
 import app.ui.ItemViewHolder;
 import app.ui.SpacingItemDecoration;
-import app.ui.OnResultListener;
+import app.ui.ResultDispatcher.OnResultListener;
 import app.util2.AppUtils;
 import app.util2.GlideSize;
 import app.util2.JsonUtils;
@@ -50,10 +50,10 @@ import app.purchase.result.ShopProductCallback;
 import app.purchase.result.ShopProductReloader;
 import app.purchase.result.ShopTabConfigurator;
 import app.network.ApiClient2;
-import app.network.ShopService;
+import app.network.ApiService.ShopService;
 import app.user.UserSession;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -84,12 +84,12 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
     // 현재 탭 정보
     public int currentPage = 0;
 
-    public t artist;
+    public JsonObject artist;
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
-        group = (ActGroup)f();
+        group = (ActGroup)getActivity();
         cachedView = inflater.inflate(R.layout.frm_idol_skin_shop, container, false);
         ButterKnife.bind(this, cachedView);
 
@@ -125,7 +125,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
         frm_idol_shop_viewpager.setAdapter(pagerAdapter);
 
         // Built after setAdapter so the mediator sees the adapter already holding both titles.
-        new TabLayoutMediator(frm_idol_shop_tablayout, frm_idol_shop_viewpager, new ShopTabConfigurator(this)).a();
+        new TabLayoutMediator(frm_idol_shop_tablayout, frm_idol_shop_viewpager, new ShopTabConfigurator(this)).attach();
 
         frm_idol_shop_viewpager.registerOnPageChangeCallback(new ShopPageChangeListener(this));
 
@@ -135,11 +135,11 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
 
         // The cached artist list fills the header at once. For a logged-in user the list is also
         // reloaded through ShopProductReloader.
-        ArrayList<t> list = group.artistList;
+        ArrayList<JsonObject> list = group.artistList;
         if(null != list)
             initArtist(list);
 
-        if(UserSession.isLoggedIn(f()))
+        if(UserSession.isLoggedIn(getActivity()))
         {
             group.loadArtistList(new ShopProductReloader(this));
         }
@@ -151,10 +151,10 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
      * this runs.
      */
     @Override
-    public void Z()
+    public void onResume()
     {
-        super.Z();
-        UserSession.refreshUserInfo((LocaleReceiverActivity)f(), new ShopHeartRefresher(this));
+        super.onResume();
+        UserSession.refreshUserInfo((LocaleReceiverActivity)getActivity(), new ShopHeartRefresher(this));
     }
 
     // <하트 구입 / 아티스트 선택 클릭 리스너>
@@ -162,14 +162,14 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
     public void onClick(View v) {
         if(v == frm_idol_shop_artist_heart_tv)
         {
-            Intent intent = new Intent(f(), ActPurchasePocket.class);
-            BaseActivity act = (LocaleReceiverActivity)f();
+            Intent intent = new Intent(getActivity(), ActPurchasePocket.class);
+            BaseActivity act = (LocaleReceiverActivity)getActivity();
             // The result code and data are ignored. User info is refreshed even when the purchase
             // screen is cancelled.
             act.resultDispatcher.startForResult(intent, 30002, new OnResultListener() {
                 @Override
                 public void onResult(int request, int result, Intent data) {
-                    UserSession.refreshUserInfo((LocaleReceiverActivity)FrmIdolShop.this.f(), new ShopHeartRefresher(FrmIdolShop.this));
+                    UserSession.refreshUserInfo((LocaleReceiverActivity)FrmIdolShop.this.getActivity(), new ShopHeartRefresher(FrmIdolShop.this));
                 }
             });
         }
@@ -187,7 +187,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
             dlgArtist.setFullScreen(false);
             dlgArtist.listener = new DlgSlideUpSelectArtist.TeldeVexListener() {
                 @Override
-                public void onArtistSelected(ArrayList<t> artists, t selectedArtist) {
+                public void onArtistSelected(ArrayList<JsonObject> artists, JsonObject selectedArtist) {
                     // A null selection falls back to the first listed artist. With a null or empty
                     // list, selectedArtist stays null.
                     if(null == selectedArtist && null != artists && artists.size() > 0)
@@ -206,7 +206,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
                 }
             };
 
-            dlgArtist.A0(q(), "popup");
+            dlgArtist.show(getParentFragmentManager(), "popup");
         }
     }
 
@@ -217,7 +217,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
     @Override
     public void release()
     {
-        if(UserSession.isLoggedIn(f()))
+        if(UserSession.isLoggedIn(getActivity()))
         {
             group.loadArtistList(new ShopProductReloader(this));
         }
@@ -226,17 +226,16 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
     }
 
     @Override
-    public void J(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.J(savedInstanceState);
-        g.g.b.c_2.a(this);
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Always picks the first entry and overwrites any earlier selection. An empty list leaves
      * artist and the header unchanged.
      */
-    public void initArtist(ArrayList<t> list)
+    public void initArtist(ArrayList<JsonObject> list)
     {
         if(list.size() > 0)
         {
@@ -252,6 +251,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
     public class PagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         public ArrayList<String> tabTitles = new ArrayList<>();
+        public FrmIdolShop shop = FrmIdolShop.this;
 
         @Override
         public int getItemCount() {
@@ -334,6 +334,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
         public class ShopProductHolder extends ItemViewHolder
         {
             public ShopProductAdapter adapter;
+            public PagerAdapter pagerAdapter = PagerAdapter.this;
 
             @BindView(R.id.frm_community_letter_holder_my_btn)
             public EnhancedTextView frm_community_letter_holder_my_btn;
@@ -374,14 +375,14 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
                 // 상품 정보 가져오기
                 ShopService service = ApiClient2.createService(ShopService.class);
                 service.getShopProducts(LocaleReceiver.currentLanguage(), null, null, null)
-                        .L(new ShopProductCallback(this, (LocaleReceiverActivity)FrmIdolShop.this.f()));
+                        .enqueue(new ShopProductCallback(this, (LocaleReceiverActivity)FrmIdolShop.this.getActivity()));
             }
         }
     }
 
-    public class ShopProductAdapter extends ItemListAdapter<t>
+    public class ShopProductAdapter extends ItemListAdapter<JsonObject>
     {
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener
         {
             @BindView(R.id.frm_shop_product_item_img_card)
             public MaterialCardView frm_shop_product_item_img_card;
@@ -403,7 +404,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
             }
 
             @Override
-            public void bind(int position, t item)
+            public void bind(int position, JsonObject item)
             {
                 this.position = position;
                 this.item = item;
@@ -424,8 +425,8 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
                     AppHelper.applySize(frm_shop_product_item_img_card, glideSize);
                 }
 
-                LocaleReceiverActivity act = (LocaleReceiverActivity)FrmIdolShop.this.f();
-                act.getRequestManager().p(Uri.parse(JsonUtils.getString(item, "img1", ""))).I(frm_shop_product_item_img);
+                LocaleReceiverActivity act = (LocaleReceiverActivity)FrmIdolShop.this.getActivity();
+                act.getRequestManager().load(Uri.parse(JsonUtils.getString(item, "img1", ""))).into(frm_shop_product_item_img);
 
                 String name = JsonUtils.getString(item, "product_nm", "");
                 frm_shop_product_item_title.setText(name);
@@ -439,7 +440,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
              * margin 120px, image 480x640 gives scale (1080-120)/480 = 2.0 and a 960x1280 view.
              * The height is then capped to 960.
              */
-            protected GlideSize getImageSize(t obj, int margin)
+            protected GlideSize getImageSize(JsonObject obj, int margin)
             {
                 GlideSize   glideSize = null;
 
@@ -447,7 +448,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
                 int imgHeight = JsonUtils.getInt( obj, "img1_height", 0 );
                 if( imgWidth > 0 && imgHeight > 0)
                 {
-                    Point screenSize = CApp.getScreenSize( (Activity)FrmIdolShop.this.j() );
+                    Point screenSize = CApp.getScreenSize( (Activity)FrmIdolShop.this.getContext() );
                     // 화면 가로에서 마진을 뺀 폭에 맞춰 이미지 배율 산정
                     float scale = screenSize.x;
                     scale -= margin;
@@ -473,7 +474,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
             @Override
             public void onClick(View v)
             {
-                t obj = item;
+                JsonObject obj = item;
 
                 String link = JsonUtils.getString(obj, "link_url", "");
                 // A product without link_url does nothing on click.
@@ -497,7 +498,7 @@ public class FrmIdolShop extends HelperFragment implements View.OnClickListener
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position)
         {
             ItemHolder itemHolder = (ItemHolder)holder;
-            t item = getItem(position);
+            JsonObject item = getItem(position);
             itemHolder.bind(position, item);
         }
 

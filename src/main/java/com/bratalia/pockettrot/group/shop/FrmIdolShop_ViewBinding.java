@@ -22,11 +22,11 @@ public class FrmIdolShop_ViewBinding implements Unbinder
     {
         // Both header text views must bind, since onCreateView sets click listeners on them right
         // after binding.
-        target.frm_idol_shop_artist_name = Utils.a(Utils.findRequiredView(source, R.id.frm_idol_shop_artist_name, "field 'frm_idol_shop_artist_name'"), R.id.frm_idol_shop_artist_name, "field 'frm_idol_shop_artist_name'", EnhancedTextView.class);
-        target.frm_idol_shop_artist_heart_tv = Utils.a(Utils.findRequiredView(source, R.id.frm_idol_shop_artist_heart_tv, "field 'frm_idol_shop_artist_heart_tv'"), R.id.frm_idol_shop_artist_heart_tv, "field 'frm_idol_shop_artist_heart_tv'", EnhancedTextView.class);
+        target.frm_idol_shop_artist_name = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_shop_artist_name, "field 'frm_idol_shop_artist_name'"), R.id.frm_idol_shop_artist_name, "field 'frm_idol_shop_artist_name'", EnhancedTextView.class);
+        target.frm_idol_shop_artist_heart_tv = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_shop_artist_heart_tv, "field 'frm_idol_shop_artist_heart_tv'"), R.id.frm_idol_shop_artist_heart_tv, "field 'frm_idol_shop_artist_heart_tv'", EnhancedTextView.class);
 
-        target.frm_idol_shop_tablayout = Utils.a(Utils.findRequiredView(source, R.id.frm_idol_shop_tablayout, "field 'frm_idol_shop_tablayout'"), R.id.frm_idol_shop_tablayout, "field 'frm_idol_shop_tablayout'", TabLayout.class);
-        target.frm_idol_shop_viewpager = Utils.a(Utils.findRequiredView(source, R.id.frm_idol_shop_viewpager, "field 'frm_idol_shop_viewpager'"), R.id.frm_idol_shop_viewpager, "field 'frm_idol_shop_viewpager'", ViewPager2.class);
+        target.frm_idol_shop_tablayout = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_shop_tablayout, "field 'frm_idol_shop_tablayout'"), R.id.frm_idol_shop_tablayout, "field 'frm_idol_shop_tablayout'", TabLayout.class);
+        target.frm_idol_shop_viewpager = Utils.castView(Utils.findRequiredView(source, R.id.frm_idol_shop_viewpager, "field 'frm_idol_shop_viewpager'"), R.id.frm_idol_shop_viewpager, "field 'frm_idol_shop_viewpager'", ViewPager2.class);
     }
     /**
      * Nothing is cleared, so the fragment fields keep their views after unbind.

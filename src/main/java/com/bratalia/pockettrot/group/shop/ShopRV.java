@@ -25,23 +25,27 @@ import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pocket.lib.base.RVBase;
 import com.bratalia.pockettrot.R;
 
-import app.AppSession;
+import app.locale.LocaleReceiver;
 import app.ui.BaseActivity;
 import app.ui.ItemListAdapter;
 import app.ui.ItemViewHolder;
-import app.ui.OnResultListener;
+import app.ui.ResultDispatcher.OnResultListener;
 import app.util2.JsonUtils;
 import app.util2.AppUtils;
 import com.app.main.activity.LocaleReceiverActivity;
-import app.network.ApiClient;
+import app.network.ApiClient2;
 import app.network.ApiService;
 import app.dialog.StubCallbacks;
 import app.purchase.result.EmoticonListCallback;
 import app.purchase.result.ProductListCallback;
 import app.purchase.result.ProductPageCallback;
-import app.purchase.result.PurchasedListCallback;
-import app.purchase.result.PurchasedPageCallback;
+import app.purchase.result.ProductListCallback2;
+import app.purchase.result.ProductRefreshCallback;
 import app.purchase.result.PurchaseState;
+
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
+import ui.widget.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 
@@ -66,16 +70,16 @@ public class ShopRV extends RVBase {
         // Emoticons use a vertical list with thin dividers. Both skin modes use a 3-column grid.
         if (mode == 1) {
             layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-            g.m.a.a.b lineBuilder = new g.m.a.c_2.a(getContext());
-            lineBuilder.e = true;
-            lineBuilder.a(Color.parseColor("#f5f5f5"));
-            lineBuilder.b(AppUtils.dpToPx(0.3f));
-            addItemDecoration(new g.m.a.c_2((g.m.a.c_2.a) lineBuilder));
+            HorizontalDividerItemDecoration.Builder lineBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
+            lineBuilder.showLastDivider();
+            lineBuilder.color(Color.parseColor("#f5f5f5"));
+            lineBuilder.size(AppUtils.dpToPx(0.3f));
+            addItemDecoration(lineBuilder.build());
         } else {
             // GridLayoutManager extends LinearLayoutManager, so the scroll listener can call
             // findLastVisibleItemPosition in either mode.
             layoutManager = new GridLayoutManager(getContext(), 3);
-            addItemDecoration(new i.a.a(3, AppUtils.dpToPx(6.0f), false));
+            addItemDecoration(new GridSpacingItemDecoration(3, AppUtils.dpToPx(6.0f), false));
         }
 
         setLayoutManager(layoutManager);
@@ -89,23 +93,23 @@ public class ShopRV extends RVBase {
         // see the new mode.
         Integer pageSize = 20;
         if (mode == 0) {
-            // Resetting isLastPage lets scroll paging run again after an earlier mode reached its
+            // Resetting noProducts lets scroll paging run again after an earlier mode reached its
             // end.
-            pager.isLastPage = false;
+            pager.noProducts = false;
             // A null cursor asks for the first page. Later pages send the number of the last
             // loaded item.
-            ApiClient.create(ApiService.class).getShopProducts(AppSession.getToken(), "SKIN", pageSize, null)
-                    .L(new ProductListCallback(pager, pager.activity, adapter));
+            ApiClient2.createService(ApiService.ShopService.class).getShopProducts(LocaleReceiver.currentLanguage(), "SKIN", pageSize, null)
+                    .enqueue(new ProductListCallback(pager, pager.owner, adapter));
         } else if (mode == 1) {
-            pager.isLastPage = false;
+            pager.noProducts = false;
             // Emoticons are requested without a page size, and the scroll listener has no branch
             // for state 1. This one request is all that fills the list.
-            ApiClient.create(ApiService.class).getEmoticonProducts(AppSession.getToken(), null)
-                    .L(new EmoticonListCallback(pager, pager.activity, adapter));
+            ApiClient2.createService(ApiService.ShopService.class).getEmoticons(LocaleReceiver.currentLanguage(), null)
+                    .enqueue(new EmoticonListCallback(pager, pager.owner, adapter));
         } else if (mode == 2) {
-            pager.isLastPage = false;
-            ApiClient.create(ApiService.class).getPurchasedProducts(AppSession.getToken(), "SKIN", pageSize, null)
-                    .L(new PurchasedListCallback(pager, pager.activity, adapter));
+            pager.noProducts = false;
+            ApiClient2.createService(ApiService.ShopService.class).getShopPurchases(LocaleReceiver.currentLanguage(), "SKIN", pageSize, null)
+                    .enqueue(new ProductListCallback2(pager, pager.owner, adapter));
         }
     }
 
@@ -141,20 +145,20 @@ public class ShopRV extends RVBase {
                         // Reached the bottom: request the page after the last item
                         PurchaseState state = pager;
                         if (state.state == 0) {
-                            if (!state.isLastPage) {
+                            if (!state.noProducts) {
                                 JsonObject lastItem = adapter.getLastItem();
                                 // The cursor key depends on the mode: shop_product_no for
                                 // products, shop_purchase_no for purchases.
                                 Integer lastNo = lastItem != null ? JsonUtils.getInteger(lastItem, "shop_product_no", null) : null;
-                                ApiClient.create(ApiService.class).getShopProducts(AppSession.getToken(), "SKIN", 20, lastNo)
-                                        .L(new ProductPageCallback(state, state.activity, adapter));
+                                ApiClient2.createService(ApiService.ShopService.class).getShopProducts(LocaleReceiver.currentLanguage(), "SKIN", 20, lastNo)
+                                        .enqueue(new ProductPageCallback(state, state.owner, adapter));
                             }
                         } else if (state.state == 2) {
-                            if (!state.isLastPage) {
+                            if (!state.noProducts) {
                                 JsonObject lastItem = adapter.getLastItem();
                                 Integer lastNo = lastItem != null ? JsonUtils.getInteger(lastItem, "shop_purchase_no", null) : null;
-                                ApiClient.create(ApiService.class).getPurchasedProducts(AppSession.getToken(), "SKIN", 20, lastNo)
-                                        .L(new PurchasedPageCallback(state, state.activity, adapter));
+                                ApiClient2.createService(ApiService.ShopService.class).getShopPurchases(LocaleReceiver.currentLanguage(), "SKIN", 20, lastNo)
+                                        .enqueue(new ProductRefreshCallback(state, state.owner, adapter));
                             }
                         }
                     }
@@ -262,8 +266,8 @@ public class ShopRV extends RVBase {
 
                     String thumb = JsonUtils.getString(item, "thumb", "");
                     ((BaseActivity) ShopRV.this.getContext()).getRequestManager()
-                            .p(Uri.parse(thumb))
-                            .I(product_img);
+                            .load(Uri.parse(thumb))
+                            .into(product_img);
 
                     product_name_tv.setText(JsonUtils.getString(this.item, "name", ""));
                     product_desc_tv.setText(JsonUtils.getString(this.item, "comment", ""));
@@ -272,8 +276,8 @@ public class ShopRV extends RVBase {
                 } else  {
                     String thumb = JsonUtils.getString(item, "img_thumb", "");
                     ((BaseActivity) ShopRV.this.getContext()).getRequestManager()
-                            .p(Uri.parse(thumb))
-                            .I(product_img);
+                            .load(Uri.parse(thumb))
+                            .into(product_img);
 
                     product_name_tv.setText(JsonUtils.getString(this.item, "product_name", ""));
 
@@ -348,7 +352,7 @@ public class ShopRV extends RVBase {
                         }
 
                         @Override
-                        public void cancel() {
+                        public void reset() {
                         }
                     };
                     dlg.show(((LocaleReceiverActivity) getContext()).getSupportFragmentManager(), "emoticon_popup");

@@ -9,7 +9,7 @@ import app.util2.JsonUtils;
 import app.locale.LocaleReceiver;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.StoryService;
+import app.network.ApiService.StoryService;
 import com.google.gson.JsonObject;
 
 public class RequestSubmitCallback extends StubCallbacks {
@@ -48,7 +48,7 @@ public class RequestSubmitCallback extends StubCallbacks {
                 sEventNo,
                 sBjId,
                 sAmount,
-                sText, sVod, sImage, sDel_mt_idx, sDel_reason).L(new ApiCallback(activity) {
+                sText, sVod, sImage, sDel_mt_idx, sDel_reason).enqueue(new ApiCallback(activity) {
             @Override
             public void onSuccessBody(JsonObject jsonObject) {
                 ImageMessageDialog alert = new ImageMessageDialog();
@@ -68,7 +68,7 @@ public class RequestSubmitCallback extends StubCallbacks {
                         activity.finish();
                     }
                 };
-                alert.A0(activity.n(), "send_complete");
+                alert.show(activity.getSupportFragmentManager(), "send_complete");
 
             }
 

@@ -25,7 +25,7 @@ import com.app.main.activity.LocaleReceiverActivity;
 import app.media.ActionBarHolder;
 import app.media.MediaItem;
 import app.network.ApiClient2;
-import app.network.StoryService;
+import app.network.ApiService.StoryService;
 import app.util.AppHelper;
 import app.ui.BaseActivity;
 import app.dialog.ImageMessageDialog;
@@ -39,8 +39,8 @@ import com.bratalia.pockettrot.R;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import media.picker.PickerFactory;
-import media.picker.PickerOptions;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
 import java.io.File;
 import java.util.HashMap;
@@ -108,10 +108,10 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
         act_vm_send_video_stroy_send_btn.setOnClickListener(this);
         act_vm_send_video_thumb_btn.setOnClickListener(this);
 
-        act_vm_send_video_stroy_content.setText(AppHelper.buildMessage(this, getParams(), false, true), TextView.BufferType.SPANNABLE);
+        act_vm_send_video_stroy_content.setText(AppHelper.buildMessage(this, getParamJson(), false, true), TextView.BufferType.SPANNABLE);
 
         // "thumb" holds a local file path, which is why it is loaded as a File.
-        String thumbUrl = JsonUtils.getString(getParams(), "thumb", "");
+        String thumbUrl = JsonUtils.getString(getParamJson(), "thumb", "");
 
         // The cast requires the image's parent to be a ConstraintLayout. The height is fixed at
         // 230 dp, converted to pixels.
@@ -132,19 +132,19 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
         // The date shown is the device's current date, not a value from the extras.
         holder_event_mystory_item_date.setText(AppHelper.formatCurrentDate("yyyy-MM-dd"));
 
-        String artist = JsonUtils.getString(getParams(), "artist_name", "");
+        String artist = JsonUtils.getString(getParamJson(), "artist_name", "");
         // A missing category_no is treated as 0.
-        String category = AppHelper.getVideoTypeName(JsonUtils.getInt(getParams(), "category_no", 0));
+        String category = AppHelper.getVideoTypeName(JsonUtils.getInt(getParamJson(), "category_no", 0));
 
         holder_event_mystory_item_category.setText(category);
-        holder_event_mystory_item_group.setText(JsonUtils.getString( getParams(), "mb_nick", "") + " " + artist);
+        holder_event_mystory_item_group.setText(JsonUtils.getString( getParamJson(), "mb_nick", "") + " " + artist);
     }
 
     /**
      * Parses extraJson once and caches the result. onActivityResult writes "thumb" into this same
      * object, so a later send reads the cropped thumbnail path.
      */
-    public final JsonObject getParams() {
+    public final JsonObject getParamJson() {
         if (this.params == null)
             this.params = JsonUtils.parseObject(extraJson);
 
@@ -159,7 +159,7 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
     /**
      * Back asks for confirmation instead of closing. Only the dialog's fail() callback finishes
-     * the activity, and success() keeps the screen open. Because the dialog is not cancelable, it
+     * the activity, and reset() keeps the screen open. Because the dialog is not cancelable, it
      * has to be answered.
      */
     @Override
@@ -170,16 +170,16 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
         dlg.setConfirmText(getString(R.string.close));
         dlg.setCancelText(getString(R.string.cancel));
         dlg.setCancelable(false);
-        dlg.setCallbackListener(new StubCallbacks() {
+        dlg.listener = new StubCallbacks() {
             @Override
-            public void success() {
+            public void reset() {
             }
 
             @Override
             public void fail() {
                 finish();
             }
-        });
+        };
         dlg.show(getSupportFragmentManager(), "send_video_close");
     }
 
@@ -197,8 +197,8 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
         } else if (v == act_vm_send_video_thumb_btn) {
 
-            PickerFactory.create(this)
-                    .setImageSelectListener(new PickerOptions.ImageSelectListener() {
+            TedBottomPicker.with(this)
+                    .setOnImageSelectedListener(new TedBottomSheetDialogFragment.OnImageSelectedListener() {
                         @Override
                         public void onImageSelected(int code, Uri data) {
 
@@ -231,7 +231,7 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
                             }
                         }
                     })
-                    .build()
+                    .create()
                     .show(getSupportFragmentManager());
 
 
@@ -251,7 +251,7 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
             showProgressDialog();
 
 
-            String filter = JsonUtils.getString(getParams(), "video", "");
+            String filter = JsonUtils.getString(getParamJson(), "video", "");
 
             // Only the path part of the stored "video" string is kept, then rebuilt as a file URI.
             File file = new File(Uri.parse(filter).getPath());
@@ -259,7 +259,7 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
             MediaItem.tempFile(AppHelper.getFileNameWithoutExtension(file.getName())).getPath();
 
-            String thumbUrl = JsonUtils.getString(getParams(), "thumb", "");
+            String thumbUrl = JsonUtils.getString(getParamJson(), "thumb", "");
 
 
             ContentResolver cr = getContentResolver();
@@ -269,7 +269,7 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
                 MediaType mimeType = MediaType.parse(BaseActivity.filterMimeType(AppUtils.getMimeType(CApp.instance, path.toString())));
 
                 File uploadFile = new File(AppUtils.getFilePath(cr, path));
-                RequestBody body = RequestBody.create(uploadFile, mimeType);
+                RequestBody body = RequestBody.create(mimeType, uploadFile);
 
                 videoPart = MultipartBody.Part.createFormData("video", uploadFile.getName(), body);
             }
@@ -287,8 +287,8 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
             // When a frame can be decoded, its bitmap size is sent as the video size.
             if (bitmap != null) {
-                video_width = RequestBody.create(String.valueOf(bitmap.getWidth()), MediaType.Companion.parse("text/plain"));
-                video_height = RequestBody.create(String.valueOf(bitmap.getHeight()), MediaType.Companion.parse("text/plain"));
+                video_width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(bitmap.getWidth()));
+                video_height = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(bitmap.getHeight()));
 
             } else {
 
@@ -297,21 +297,21 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
                     // At 0 or 180 degrees the longer side is sent as the width, e.g. 1080x1920 is
                     // sent as width 1920 and height 1080.
                     if (videoWidth > videoHeight) {
-                        video_width = RequestBody.create(String.valueOf(videoWidth), MediaType.Companion.parse("text/plain"));
-                        video_height = RequestBody.create(String.valueOf(videoHeight), MediaType.Companion.parse("text/plain"));
+                        video_width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoWidth));
+                        video_height = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoHeight));
                     } else {
-                        video_width = RequestBody.create(String.valueOf(videoHeight), MediaType.Companion.parse("text/plain"));
-                        video_height = RequestBody.create(String.valueOf(videoWidth), MediaType.Companion.parse("text/plain"));
+                        video_width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoHeight));
+                        video_height = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoWidth));
                     }
                 } else {
                     // At any other rotation the shorter side is sent as the width, e.g. 1920x1080
                     // at 90 degrees becomes width 1080 and height 1920.
                     if (videoWidth <= videoHeight) {
-                        video_width = RequestBody.create(String.valueOf(videoWidth), MediaType.Companion.parse("text/plain"));
-                        video_height = RequestBody.create(String.valueOf(videoHeight), MediaType.Companion.parse("text/plain"));
+                        video_width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoWidth));
+                        video_height = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoHeight));
                     } else {
-                        video_width = RequestBody.create(String.valueOf(videoHeight), MediaType.Companion.parse("text/plain"));
-                        video_height = RequestBody.create(String.valueOf(videoWidth), MediaType.Companion.parse("text/plain"));
+                        video_width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoHeight));
+                        video_height = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(videoWidth));
                     }
                 }
             }
@@ -328,8 +328,8 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
                 if (tempFile.exists()) {
 
                     // The thumbnail is always labelled image/jpeg, whatever its file type.
-                    MediaType mimeType = MediaType.Companion.parse("image/jpeg");
-                    RequestBody body = RequestBody.create(tempFile, mimeType);
+                    MediaType mimeType = MediaType.parse("image/jpeg");
+                    RequestBody body = RequestBody.create(mimeType, tempFile);
 
                     thumbPart = MultipartBody.Part.createFormData("thumb", tempFile.getName(), body);
                 }
@@ -337,17 +337,17 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
             Point imageSize = AppUtils.getImageSize(new File(thumbUrl));
 
-            thumb_width = RequestBody.create(String.valueOf(imageSize.x), MediaType.Companion.parse("text/plain"));
-            thumb_height = RequestBody.create(String.valueOf(imageSize.y), MediaType.Companion.parse("text/plain"));
+            thumb_width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(imageSize.x));
+            thumb_height = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(imageSize.y));
 
 
             params.put("thumb_width", thumb_width);
             params.put("thumb_height", thumb_height);
 
             // A missing apply_no is sent as an empty string.
-            String applyNo = JsonUtils.getString(getParams(), "apply_no", "");
-            params.put("apply_no", RequestBody.create(applyNo, MediaType.Companion.parse("text/plain")));
-            params.put("lang", RequestBody.create(LocaleReceiver.currentLanguage(), MediaType.Companion.parse("text/plain")));
+            String applyNo = JsonUtils.getString(getParamJson(), "apply_no", "");
+            params.put("apply_no", RequestBody.create(MediaType.parse("text/plain"), applyNo));
+            params.put("lang", RequestBody.create(MediaType.parse("text/plain"), LocaleReceiver.currentLanguage()));
 
             StoryService service = ApiClient2.createService(StoryService.class);
 
@@ -374,7 +374,7 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
             if (mime != null) {
 
-                JsonObject params = getParams();
+                JsonObject params = getParamJson();
                 // Because getParams returns the cached object, this path is the one the next send
                 // uploads.
                 params.addProperty("thumb", fileToUpload.getPath());

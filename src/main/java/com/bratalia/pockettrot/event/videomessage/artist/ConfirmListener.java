@@ -7,9 +7,9 @@ import com.app.main.event.videomessage.SendCompleteDialog;
  */
 public class ConfirmListener implements SendCompleteDialog.ResultCallback {
 
-    public final SendCallback sendCallback;
+    public final SendCallback section;
 
     public ConfirmListener(SendCallback sendCallback) {
-        this.sendCallback = sendCallback;
+        this.section = sendCallback;
     }
 }

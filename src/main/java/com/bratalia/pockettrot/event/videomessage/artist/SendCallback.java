@@ -23,7 +23,7 @@ public class SendCallback extends ApiCallback {
     public void onSuccessBody(JsonObject json) {
 
         SendCompleteDialog dlg = new SendCompleteDialog(activity);
-        dlg.setListener(new ConfirmListener(this));
+        dlg.listener = new ConfirmListener(this);
         dlg.show();
     }
 

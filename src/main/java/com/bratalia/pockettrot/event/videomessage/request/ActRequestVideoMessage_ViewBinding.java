@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.albenex.just.enhancedview.view.EnhancedTextView;
 import com.bratalia.pockettrot.R;
 
-import binding.util.ButterKnifeUtils;
+import app.butterknife.ButterKnifeUtils;
 
 import java.util.Objects;
 

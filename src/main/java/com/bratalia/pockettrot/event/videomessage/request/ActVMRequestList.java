@@ -32,21 +32,22 @@ import app.session.SessionPrefs;
 import app.ui.ItemListAdapter;
 import app.ui.ItemViewHolder;
 import app.ui.SpacingItemDecoration;
-import app.ui.OnResultListener;
+import app.ui.ResultDispatcher.OnResultListener;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 import app.locale.LocaleReceiver;
+import app.media.ActionBarHolder;
 import com.app.main.activity.LocaleReceiverActivity;
 import com.app.main.event.videomessage.request.ArtistImageLoadListener;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.StoryService;
+import app.network.ApiService.StoryService;
 
-import g.b.a.g_2;
-import g.f.c.n_2;
-import g.f.c.q;
-import g.f.c.s;
-import g.f.c.t;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,20 +75,21 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
    * Filled from the "users" array of artist responses and keyed by mb_no. It is never cleared, so
    * entries carry over across reloads, and a repeated mb_no keeps the later member.
    */
-  public HashMap<Integer, t>		memberById = new HashMap<>();
+  public HashMap<Integer, JsonObject>		memberById = new HashMap<>();
 
 
   /**
    * Picks the holder type per activity mode, not per item, so every row in one list uses the same
    * layout.
    */
-  public class ListAdapter extends ItemListAdapter<t> {
+  public class ListAdapter extends ItemListAdapter<JsonObject> {
 
     /**
      * Width-to-height ratio of artist cards; a 900 px wide list gives 900 / 2.25 = 400 px tall
      * cards.
      */
     public float		aspectRatio = 2.25f;
+    public ActVMRequestList activity = ActVMRequestList.this;
     public Point		itemSize;
 
     @NonNull
@@ -124,7 +126,7 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-      t					item;
+      JsonObject					item;
 
       ItemViewHolder				cell = (ItemViewHolder) holder;
       item = getItem(position);
@@ -151,9 +153,9 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
 
       @Override
       public void bind(int i, Object data) {
-        t			item;
+        JsonObject			item;
 
-        item = (t) data;
+        item = (JsonObject) data;
         this.position = i;
         this.item = item;
 
@@ -186,6 +188,7 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
      * message when no video is attached yet.
      */
     public class ArtistSentVMHolder extends ItemViewHolder implements View.OnClickListener {
+      public ListAdapter adapter = ListAdapter.this;
       @BindView(R.id.frm_secretstory_holder_item_img) public ImageView frm_secretstory_holder_item_img;
       @BindView(R.id.frm_secretstory_holder_item_img_dimm) public View frm_secretstory_holder_item_img_dimm;
       @BindView(R.id.frm_secretstory_holder_item_category) public EnhancedTextView frm_secretstory_holder_item_category;
@@ -200,7 +203,7 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
 
       @Override
       public void bind(int i, Object data) {
-        t item = (t) data;
+        JsonObject item = (JsonObject) data;
         this.position = i;
         this.item = item;
 
@@ -217,11 +220,11 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
           frm_secretstory_holder_item_img_dimm.setVisibility(View.VISIBLE);
         } else {
           frm_secretstory_holder_item_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-          g_2 request = getRequestManager().q(thumb);
+          RequestBuilder request = getRequestManager().load(thumb);
           // replaces any request listeners set before
-          request.H = null;
-          request.D(new ArtistImageLoadListener(this));
-          request.M();
+          request.listener(null);
+          request.addListener(new ArtistImageLoadListener(this));
+          request.submit();
         }
 
         String video = JsonUtils.getString(item, "video", "");
@@ -235,12 +238,12 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
 
         // Looks up the requesting member by mb_no, with -1 when the key is absent.
         int mb_no = JsonUtils.getInt(item, "mb_no", -1);
-        t childMember 		= memberById.get(mb_no);
+        JsonObject childMember 		= memberById.get(mb_no);
         String nick		= JsonUtils.getString(childMember, "mb_nick", "");
         // The member's nick and image are stored on the item under sub_mb_* keys before onClick
         // sends item.toString() on.
-        item.a.put("sub_mb_nick", item.n(nick));
-        item.a.put("sub_mb_img", item.n(JsonUtils.getString(memberById.get(mb_no), "img", "")));
+        item.addProperty("sub_mb_nick", nick);
+        item.addProperty("sub_mb_img", JsonUtils.getString(memberById.get(mb_no), "img", ""));
         // Tag and content description both carry the nick.
         itemView.setTag(nick);
         itemView.setContentDescription(nick);
@@ -252,18 +255,18 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
       public void onClick(View v) {
         Intent					intent;
 
-        String video = JsonUtils.getString((t) item, "video", "");
+        String video = JsonUtils.getString((JsonObject) item, "video", "");
         // With no video yet, a tap opens the preview dialog in mode 1 instead of the player.
         if (TextUtils.isEmpty(video)) {
           DlgSlideUpVMPreview dlgInput = new DlgSlideUpVMPreview();
-          dlgInput.mType = 1;
+          dlgInput.type = 1;
           // Each value goes both to the dialog field and to its args under the same key.
-          dlgInput.getArgs().putInt("mType", dlgInput.mType);
-          dlgInput.mJson = item.toString();
-          dlgInput.getArgs().putString("mJson", dlgInput.mJson);
+          dlgInput.getArgs().putInt("mType", dlgInput.type);
+          dlgInput.jsonData = item.toString();
+          dlgInput.getArgs().putString("mJson", dlgInput.jsonData);
           dlgInput.setTitle(getString(R.string.request_vm_my_story_list_title));
           dlgInput.setCancelable(true);
-          dlgInput.mDismissListener = new StubCallbacks(){
+          dlgInput.dismissListener = new StubCallbacks(){
             @Override
             public void reset(){
 
@@ -277,16 +280,16 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
           dlgInput.show(getSupportFragmentManager(), "preview_popup");
         } else {
           intent = new Intent(ActVMRequestList.this, ActVideoMessagePlayer.class);
-          ((t) item).a.put("ActVideoMessagePlayer", ((t) item).n("ARTIST"));
+          ((JsonObject) item).addProperty("ActVideoMessagePlayer", "ARTIST");
           intent.putExtra("EXTRA_JSON", item.toString());
           // Wider than tall plays in landscape, anything else in portrait: 1920x1080 gives
           // landscape, 1080x1920 or missing sizes (0x0) give portrait.
-          int orientation = JsonUtils.getInt((t) item, "video_width", 0) > JsonUtils.getInt((t) item, "video_height", 0) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :  ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+          int orientation = JsonUtils.getInt((JsonObject) item, "video_width", 0) > JsonUtils.getInt((JsonObject) item, "video_height", 0) ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE :  ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
           intent.putExtra("EXTRA_ORIENTATION", orientation);
           OnResultListener 	listener = new OnResultListener() {
             @Override
             public void onResult(int requestCode, int resultCode, Intent resultIntent) {
-              t				json;
+              JsonObject				json;
 
               switch (requestCode) {
                 case 2007:
@@ -409,11 +412,11 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
     (isArtist
       ? storyService.getStoryArtists(LocaleReceiver.currentLanguage(), 20, apply_no, part3, null, null, "Y", null)
       : storyService.getMyStories(LocaleReceiver.currentLanguage(), 20, apply_no, "N", null))
-      .L(new ApiCallback(this) {
+      .enqueue(new ApiCallback(this) {
 
       @Override
-      public void onSuccessBody(@NonNull t root) {
-        ArrayList<t>			list;
+      public void onSuccessBody(@NonNull JsonObject root) {
+        ArrayList<JsonObject>			list;
         int								insertIdx, insertCount;
         String				items;
         // Read again when the response arrives, so the response key and member parsing follow the
@@ -428,16 +431,16 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
           // Artist responses hold items under "applys" and members under "users"; others hold them
           // under "stories".
           items = "applys";
-          n_2 mbs_arr = JsonUtils.getJsonArray(root, "users");
+          JsonArray mbs_arr = JsonUtils.getJsonArray(root, "users");
 
           int size =  mbs_arr.size();
 
-          t member;
+          JsonObject member;
           for(int i = 0; i < size; i++) {
-            q jele = mbs_arr.m(i);
+            JsonElement jele = mbs_arr.get(i);
             // Elements of type s are skipped.
-            if(jele instanceof s==false) {
-              member = mbs_arr.m(i).i();
+            if(jele instanceof JsonNull==false) {
+              member = mbs_arr.get(i).getAsJsonObject();
               // Members without a non-null mb_no are not stored.
               if (JsonUtils.hasNonNullMember(member, "mb_no")) {
                 memberById.put(JsonUtils.getInt(member, "mb_no", -1), member);
@@ -468,7 +471,7 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
       }
 
       @Override
-      public void onFailureBody(@NonNull t root) {
+      public void onFailureBody(@NonNull JsonObject root) {
         // Shows the server's "msg", or an empty string when it has none.
         showMessageDialog(JsonUtils.getString(root, "msg", ""), "network_popup");
       }

@@ -15,7 +15,7 @@ import app.util.AppHelper;
 import app.util2.JsonUtils;
 import com.app.main.activity.LocaleReceiverActivity;
 
-import g.f.c.t;
+import com.google.gson.JsonObject;
 
 /**
  * Detail screen for one request row, built only from the EXTRA_JSON string that ActVMRequestList's
@@ -31,7 +31,7 @@ public class ActVMRequestView extends LocaleReceiverActivity implements View.OnC
 	@BindView(R.id.act_vm_request_view_img)		public ImageView		act_vm_request_view_img;
 	@BindView(R.id.act_actionbar_back_btn)		public ImageView		act_actionbar_back_btn;
 
-	public t			requestJson = null;
+	public JsonObject			requestJson = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

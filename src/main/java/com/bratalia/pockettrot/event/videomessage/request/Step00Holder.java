@@ -35,12 +35,13 @@ import com.app.main.activity.LocaleReceiverActivity;
 import com.app.main.event.videomessage.request.RequestFormData;
 import com.app.main.event.videomessage.request.RequestItemHolder;
 import app.network.ApiClient2;
-import app.network.PurchaseService;
+import app.network.ApiService.PurchaseService;
 import app.network.callback.ApiCallback;
 
-import g.f.c.n_2;
-import g.f.c.q;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +72,7 @@ public class Step00Holder extends RequestItemHolder {
      * Artist JSON keyed by "artist_no". It is filled on each response and read when rows bind.
      * Entries are only added or replaced, and an artist without "artist_no" is stored under -1.
      */
-    public HashMap<Integer, t> artistsByNo = new HashMap<>();
+    public HashMap<Integer, JsonObject> artistsByNo = new HashMap<>();
 
 
     /**
@@ -148,20 +149,20 @@ public class Step00Holder extends RequestItemHolder {
     public void updateView() {
         ApiClient2.createService(PurchaseService.class)
                 .getPurchaseList(LocaleReceiver.currentLanguage(), "subscription", "Y")
-                .L(new ApiCallback(activity) {
+                .enqueue(new ApiCallback(activity) {
 
                     @Override
-                    public void onSuccessBody(t body) {
+                    public void onSuccessBody(JsonObject body) {
                         // The artist map is filled before the rows are notified, so binding rows
                         // can find their artist.
-                        n_2 artists = JsonUtils.getJsonArray(body, "artist");
+                        JsonArray artists = JsonUtils.getJsonArray(body, "artist");
                         for (int i = 0; i < artists.size(); i++) {
-                            t artist = artists.m(i).i();
+                            JsonObject artist = artists.get(i).getAsJsonObject();
                             artistsByNo.put(JsonUtils.getInt(artist, "artist_no", -1), artist);
                         }
                         // Only purchases with a non-empty "secret_story_event_no" are listed.
-                        List<t> items = JsonUtils.getJsonObjects(body, "purchase");
-                        for (t item : items) {
+                        List<JsonObject> items = JsonUtils.getJsonObjects(body, "purchase");
+                        for (JsonObject item : items) {
                             String no = JsonUtils.getString(item, "secret_story_event_no", "");
                             if (!TextUtils.isEmpty(no))
                                 adapter.items.add(item);
@@ -175,7 +176,7 @@ public class Step00Holder extends RequestItemHolder {
                     // Shows the server's "msg" in a dialog. The text is empty if the body has
                     // none.
                     @Override
-                    public void onFailureBody(t body) {
+                    public void onFailureBody(JsonObject body) {
                         String msg = JsonUtils.getString(body, "msg", "");
                         activity.showMessageDialog(msg, "network_popup");
                     }
@@ -184,7 +185,7 @@ public class Step00Holder extends RequestItemHolder {
 
     public ListAdapter adapter;
 
-    public class ListAdapter extends ItemListAdapter<t> {
+    public class ListAdapter extends ItemListAdapter<JsonObject> {
 
         /**
          * Lets rows reach the shared selection and applySelection of this holder.
@@ -204,12 +205,12 @@ public class Step00Holder extends RequestItemHolder {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            t item = getItem(position);
+            JsonObject item = getItem(position);
             ItemHolder h = (ItemHolder) holder;
             h.bind(position, item);
         }
 
-        public class ItemHolder extends ItemViewHolder<t> implements View.OnClickListener {
+        public class ItemHolder extends ItemViewHolder<JsonObject> implements View.OnClickListener {
             @BindView(R.id.act_story_select_artist_img)
             public ImageView act_story_select_artist_img;
             @BindView(R.id.act_story_select_artist_name)
@@ -220,11 +221,11 @@ public class Step00Holder extends RequestItemHolder {
             public EnhancedTextView act_story_select_artist_pocket;
 
             @Override
-            public void bind(int pos, t item) {
+            public void bind(int pos, JsonObject item) {
                 this.position = pos;
                 this.item = item;
 
-                t artist = artistsByNo.get(JsonUtils.getInt(item, "artist_no", -1));
+                JsonObject artist = artistsByNo.get(JsonUtils.getInt(item, "artist_no", -1));
                 String img = JsonUtils.getString(artist, "img", "");
                 if (!TextUtils.isEmpty(img)) {
                     AppHelper.loadImageInto(activity, act_story_select_artist_img, img, R.drawable.profile_dumy_img);
@@ -232,8 +233,8 @@ public class Step00Holder extends RequestItemHolder {
                 String name = JsonUtils.getString(artist, "artist_name", "");
                 // The artist name is written back into the purchase object, so later steps reading
                 // "artist_name" from selection.userJson find it there.
-                q nameValue = item.n(name);
-                item.a.put("artist_name", nameValue);
+                JsonElement nameValue = new JsonPrimitive(name);
+                item.add("artist_name", nameValue);
                 act_story_select_artist_name.setText(name);
 
                 // The pocket badge is always hidden in this list.
@@ -257,7 +258,7 @@ public class Step00Holder extends RequestItemHolder {
              */
             @Override
             public void onClick(View v) {
-                t selected = getOuter().selection.userJson;
+                JsonObject selected = getOuter().selection.userJson;
                 if (selected == item) return;
                 getOuter().selection.userJson = item;
                 notifyDataSetChanged();

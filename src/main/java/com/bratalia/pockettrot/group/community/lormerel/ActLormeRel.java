@@ -31,21 +31,22 @@ import com.bratalia.pockettrot.activity.ActVideo;
 import com.bratalia.pockettrot.group.EmoticonView;
 import com.bratalia.pockettrot.views.ZoomImageView;
 
-import g.b.a.RequestBuilder;
-import g.b.a.l.v.k_2;
-import g.f.c.JsonArray;
-import g.f.c.JsonElement;
-import g.f.c.JsonObject;
-import g.g.b.d_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.gun0912.tedpermission.normal.TedPermission;
 import app.util.AppHelper;
 import app.dialog.ImageMessageDialog;
 import app.dialog.StubCallbacks;
 import app.session.SessionPrefs;
-import app.modules.shared.core.ui.AppAnimationListener;
+import com.app.core.common.ui.AnimationEndListener;
 import app.ui.BaseActivity;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
-import app.modules.shared.core.video.ApiTaskListener;
+import app.api.ApiTaskListener;
 import app.locale.LocaleReceiver;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.emoticon.EmoticonKeyboard;
@@ -60,10 +61,11 @@ import app.media.ActionBarHolder;
 import app.media.MediaItem;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MessageService;
+import app.network.ApiService.MessageService;
 import app.user.UserSession;
 
-import i.a.e_2;
+import gun0912.tedbottompicker.TedBottomPicker;
+import gun0912.tedbottompicker.TedBottomSheetDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,9 +73,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.g0;
-import m.x;
-import m.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickListener, View.OnTouchListener {
     public static final int DEFAULT_INDEX = 0;
@@ -116,7 +118,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
         ButterKnife.bind(this);
 
         toolbar = new ActionBarHolder(this);
-        g.i.a.a.b.e(this, act_main_chat_et);
+        common.util.EditTextUtils.setUp(this, act_main_chat_et);
 
         if (getIntent() != null) {
             roomJson = getIntent().getStringExtra("EXTRA_JSON");
@@ -302,17 +304,17 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
             onBackPressed();
 
         } else if (view == act_main_chat_camera_btn) {
-            d_2.b builder = d_2.a(this);
-            builder.a = new ChatPermissionListener(this);
-            builder.c = "앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.";
+            TedPermission.Builder builder = TedPermission.create();
+            builder.setPermissionListener(new ChatPermissionListener(this));
+            builder.setDeniedMessage("앱을 실행하기 위해서는 필요한 권한입니다. [Setting] > [Permission]에서 다시 설정해주세요.");
             // Level-five sessions also ask for RECORD_AUDIO, while everyone else asks only for the
             // camera.
             if (SessionPrefs.isMbLevelFive(CApp.instance)) {
-                builder.b = new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+                builder.setPermissions(new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA});
             } else {
-                builder.b = new String[] {Manifest.permission.CAMERA};
+                builder.setPermissions(new String[] {Manifest.permission.CAMERA});
             }
-            builder.a();
+            builder.check();
 
         } else if (view == act_main_chat_emoticon_btn) {
             keyboard.togglePanel(act_main_chat_emoticon.getVisibility() != View.VISIBLE);
@@ -346,7 +348,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void cancel() {
+                        public void reset() {
                         }
                     };
                     dialog.show(getSupportFragmentManager(), "send_chat_popup");
@@ -366,7 +368,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void cancel() {
+                        public void reset() {
                         }
                     };
                     dialog.show(getSupportFragmentManager(), "purchase_latter_popup");
@@ -402,8 +404,8 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
         final String message = act_main_chat_et.getText().toString();
 
-        final y.c_2 filePart;
-        final y.c_2 thumbPart;
+        final MultipartBody.Part filePart;
+        final MultipartBody.Part thumbPart;
 
         final int lastMsgNo;
         if (adapter.getItemCount() > 0) {
@@ -416,7 +418,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
         final int index = adapter.getItemCount();
 
-        Map<String, g0> patcher = new HashMap<>();
+        HashMap<String, RequestBody> patcher = new HashMap<>();
 
         if (attachment != null) {
             if (!attachment.type.equalsIgnoreCase("emoticon")) {
@@ -443,11 +445,11 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
                 /* add emoticon patcher */
                 patcher.put("detail_no",
-                        g0.c(JsonUtils.getString(attachment.payload, "detail_no", ""),
-                                x.a.b("text/plain")));
+                        RequestBody.create(MediaType.parse("text/plain"),
+                                JsonUtils.getString(attachment.payload, "detail_no", "")));
                 patcher.put("emoticon_no",
-                        g0.c(JsonUtils.getString(attachment.payload, "emoticon_no", ""),
-                                x.a.b("text/plain")));
+                        RequestBody.create(MediaType.parse("text/plain"),
+                                JsonUtils.getString(attachment.payload, "emoticon_no", "")));
             }
         } else {
             filePart = null;
@@ -457,24 +459,24 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
         showProgressDialog();
 
         /* patch text data */
-        patcher.put("mb_no", g0.c(JsonUtils.getString(userJson, "mb_no", ""), x.a.b("text/plain")));
-        patcher.put("tran_type", g0.c("A", x.a.b("text/plain")));
+        patcher.put("mb_no", RequestBody.create(MediaType.parse("text/plain"), JsonUtils.getString(userJson, "mb_no", "")));
+        patcher.put("tran_type", RequestBody.create(MediaType.parse("text/plain"), "A"));
         // The index is the item count taken before the pending item is inserted, and the success
         // handler finds the pending row by the "index" value in the reply. For example, with 20
         // loaded items, "20" is sent and the pending item gets pendingIndex 20.
-        patcher.put("index", g0.c(String.valueOf(index), x.a.b("text/plain")));
-        patcher.put("contents", g0.c(message, x.a.b("text/plain")));
+        patcher.put("index", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(index)));
+        patcher.put("contents", RequestBody.create(MediaType.parse("text/plain"), message));
 
         ApiClient2.createService(MessageService.class)
                 .sendMessage(patcher, filePart, thumbPart)
-                .L(new ApiCallback(this) {
+                .enqueue(new ApiCallback(this) {
                     @Override
                     public void onSuccessBody(JsonObject jsonObject) {
                         attachment = null;
                         if (lastMsgNo >= 0) {
                             ApiClient2.createService(MessageService.class)
                                     .readMessage(LocaleReceiver.currentLanguage(), JsonUtils.getInt(getRoom(), "room_no", -1), lastMsgNo)
-                                    .L(new ApiCallback(ActLormeRel.this) {
+                                    .enqueue(new ApiCallback(ActLormeRel.this) {
                                         @Override
                                         public void onSuccessBody(JsonObject jsonObject) {
                                             reloadChat(ActLormeRel.this);
@@ -493,18 +495,18 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                             ChatItem item = adapter.items.get(i);
                             // Only the row whose pendingIndex equals the returned index is
                             // replaced. If no row matches, the list is left as it is.
-                            if (item.pendingIndex != sentIndex) {
+                            if (item.viewType != sentIndex) {
                                 continue;
                             }
-                            String sentMessage = JsonUtils.getString(item.json, "message", "");
+                            String sentMessage = JsonUtils.getString(item.msg, "message", "");
                             JsonObject sent = JsonUtils.getJsonObject(jsonObject, "msgs");
-                            item.json = sent;
+                            item.msg = sent;
                             // The locally entered text is copied into the server's message object,
                             // so the row keeps showing exactly what the user typed.
-                            sent.a.put("message", sent.n(sentMessage));
+                            sent.addProperty("message", sentMessage);
                             // -1 marks the row as confirmed, so a later reply carrying the same
                             // index cannot match it again.
-                            item.pendingIndex = -1;
+                            item.viewType = -1;
                             adapter.notifyItemChanged(i);
                             break;
                         }
@@ -537,41 +539,41 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
         /* show the message at once, marked with its pending index */
         JsonObject pending = new JsonObject();
-        pending.a.put("mb_no", pending.n(SessionPrefs.getUserSeq(CApp.instance)));
-        pending.a.put("message", pending.n(act_main_chat_et.getText().toString()));
-        pending.a.put("regdate", pending.n(AppHelper.formatCurrentDate("yyyy-MM-dd HH:mm:ss")));
-        pending.a.put("regdate_string", pending.n(AppHelper.formatCurrentDate("yyyy.MM.dd")));
+        pending.addProperty("mb_no", SessionPrefs.getUserSeq(CApp.instance));
+        pending.addProperty("message", act_main_chat_et.getText().toString());
+        pending.addProperty("regdate", AppHelper.formatCurrentDate("yyyy-MM-dd HH:mm:ss"));
+        pending.addProperty("regdate_string", AppHelper.formatCurrentDate("yyyy.MM.dd"));
         if (attachment != null) {
             if (attachment.type.equalsIgnoreCase("emoticon")) {
-                pending.a.put("type", pending.n(JsonUtils.getString(attachment.payload, "type", "")));
-                pending.a.put("attachment_url", pending.n(JsonUtils.getString(attachment.payload, "url", "")));
+                pending.addProperty("type", JsonUtils.getString(attachment.payload, "type", ""));
+                pending.addProperty("attachment_url", JsonUtils.getString(attachment.payload, "url", ""));
             } else {
                 if (attachment.type.equalsIgnoreCase("video")) {
-                    pending.a.put("attachment_type", pending.n(attachment.type));
-                    pending.a.put("attachment_video", pending.n(attachment.uri.toString()));
-                    pending.a.put("attachment_thumb", pending.n(attachment.filePath));
+                    pending.addProperty("attachment_type", attachment.type);
+                    pending.addProperty("attachment_video", attachment.uri.toString());
+                    pending.addProperty("attachment_thumb", attachment.filePath);
                 } else if (attachment.type.equalsIgnoreCase("image")) {
-                    pending.a.put("attachment_url", pending.n(attachment.uri.toString()));
+                    pending.addProperty("attachment_url", attachment.uri.toString());
                 }
                 // Width and height are stored as strings for both images and videos.
-                pending.a.put("attachment_width", pending.n(String.valueOf(attachment.width)));
-                pending.a.put("attachment_height", pending.n(String.valueOf(attachment.height)));
+                pending.addProperty("attachment_width", String.valueOf(attachment.width));
+                pending.addProperty("attachment_height", String.valueOf(attachment.height));
             }
         } else {
             // With no attachment, every attachment field is an empty string, so the row reads as a
             // plain text message.
-            pending.a.put("attachment_type", pending.n(""));
-            pending.a.put("attachment_video", pending.n(""));
-            pending.a.put("attachment_thumb", pending.n(""));
-            pending.a.put("attachment_url", pending.n(""));
-            pending.a.put("attachment_width", pending.n(""));
-            pending.a.put("attachment_height", pending.n(""));
+            pending.addProperty("attachment_type", "");
+            pending.addProperty("attachment_video", "");
+            pending.addProperty("attachment_thumb", "");
+            pending.addProperty("attachment_url", "");
+            pending.addProperty("attachment_width", "");
+            pending.addProperty("attachment_height", "");
         }
-        pending.a.put("tran", pending.n(""));
+        pending.addProperty("tran", "");
         ChatItem pendingItem = new ChatItem(pending, userJson);
         // This must equal the "index" part sent above, or the success handler will never find and
         // replace this row.
-        pendingItem.pendingIndex = index;
+        pendingItem.viewType = index;
         // The pending row is inserted after the request is started, not before. The success
         // handler therefore searches the list for it rather than assuming it sits at position 0.
         adapter.items.add(0, pendingItem);
@@ -589,7 +591,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
                 AppHelper.startApiTask(attachment.uri.getPath(), AppHelper.getVideoCachePath(CApp.instance), width, height, 3000000, new ApiTaskListener() {
                     @Override
-                    public void onComplete(boolean success) {
+                    public void c(boolean success) {
                         if (success) {
                             // The encoded file replaces the source URI, and noResize is set. A
                             // later call to sendWithVideoEncode then sends this attachment
@@ -605,11 +607,11 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onProgress(float progress) {
+                    public void b(float progress) {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void a() {
                         showProgressDialog();
                     }
                 });
@@ -636,11 +638,11 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                 act_main_chat_attach_item.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 act_main_chat_attach_item_cardview.setCardBackgroundColor(Color.WHITE);
 
-                RequestBuilder builder = getRequestManager().p(this.attachment.uri);
+                RequestBuilder builder = getRequestManager().load(this.attachment.uri);
                 if (this.attachment.ok) {
-                    ((RequestBuilder) builder.w(true)).h(k_2.a_4);
+                    ((RequestBuilder) builder.skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE);
                 }
-                builder.I(act_main_chat_attach_item);
+                builder.into(act_main_chat_attach_item);
 
                 // The play button is only visible and clickable for videos. The play branch in
                 // onClick therefore only sees video attachments.
@@ -691,8 +693,8 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
     public final void loadMessages() {
         ApiClient2.createService(MessageService.class)
-                .getMessageList(LocaleReceiver.currentLanguage(), getRoom().o("room_no").g(), 20, null, "desc", null)
-                .L(new ApiCallback(this) {
+                .getMessages(LocaleReceiver.currentLanguage(), getRoom().get("room_no").getAsInt(), 20, null, "desc", null)
+                .enqueue(new ApiCallback(this) {
                     @Override
                     public void onSuccessBody(JsonObject jsonObject) {
                         // A reply without "msgs" leaves the current list untouched.
@@ -702,7 +704,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                         JsonArray msgs = JsonUtils.getJsonArray(jsonObject, "msgs");
                         List<ChatItem> items = new ArrayList<>();
                         for (JsonElement msg : msgs) {
-                            items.add(new ChatItem(msg.i(), userJson));
+                            items.add(new ChatItem(msg.getAsJsonObject(), userJson));
                         }
                         adapter.items.clear();
                         adapter.items.addAll(items);
@@ -725,41 +727,36 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
     public final void loadRoomSkin() {
         ApiClient2.createService(MessageService.class)
-                .getRoomList(LocaleReceiver.currentLanguage(), JsonUtils.getInt(getRoom(), "room_no", -1), null, null, null, null)
-                .L(new ApiCallback(this) {
+                .getMessageRoom(LocaleReceiver.currentLanguage(), JsonUtils.getInt(getRoom(), "room_no", -1), null, null, null, null)
+                .enqueue(new ApiCallback(this) {
                     @Override
                     public void onSuccessBody(JsonObject jsonObject) {
                         JsonArray rooms = JsonUtils.getJsonArray(jsonObject, "rooms");
                         // Only the first room's img_bg_android is used. With no rooms, the skin
                         // view is not changed.
                         if (rooms.size() > 0) {
-                            String skinUrl = JsonUtils.getString(rooms.m(0).i(), "img_bg_android", "");
+                            String skinUrl = JsonUtils.getString(rooms.get(0).getAsJsonObject(), "img_bg_android", "");
                             RequestBuilder builder = (RequestBuilder) ((RequestBuilder) ActLormeRel.this.getRequestManager()
-                                    .q(skinUrl)
-                                    .p(R.drawable.bg_sc))
-                                    .k(R.drawable.bg_sc);
-                            g.b.a.i_2 transition = new g.b.a.l.x.e.c_2();
-                            transition.b = new g.b.a.p.l.a(300, false);
-                            builder.F = transition;
-                            builder.J = false;
-                            builder.I(act_main_chat_skin);
+                                    .load(skinUrl)
+                                    .placeholder(R.drawable.bg_sc))
+                                    .error(R.drawable.bg_sc);
+                            DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
+                            builder.transition(transition);
+                            builder.into(act_main_chat_skin);
                         }
                     }
 
                     @Override
                     public void onFailureBody(JsonObject jsonResponse) {
                         // On failure, the skin still falls back to bg_sc.
-                        RequestBuilder emptyBuilder = ActLormeRel.this.getRequestManager().m();
-                        emptyBuilder.G = "";
-                        emptyBuilder.K = true;
+                        RequestBuilder emptyBuilder = ActLormeRel.this.getRequestManager().asDrawable();
+                        emptyBuilder.load("");
                         RequestBuilder builder = (RequestBuilder) ((RequestBuilder) emptyBuilder
-                                .p(R.drawable.bg_sc))
-                                .k(R.drawable.bg_sc);
-                        g.b.a.i_2 transition = new g.b.a.l.x.e.c_2();
-                        transition.b = new g.b.a.p.l.a(300, false);
-                        builder.F = transition;
-                        builder.J = false;
-                        builder.I(act_main_chat_skin);
+                                .placeholder(R.drawable.bg_sc))
+                                .error(R.drawable.bg_sc);
+                        DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
+                        builder.transition(transition);
+                        builder.into(act_main_chat_skin);
                     }
                 });
     }
@@ -793,7 +790,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
             act_main_chat_send_btn.animate()
                     .translationX(act_main_chat_send_btn.getWidth())
                     .setDuration(400L)
-                    .setListener(new AppAnimationListener() {
+                    .setListener(new AnimationEndListener() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             // The button is made INVISIBLE rather than GONE, so its space in the
@@ -830,10 +827,10 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
     }
 
     public static void showLoadingDialog(ActLormeRel activity, int count) {
-        e_2.d_2 builder = i.a.d_2.L0(activity);
-        builder.f = new ChatAttachListener(activity);
-        builder.c = count;
-        builder.a().I0(activity.getSupportFragmentManager());
+        TedBottomSheetDialogFragment.Builder builder = TedBottomPicker.with(activity);
+        builder.setOnImageSelectedListener(new ChatAttachListener(activity));
+        builder.setMediaType(count);
+        builder.create().show(activity.getSupportFragmentManager());
     }
 
     /**
@@ -842,7 +839,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
     public static void markRead(LocaleReceiverActivity activity, Integer roomNo, Integer lastMsg) {
         ApiClient2.createService(MessageService.class)
                 .readMessage(LocaleReceiver.currentLanguage(), roomNo, lastMsg)
-                .L(new ApiCallback(activity) {
+                .enqueue(new ApiCallback(activity) {
                     @Override
                     public void onSuccessBody(JsonObject jsonObject) {
 

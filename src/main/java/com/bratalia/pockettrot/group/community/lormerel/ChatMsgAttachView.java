@@ -29,8 +29,8 @@ import app.util2.AppUtils;
 import app.util2.GlideSize;
 import app.util2.JsonUtils;
 
-import g.b.a.g_2;
-import g.f.c.t;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
 
 /**
  * Chat row for an image or video attachment with optional message and translation text; its
@@ -38,19 +38,19 @@ import g.f.c.t;
  */
 public class ChatMsgAttachView extends ChatMsgBase implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.chat_msg_layout)
     public ConstraintLayout chat_msg_layout = null;
-    @BindView
+    @BindView(R.id.chat_msg)
     public EnhancedTextView chat_msg = null;
-    @BindView
+    @BindView(R.id.chat_msg_line)
     public View chat_msg_line = null;
-    @BindView
+    @BindView(R.id.chat_msg_trans)
     public EnhancedTextView chat_msg_trans = null;
-    @BindView
+    @BindView(R.id.chat_img)
     public DynamicImageView chat_img = null;
-    @BindView
+    @BindView(R.id.chat_video_play_layout_img)
     public FrameLayout chat_video_play_layout_img = null;
-    @BindView
+    @BindView(R.id.chat_video_play_img)
     public ImageView chat_video_play_img = null;
 
     public ChatMsgAttachView(Context context) {
@@ -84,7 +84,7 @@ public class ChatMsgAttachView extends ChatMsgBase implements View.OnClickListen
             }
 
             int bound = AppUtils.dpToPx(20.0F);
-            t jmap = this.chatItem.msg;
+            JsonObject jmap = this.chatItem.msg;
             int imax = JsonUtils.getInt(jmap, "attachment_width", 0);
             int imay = JsonUtils.getInt(jmap, "attachment_height", 0);
 
@@ -101,7 +101,7 @@ public class ChatMsgAttachView extends ChatMsgBase implements View.OnClickListen
                 }
             }
 
-            g_2<Drawable> mGlide = ((LocaleReceiverActivity) getContext()).getGlide().p(Uri.parse(imgUrl));
+            RequestBuilder<Drawable> mGlide = ((LocaleReceiverActivity) getContext()).getGlide().load(Uri.parse(imgUrl));
 
             if (glideSize != null) {
                 // enabled is reused here to mean "video overlay shown", which forces the
@@ -113,13 +113,13 @@ public class ChatMsgAttachView extends ChatMsgBase implements View.OnClickListen
                 // video thumbnails always load at a quarter size; images depend on the scale
                 int width = (int) (glideSize.enabled ? (glideSize.imgX / 4f) : (glideSize.scale >= 1.5f ? -1 : (glideSize.scale > 0.5f ? (glideSize.imgX / 2f) : (glideSize.imgX / 4f))));
                 int height = (int) (glideSize.enabled ? (glideSize.imgY / 4f) : (glideSize.scale >= 1.5f ? -1 : (glideSize.scale > 0.5f ? (glideSize.imgY / 2f) : (glideSize.imgY / 4f))));
-                mGlide.o(width, height);
+                mGlide.override(width, height);
             } else {
                 // With unknown dimensions, the image takes the full width and wraps its height.
                 AppHelper.setViewSize(chat_img, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
-            mGlide.I(chat_img);
+            mGlide.into(chat_img);
         } else {
             // Clears the drawable so a view that is bound again does not keep the previous
             // attachment.

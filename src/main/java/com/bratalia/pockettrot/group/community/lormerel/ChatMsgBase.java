@@ -34,15 +34,15 @@ import org.json.JSONException;
  * bindContent.
  */
 public class ChatMsgBase extends FrameLayout implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.chat_base_msg_date)
     public EnhancedTextView chat_base_msg_date = null;
-    @BindView
+    @BindView(R.id.chat_base_msg_card)
     public FrameLayout chat_base_msg_card = null;
-    @BindView
+    @BindView(R.id.chat_base_msg_profile)
     public SimpleDraweeView chat_base_msg_profile = null;
-    @BindView
+    @BindView(R.id.chat_base_msg_other_name)
     public EnhancedTextView chat_base_msg_other_name = null;
-    @BindView
+    @BindView(R.id.chat_base_msg_time)
     public EnhancedTextView chat_base_msg_time = null;
 
     public ChatItem chatItem = null;
@@ -63,9 +63,9 @@ public class ChatMsgBase extends FrameLayout implements View.OnClickListener {
         if (isNewDay) {
             this.chat_base_msg_date.setVisibility(VISIBLE);
             this.chat_base_msg_date.setText(JsonUtils.getString(chatItem.msg, "regdate_string", ""));
-            ((ConstraintLayout.a) this.chat_base_msg_card.getLayoutParams()).topMargin = AppUtils.dpToPx(10.0F);
+            ((ConstraintLayout.LayoutParams) this.chat_base_msg_card.getLayoutParams()).topMargin = AppUtils.dpToPx(10.0F);
         } else {
-            ((ConstraintLayout.a) this.chat_base_msg_card.getLayoutParams()).topMargin = 0;
+            ((ConstraintLayout.LayoutParams) this.chat_base_msg_card.getLayoutParams()).topMargin = 0;
             this.chat_base_msg_date.setVisibility(View.GONE);
         }
     }
@@ -103,7 +103,7 @@ public class ChatMsgBase extends FrameLayout implements View.OnClickListener {
 
         // chat_base_msg_profile , chat_base_msg_other_name
         this.setTimeAndReadCnt(this.isMine);
-        ((ConstraintLayout.a) chat_base_msg_date.getLayoutParams()).topMargin = continuousChat ? 0 : AppUtils.dpToPx(12.0F);
+        ((ConstraintLayout.LayoutParams) chat_base_msg_date.getLayoutParams()).topMargin = continuousChat ? 0 : AppUtils.dpToPx(12.0F);
 
         // 나는 프로필 정보 필요없음
         if (this.isMine) {
@@ -115,11 +115,11 @@ public class ChatMsgBase extends FrameLayout implements View.OnClickListener {
                 // INVISIBLE keeps the profile's space, so follow-up bubbles from the same sender
                 // line up with the first one.
                 this.chat_base_msg_profile.setVisibility(View.INVISIBLE);
-                ((ConstraintLayout.a) chat_base_msg_profile.getLayoutParams()).topMargin = 0;
+                ((ConstraintLayout.LayoutParams) chat_base_msg_profile.getLayoutParams()).topMargin = 0;
                 this.chat_base_msg_other_name.setVisibility(View.GONE);
             } else {
                 this.chat_base_msg_profile.setVisibility(View.VISIBLE);
-                ((ConstraintLayout.a) chat_base_msg_profile.getLayoutParams()).topMargin = AppUtils.dpToPx(8.0F);
+                ((ConstraintLayout.LayoutParams) chat_base_msg_profile.getLayoutParams()).topMargin = AppUtils.dpToPx(8.0F);
 
                 String imgUrl = "";
                 if (this.chatItem.user != null) {
@@ -147,20 +147,20 @@ public class ChatMsgBase extends FrameLayout implements View.OnClickListener {
      * params are changed in place.
      */
     private void setTimeAndReadCnt(boolean isMine) {
-        ConstraintLayout.a cardLp = (ConstraintLayout.a) this.chat_base_msg_card.getLayoutParams();
-        ConstraintLayout.a timeLp = (ConstraintLayout.a) this.chat_base_msg_time.getLayoutParams();
+        ConstraintLayout.LayoutParams cardLp = (ConstraintLayout.LayoutParams) this.chat_base_msg_card.getLayoutParams();
+        ConstraintLayout.LayoutParams timeLp = (ConstraintLayout.LayoutParams) this.chat_base_msg_time.getLayoutParams();
 
         if (isMine) {
-            cardLp.p = -1;
-            cardLp.r = -1;
-            cardLp.s = 0;
+            cardLp.startToEnd = -1;
+            cardLp.endToStart = -1;
+            cardLp.endToEnd = 0;
 
-            timeLp.p = -1;
-            timeLp.s = -1;
-            timeLp.r = R.id.chat_base_msg_card;
+            timeLp.startToEnd = -1;
+            timeLp.endToEnd = -1;
+            timeLp.endToStart = R.id.chat_base_msg_card;
         } else {
-            timeLp.p = R.id.chat_base_msg_card;
-            timeLp.r = -1;
+            timeLp.startToEnd = R.id.chat_base_msg_card;
+            timeLp.endToStart = -1;
         }
     }
 

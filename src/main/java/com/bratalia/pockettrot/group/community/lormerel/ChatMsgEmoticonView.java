@@ -23,14 +23,15 @@ import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.activity.ActVideo;
 
 import app.emoticon.EmoticonKeyboard;
-import app.emoticon.GifPlayListener;
+import app.emoticon.EmoticonLoadListener;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.util.AppHelper;
 import app.util2.AppUtils;
 import app.util2.JsonUtils;
 
-import g.b.a.g_2;
-import g.e.b.a.c.b;
+import com.bumptech.glide.RequestBuilder;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
 
 /**
  * Emoticon row. It reuses the chat_image_attach layout, drops the card balloon and shows the
@@ -38,19 +39,19 @@ import g.e.b.a.c.b;
  */
 public class ChatMsgEmoticonView extends ChatMsgBase implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.chat_msg_layout)
     public ConstraintLayout chat_msg_layout = null;
-    @BindView
+    @BindView(R.id.chat_msg)
     public EnhancedTextView chat_msg = null;
-    @BindView
+    @BindView(R.id.chat_msg_line)
     public View chat_msg_line = null;
-    @BindView
+    @BindView(R.id.chat_msg_trans)
     public EnhancedTextView chat_msg_trans = null;
-    @BindView
+    @BindView(R.id.chat_img)
     public DynamicImageView chat_img = null;
-    @BindView
+    @BindView(R.id.chat_video_play_layout_img)
     public FrameLayout chat_video_play_layout_img = null;
-    @BindView
+    @BindView(R.id.chat_video_play_img)
     public ImageView chat_video_play_img = null;
 
     public FrameLayout msgCard;
@@ -80,7 +81,7 @@ public class ChatMsgEmoticonView extends ChatMsgBase implements View.OnClickList
         String imgUrl = chatItem.getAttachmentUrl();
         if (!TextUtils.isEmpty(imgUrl)) {
 
-            ((ConstraintLayout.a) chat_img.getLayoutParams()).s = 0;
+            ((ConstraintLayout.LayoutParams) chat_img.getLayoutParams()).endToEnd = 0;
             String imgType = JsonUtils.getString(chatItem.msg, "type", "");
             // Type "EA", ignoring case, marks an animated emoticon that is loaded as a GIF. Any
             // other type loads a plain image.
@@ -90,15 +91,13 @@ public class ChatMsgEmoticonView extends ChatMsgBase implements View.OnClickList
             if (isAnimated) {
                 LocaleReceiverActivity activity = (LocaleReceiverActivity) getContext();
                 int keyboardHeight = EmoticonKeyboard.minKeyboardHeight;
-                g_2 gifRequest = activity.getGlide().n();
-                gifRequest.G = imgUrl;
-                gifRequest.K = true;
-                GifPlayListener gifPlayListener = new GifPlayListener(this.chat_img, 3);
-                gifRequest.H = null;
-                gifRequest.D(gifPlayListener);
-                gifRequest.M();
+                RequestBuilder gifRequest = activity.getGlide().asFile();
+                gifRequest.load(imgUrl);
+                EmoticonLoadListener gifPlayListener = new EmoticonLoadListener(this.chat_img, 3);
+                gifRequest.listener(gifPlayListener);
+                gifRequest.submit();
             } else {
-                ((LocaleReceiverActivity) getContext()).getGlide().p(Uri.parse(imgUrl)).I(this.chat_img);
+                ((LocaleReceiverActivity) getContext()).getGlide().load(Uri.parse(imgUrl)).into(this.chat_img);
             }
         } else {
             chat_img.setImageDrawable(null);
@@ -139,16 +138,14 @@ public class ChatMsgEmoticonView extends ChatMsgBase implements View.OnClickList
                         Drawable drawable = chat_img.getDrawable();
                         // A tap during playback is ignored, so the animation is not restarted
                         // midway.
-                        if (drawable != null && drawable instanceof g.e.b.a.b.a && ((g.e.b.a.b.a) drawable).isRunning()) {
+                        if (drawable != null && drawable instanceof APNGDrawable && ((APNGDrawable) drawable).isRunning()) {
                             return;
                         }
 
                         // rewind the animation before playing it again
-                        b animationState = ((g.e.b.a.b.a) this.chat_img.getDrawable()).c;
-                        animationState.f = 0;
-                        animationState.e = -1;
-                        animationState.r = false;
-                        ((g.e.b.a.b.a) this.chat_img.getDrawable()).start();
+                        FrameSeqDecoder animationState = ((APNGDrawable) this.chat_img.getDrawable()).getFrameSeqDecoder();
+                        animationState.reset();
+                        ((APNGDrawable) this.chat_img.getDrawable()).start();
                     }
                 } catch (Exception ignore) {
                 }

@@ -16,11 +16,11 @@ import app.lormerel.ChatAdapter;
  * View showing a text chat message.
  */
 public class ChatMsgView extends ChatMsgBase implements View.OnClickListener {
-  @BindView
+  @BindView(R.id.chat_msg)
   public EnhancedTextView chat_msg;
-  @BindView
+  @BindView(R.id.chat_msg_line)
   public View chat_msg_line;
-  @BindView
+  @BindView(R.id.chat_msg_trans)
   public EnhancedTextView chat_msg_trans;
 
   /**

@@ -19,11 +19,11 @@ import app.lormerel.ChatHistoryCallback;
 import app.lormerel.ChatItem;
 import app.network.ApiClient2;
 import app.network.callback.ApiCallback;
-import app.network.MessageService;
+import app.network.ApiService.MessageService;
 
-import g.f.c.n_2;
-import g.f.c.q;
-import g.f.c.t;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class ChatRecyclerView extends RecyclerView {
   public ChatAdapter adapter;
   public LinearLayoutManager layoutManager;
   public int roomNum = -1;
-  public t userData;
+  public JsonObject userData;
   /**
    * A push message is claimed only when its host is "secret" and its first path segment equals
    * roomNum. Otherwise it returns false and other handlers may take it. Once the context is no
@@ -99,7 +99,7 @@ public class ChatRecyclerView extends RecyclerView {
                   int size = adapter.items.size();
                   int lastMsgNo = -1;
                   if (size > 0) {
-                    lastMsgNo = JsonUtils.getInt(adapter.items.get(size - 1).obj, "msg_no", -1);
+                    lastMsgNo = JsonUtils.getInt(adapter.items.get(size - 1).msg, "msg_no", -1);
                   }
                   messageService.getMessages(
                       language
@@ -108,7 +108,7 @@ public class ChatRecyclerView extends RecyclerView {
                       , lastMsgNo < 0 ? null : Integer.valueOf(lastMsgNo)
                       , "desc"
                       , null)
-                      .L(new ChatHistoryCallback(ChatRecyclerView.this, (LocaleReceiverActivity) getContext()));
+                      .enqueue(new ChatHistoryCallback(ChatRecyclerView.this, (LocaleReceiverActivity) getContext()));
                 }
               }
             }
@@ -135,7 +135,7 @@ public class ChatRecyclerView extends RecyclerView {
     addOnScrollListener(scrollListener);
   }
 
-  public void setUserData(t userData) {
+  public void setUserData(JsonObject userData) {
     this.userData = userData;
   }
 
@@ -171,17 +171,17 @@ public class ChatRecyclerView extends RecyclerView {
             , adapter.firstMsgNo()
             , "asc"
             , null)
-            .L(new ApiCallback((LocaleReceiverActivity) getContext()) {
+            .enqueue(new ApiCallback((LocaleReceiverActivity) getContext()) {
           @Override
-          public void onFailureBody(t obj) {
+          public void onFailureBody(JsonObject obj) {
             requesting = false;
           }
 
           @Override
-          public void onSuccessBody(t obj) {
+          public void onSuccessBody(JsonObject obj) {
             requesting = false;
 
-            n_2 msgs = JsonUtils.getJsonArray(obj, "msgs");
+            JsonArray msgs = JsonUtils.getJsonArray(obj, "msgs");
 
             // An empty page returns here, so items.get(0) below is never reached on an empty list.
             if (msgs.size() == 0) {
@@ -189,11 +189,11 @@ public class ChatRecyclerView extends RecyclerView {
               return;
             }
             List<ChatItem> items = new ArrayList<>();
-            for (q msg : msgs) {
+            for (JsonElement msg : msgs) {
 
               // Adding each entry at index 0 reverses the ascending page. Messages 11, 12, 13
               // become 13, 12, 11, putting the newest at position 0.
-              items.add(0, new ChatItem(msg.i(), userData));
+              items.add(0, new ChatItem(msg.getAsJsonObject(), userData));
             }
             adapter.items.addAll(0, items);
             int itemCount = items.size();
