@@ -5,6 +5,7 @@ import com.bratalia.pockettrot.R;
 import app.dialog.ImageMessageDialog;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import java.util.concurrent.Future;
 
 public class BillingSetupListener implements PurchaseManager.SetupListener
 {

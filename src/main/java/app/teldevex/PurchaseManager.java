@@ -31,6 +31,7 @@ import java.util.List;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import java.util.concurrent.Future;
 
 /**
  * Tracks one billing flow per instance. Each stored record moves through step values 2 to 6 as it

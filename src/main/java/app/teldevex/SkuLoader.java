@@ -15,6 +15,7 @@ import com.android.billingclient.api.SkuDetailsResponseListener;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Future;
 
 /**
  * Queries sku details once setup reports 0. Any other setup code shows an error dialog instead.

@@ -34,6 +34,7 @@ import app.util2.JsonUtils;
 import app.util2.AppUtils;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.network.ApiClient2;
+import app.network.ApiClient;
 import app.network.ApiService;
 import app.dialog.StubCallbacks;
 import app.purchase.result.EmoticonListCallback;
@@ -93,7 +94,7 @@ public class ShopRV extends RVBase {
         // see the new mode.
         Integer pageSize = 20;
         if (mode == 0) {
-            // Resetting noProducts lets scroll paging run again after an earlier mode reached its
+            // Resetting isLastPage lets scroll paging run again after an earlier mode reached its
             // end.
             pager.noProducts = false;
             // A null cursor asks for the first page. Later pages send the number of the last

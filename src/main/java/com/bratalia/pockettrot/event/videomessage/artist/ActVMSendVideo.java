@@ -159,7 +159,7 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
     /**
      * Back asks for confirmation instead of closing. Only the dialog's fail() callback finishes
-     * the activity, and reset() keeps the screen open. Because the dialog is not cancelable, it
+     * the activity, and success() keeps the screen open. Because the dialog is not cancelable, it
      * has to be answered.
      */
     @Override
