@@ -76,6 +76,7 @@ public class ApiServer {
             throw new IllegalStateException(e);
         }
         CommonEndpoints.register(this);
+        MemberEndpoints.register(this);
     }
 
     public synchronized ApiServer start() throws IOException {
@@ -105,11 +106,11 @@ public class ApiServer {
         return state.getAsJsonArray(name);
     }
 
-    /** Next free "no" of a list in the state. */
-    public int nextNo(String name) {
+    /** Next free number under the key of a list in the state. */
+    public int nextNo(String name, String key) {
         int max = 0;
         for (JsonElement e : list(name)) {
-            max = Math.max(max, e.getAsJsonObject().get("no").getAsInt());
+            max = Math.max(max, e.getAsJsonObject().get(key).getAsInt());
         }
         return max + 1;
     }

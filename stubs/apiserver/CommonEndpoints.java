@@ -84,8 +84,8 @@ public final class CommonEndpoints {
                 throw new ApiServer.ApiError("Please enter the content.");
             }
             JsonObject qna = new JsonObject();
-            qna.addProperty("no", server.nextNo("qnas"));
-            qna.addProperty("mb_no", request.member == null ? 0 : request.member.get("no").getAsInt());
+            qna.addProperty("no", server.nextNo("qnas", "no"));
+            qna.addProperty("mb_no", request.member == null ? 0 : request.member.get("mb_no").getAsInt());
             qna.addProperty("category", request.get("category"));
             qna.addProperty("type", request.get("type"));
             qna.addProperty("target_no", request.get("no"));
