@@ -79,6 +79,18 @@ public class ApiServer {
         MemberEndpoints.register(this);
     }
 
+    /** Adds the top-level lists and objects of one more seed file (seed-NAME.json) to the state. */
+    public void seed(String name) {
+        try (InputStream in = ApiServer.class.getResourceAsStream("seed-" + name + ".json")) {
+            JsonObject more = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> entry : more.entrySet()) {
+                state.add(entry.getKey(), entry.getValue());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public synchronized ApiServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::serve);
