@@ -3,7 +3,8 @@
  * One JDK HttpServer on 127.0.0.1 that takes the form and multipart posts the app sends, keeps its
  * state in memory from seed.json, and computes each answer from that state and the request:
  * {"status":"OK", ...} or {"status":"ERROR","msg":...}. The API-KEY/API-SECRET pair it hands out at
- * login identifies the member on later calls. Files under /files/ are served from stubs/apiserver.
+ * login identifies the member on later calls. Files under /files/ are served from stubs/apiserver,
+ * and so are the files that requests upload (upload(request, part) gives their URL).
  */
 package apiserver;
 
@@ -24,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ApiServer {
 
@@ -31,6 +33,7 @@ public class ApiServer {
     public static class Request {
         public final Map<String, String> fields = new HashMap<>();
         public final Map<String, byte[]> files = new HashMap<>();
+        public final Map<String, String> fileNames = new HashMap<>();
         public JsonObject member;
 
         public String get(String name) {
@@ -67,6 +70,8 @@ public class ApiServer {
 
     public final JsonObject state;
     public final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Files that requests uploaded, served under /files/ like the seeded ones. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public ApiServer() {
@@ -77,6 +82,13 @@ public class ApiServer {
         }
         CommonEndpoints.register(this);
         MemberEndpoints.register(this);
+        LetterEndpoints.register(this);
+        HomeEndpoints.register(this);
+        StoryEndpoints.register(this);
+        SettingEndpoints.register(this);
+        FeedEndpoints.register(this);
+        ChatEndpoints.register(this);
+        ShopEndpoints.register(this);
     }
 
     /** Adds the top-level lists and objects of one more seed file (seed-NAME.json) to the state. */
@@ -109,6 +121,17 @@ public class ApiServer {
 
     public String fileUrl(String name) {
         return baseUrl() + "files/" + name;
+    }
+
+    /** Keeps the file a request uploaded as the given part; returns the URL that serves it back, or null without one. */
+    public String upload(Request request, String part) {
+        byte[] data = request.files.get(part);
+        if (data == null) {
+            return null;
+        }
+        String name = "upload" + (uploads.size() + 1) + "-" + request.fileNames.get(part).replaceAll("[^A-Za-z0-9._-]", "_");
+        uploads.put(name, data);
+        return fileUrl(name);
     }
 
     public JsonArray list(String name) {
@@ -173,6 +196,10 @@ public class ApiServer {
     }
 
     private void serveFile(HttpExchange exchange, String name) throws IOException {
+        if (uploads.containsKey(name)) {
+            send(exchange, 200, name.endsWith(".png") ? "image/png" : "application/octet-stream", uploads.get(name));
+            return;
+        }
         try (InputStream in = name.contains("/") ? null : ApiServer.class.getResourceAsStream("files/" + name)) {
             if (in == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -232,6 +259,7 @@ public class ApiServer {
             if (name != null) {
                 if (attribute(headers, "filename") != null) {
                     request.files.put(name, content.toByteArray());
+                    request.fileNames.put(name, attribute(headers, "filename"));
                 } else {
                     request.fields.put(name, new String(content.toByteArray(), StandardCharsets.UTF_8));
                 }

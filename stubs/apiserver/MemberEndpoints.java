@@ -22,6 +22,19 @@ public final class MemberEndpoints {
         me.remove("api_key");
         me.remove("api_secret");
         me.remove("refresh_token");
+        me.remove("push");
+        if (member.has("point")) {
+            // The app reads the member's hearts as mb_point.
+            me.addProperty("mb_point", member.get("point").getAsInt());
+        }
+        if (member.has("artist_no")) {
+            // An artist account names its artist the way the app reads it.
+            JsonObject artistInfo = new JsonObject();
+            artistInfo.addProperty("artist_no", member.get("artist_no").getAsInt());
+            // An artist account's nickname is its artist's name.
+            artistInfo.addProperty("artist_name", member.get("mb_nick").getAsString());
+            me.add("artist_info", artistInfo);
+        }
         return me;
     }
 

@@ -4,6 +4,9 @@
  * in a grid, newest first, after a first tile that opens the system picker. The chosen item goes to
  * the OnImageSelectedListener as a Uri, with the media type the picker was built for (this app's
  * variant of the listener): MEDIA_ALL (0) pictures and videos, MEDIA_IMAGE (1), MEDIA_VIDEO (2).
+ * A video picker has a second tile that records one: this app's variant of the picker records with
+ * the app's own recorder (app.video.VideoCameraActivity, its "output" file, the camera classes in
+ * gun0912.tedbottompicker.camera), and the recorded file is the one chosen.
  */
 package gun0912.tedbottompicker;
 
@@ -39,6 +42,7 @@ public class TedBottomSheetDialogFragment extends BottomSheetDialogFragment {
     public static final int MEDIA_IMAGE = 1;
     public static final int MEDIA_VIDEO = 2;
     private static final int REQUEST_SYSTEM_PICKER = 0x7ED;
+    private static final int REQUEST_RECORD = 0x7EE;
 
     public interface OnImageSelectedListener {
         void onImageSelected(int mediaType, Uri uri);
@@ -73,6 +77,7 @@ public class TedBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     private OnImageSelectedListener listener;
     private int mediaType = MEDIA_ALL;
+    private File recording;
 
     public void show(FragmentManager fragmentManager) {
         show(fragmentManager, "TedBottomPicker");
@@ -122,11 +127,22 @@ public class TedBottomSheetDialogFragment extends BottomSheetDialogFragment {
         startActivityForResult(intent, REQUEST_SYSTEM_PICKER);
     }
 
+    private void openRecorder() {
+        recording = new File(requireContext().getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
+        Intent intent = new Intent().setClassName(requireContext(), "app.video.VideoCameraActivity");
+        startActivityForResult(intent.putExtra("output", recording.getPath()), REQUEST_RECORD);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SYSTEM_PICKER && resultCode == Activity.RESULT_OK && data != null) {
             deliver(data.getData());
+        }
+        // The recorder closes itself when the recording stops and sets no result: a file with
+        // content is the recording.
+        if (requestCode == REQUEST_RECORD && recording != null && recording.length() > 0) {
+            deliver(Uri.fromFile(recording));
         }
     }
 
@@ -137,26 +153,31 @@ public class TedBottomSheetDialogFragment extends BottomSheetDialogFragment {
             this.uris = uris;
         }
 
+        /** The tiles before the media: the system picker, and the recorder in a video picker. */
+        private int tiles() {
+            return mediaType == MEDIA_VIDEO ? 2 : 1;
+        }
+
         @Override
         public int getItemCount() {
-            return uris.size() + 1;
+            return uris.size() + tiles();
         }
 
         @Override
         public int getItemViewType(int position) {
-            return position == 0 ? 0 : 1;
+            return position == 0 ? 0 : position < tiles() ? 2 : 1;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             int side = parent.getWidth() > 0 ? parent.getWidth() / 3 : parent.getResources().getDisplayMetrics().widthPixels / 3;
             View cell;
-            if (viewType == 0) {
+            if (viewType == 0 || viewType == 2) {
                 TextView gallery = new TextView(parent.getContext());
-                gallery.setText("Gallery");
+                gallery.setText(viewType == 0 ? "Gallery" : "Record");
                 gallery.setGravity(Gravity.CENTER);
                 gallery.setTextColor(Color.WHITE);
-                gallery.setBackgroundColor(Color.parseColor("#8C5AE0"));
+                gallery.setBackgroundColor(Color.parseColor(viewType == 0 ? "#8C5AE0" : "#D9485F"));
                 cell = gallery;
             } else {
                 ImageView image = new ImageView(parent.getContext());
@@ -179,7 +200,16 @@ public class TedBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 });
                 return;
             }
-            final Uri uri = uris.get(position - 1);
+            if (position < tiles()) {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openRecorder();
+                    }
+                });
+                return;
+            }
+            final Uri uri = uris.get(position - tiles());
             Glide.with(holder.itemView).load(uri).into((ImageView) holder.itemView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -19,8 +21,8 @@ public class UCropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Uri input = getIntent().getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         Uri output = getIntent().getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (InputStream in = getContentResolver().openInputStream(input);
-             OutputStream out = getContentResolver().openOutputStream(output)) {
+        try (InputStream in = "file".equals(input.getScheme()) ? new FileInputStream(input.getPath()) : getContentResolver().openInputStream(input);
+             OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);

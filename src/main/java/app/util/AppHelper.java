@@ -45,10 +45,10 @@ import java.util.UUID;
 public final class AppHelper {
 	
 	public static String getVideoTypeName(int categoryNo) {
-		if (categoryNo == 0) {
+		if (categoryNo == 1) {
 			return CApp.instance.getString(R.string.request_vm_video_type_01);
 		}
-		else if (categoryNo == 0) {
+		else if (categoryNo == 2) {
 			return CApp.instance.getString(R.string.request_vm_video_type_02);
 		}
 		else {
@@ -401,10 +401,10 @@ public final class AppHelper {
 		if (showBlank || !TextUtils.isEmpty(text3)) {
 			ss.append("\n\n");
 			int resId = 0;
-			if (categoryNo == 0) {
+			if (categoryNo == 1) {
 				resId = R.string.request_vm_video_type_01_msg;
 			}
-			else if (categoryNo == 0) {
+			else if (categoryNo == 2) {
 				resId = R.string.request_vm_video_type_02_msg;
 			}
 			else {

@@ -72,8 +72,14 @@ public final class Host {
      */
     public static Activity next(Activity current, long millis) {
         Application app = RuntimeEnvironment.getApplication();
-        for (long waited = 0; waited < millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        // The app's clock runs on by millis; the real clock waits as long, for the server's answers.
+        long realEnd = System.currentTimeMillis() + millis;
+        for (long waited = 0; waited < millis || System.currentTimeMillis() < realEnd; waited += 50) {
+            if (waited < millis) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             ShadowActivity.IntentForResult forResult = shadowOf(current).getNextStartedActivityForResult();
             Intent started = shadowOf(app).getNextStartedActivity();
             if (forResult != null) {

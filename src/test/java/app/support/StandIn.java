@@ -45,7 +45,7 @@ public final class StandIn {
 
     /** Runs the main looper until the condition holds: network answers arrive on other threads. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

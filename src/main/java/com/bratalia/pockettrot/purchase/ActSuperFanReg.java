@@ -7,6 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.teldevex.SlotPickListener;
 import app.ui.ResultDispatcher.OnResultListener;
 import com.app.main.activity.LocaleReceiverActivity;
 import app.media.ActionBarHolder;
@@ -18,6 +19,8 @@ import com.bratalia.pockettrot.R;
  */
 public class ActSuperFanReg extends LocaleReceiverActivity implements View.OnClickListener {
 	@BindView(R.id.act_superfan_reg_select_artist_btn) public EnhancedTextView act_superfan_reg_select_artist_btn;
+	/** The bought slot chosen in DlgSlideUpSelectSlot, to assign to an artist; null for a new one. */
+	public String purchaseJson;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -29,7 +32,7 @@ public class ActSuperFanReg extends LocaleReceiverActivity implements View.OnCli
 		actionBar.setTitle(getString(R.string.reg_superfan_title));
 		actionBar.setDescription(getString(R.string.reg_superfan_msg));
 
-		act_superfan_reg_select_artist_btn.setOnClickListener(this);
+		act_superfan_reg_select_artist_btn.setOnClickListener(new SlotPickListener(this));
 	}
 
 	@Override
@@ -38,6 +41,7 @@ public class ActSuperFanReg extends LocaleReceiverActivity implements View.OnCli
 			Intent i = new Intent(this, ActSelectArtist.class);
 			// 1 selects subscription mode in ActSelectArtist.
 			i.putExtra("EXTRA_TYPE", 1);
+			i.putExtra("EXTRA_SELECT_PURCHASE_JSON", purchaseJson);
 
 			// Request code 40001. The listener ignores the outcome, including the RESULT_OK the
 			// picker sets on every purchase result.

@@ -339,7 +339,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                 scrollViewParams.height = screen.y / 2;
                 act_video_message_player_stroy_scroll.setLayoutParams(scrollViewParams);
 
-                boolean open_yn = JsonUtils.getBoolean(getParamJson(), "open_yn", false);
+                boolean open_yn = JsonUtils.getYesNoBoolean(getParamJson(), "open_yn", false);
                 applyShareState(open_yn);
 
 
