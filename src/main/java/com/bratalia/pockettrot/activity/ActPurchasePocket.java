@@ -144,8 +144,7 @@ public class ActPurchasePocket extends LocaleReceiverActivity {
 
             @Override
             public void bind(int position, JsonObject item) {
-                this.position = position;
-                this.item = item;
+                super.bind(position, item);
                 act_purchase_pocket_item_name.setText(JsonUtils.getString(item, "product_name", ""));
                 SkuDetails sku = billingHelper.skuDetailsMap.get(JsonUtils.getString(item, "product_id", ""));
                 act_purchase_pocket_item_price.setText(sku != null ? sku.getPrice() : JsonUtils.getString(item, "price", ""));

@@ -97,8 +97,7 @@ public class ActSelectSkinArtist extends LocaleReceiverActivity {
 
             @Override
             public void bind(int position, JsonObject item) {
-                this.position = position;
-                this.item = item;
+                super.bind(position, item);
                 AppHelper.loadImageInto(ActSelectSkinArtist.this, act_select_skin_artist_item_img, JsonUtils.getString(item, "img", ""), R.drawable.profile_dumy_img);
                 act_select_skin_artist_item_name.setText(JsonUtils.getString(item, "artist_name", ""));
             }
