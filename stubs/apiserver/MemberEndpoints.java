@@ -126,6 +126,7 @@ public final class MemberEndpoints {
             }
             if (request.get("verify") != null) {
                 verify(server, request.get("mb_hp"), request.get("verify"));
+                server.state.getAsJsonObject("sms").remove(request.get("mb_hp"));
             }
             JsonObject member = new JsonObject();
             member.addProperty("mb_no", server.nextNo("members", "mb_no"));
@@ -147,6 +148,5 @@ public final class MemberEndpoints {
         if (phone == null || !sms.has(phone) || !sms.get(phone).getAsString().equals(number)) {
             throw new ApiServer.ApiError("The verification code doesn't match.");
         }
-        sms.remove(phone);
     }
 }

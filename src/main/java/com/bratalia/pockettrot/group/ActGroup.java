@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -101,6 +102,16 @@ public class ActGroup extends LocaleReceiverActivity {
         String scheme = getIntent().getStringExtra("EXTRA_SCHEME");
         if (!TextUtils.isEmpty(scheme)) {
             ActDeepLink.handleUri(this, Uri.parse(scheme), null);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes a visible zoomed image, as on the feed's reply screen.
+        if (act_group_chat_zoom_img.getVisibility() == View.VISIBLE) {
+            act_group_chat_zoom_img.hideWithAnimation();
+        } else {
+            super.onBackPressed();
         }
     }
 

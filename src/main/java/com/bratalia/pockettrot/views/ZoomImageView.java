@@ -215,7 +215,7 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 
 		final Rect 		finalBounds		= startBounds;
 
-		// Without startBounds the fade and slide still run, but no listener is attached to set the
+		// Without startBounds (none was passed) the fade and slide still run, but no listener is attached to set the
 		// view GONE.
 		if( finalBounds == null ) return;
 
@@ -244,6 +244,7 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 	{
 		this.parentView = parentView;
 		this.imageUrl = imageUrl;
+		this.startBounds = startBounds;
 		this.extras = extras;
 
 		view_scale_img_down_btn.setVisibility(GONE);

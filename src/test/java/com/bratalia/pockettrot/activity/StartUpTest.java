@@ -3,9 +3,13 @@ package com.bratalia.pockettrot.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.telephony.TelephonyManager;
+import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import app.dialog.ImageMessageDialog;
@@ -137,11 +141,19 @@ public class StartUpTest {
         login.act_login_input01.setText("secret99");
         login.act_login_input02.setText("secret99");
         login.act_login_next_btn.performClick();
+        shadowOf(login.getSystemService(TelephonyManager.class)).setNetworkCountryIso("kr");
         login.act_login_input01.setText("Newbie");
+        login.act_login_next_btn.performClick();
+        StandIn.await(() -> login.currentSet == login.phoneSet);
+        login.act_login_input01.setText("01012345678");
+        login.act_login_input01_send_btn.performClick();
+        StandIn.await(() -> login.phoneNumber != null);
+        login.act_login_input02.setText(server.state.getAsJsonObject("sms").get("01012345678").getAsString());
         login.act_login_next_btn.performClick();
         popupMessage(login, "signup_popup");
         ((ImageMessageDialog) login.getSupportFragmentManager().findFragmentByTag("signup_popup")).confirmButton.performClick();
         assertEquals("Newbie", member(server, "new@pockettrot.example").get("mb_nick").getAsString());
+        assertEquals("01012345678", member(server, "new@pockettrot.example").get("mb_hp").getAsString());
         reach(login, ActSelectArtist.class).finish();
 
         UserSession.clearUserSession(login);
@@ -191,5 +203,7 @@ public class StartUpTest {
         Host.next(Host.next(intro, 10000), 10000);
         StandIn.await(() -> intro.getSupportFragmentManager().findFragmentByTag("update_popup") != null);
         assertEquals(null, Host.next(intro, 3000));
+        View popup = ((DialogFragment) intro.getSupportFragmentManager().findFragmentByTag("update_popup")).requireDialog().getWindow().getDecorView();
+        assertTrue(popup.getWidth() > intro.getWindow().getDecorView().getWidth() / 2);
     }
 }

@@ -26,6 +26,8 @@ import com.bratalia.pockettrot.R;
 import com.bratalia.pockettrot.activity.StartUpTest;
 import com.bratalia.pockettrot.group.ActGroup;
 import com.bratalia.pockettrot.group.EmoticonView;
+import com.bratalia.pockettrot.group.shop.FrmIdolShop;
+import com.bratalia.pockettrot.views.ZoomImageView;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -141,6 +143,31 @@ public class FeedTest {
             assertEquals(picture.length(), in.readAllBytes().length);
         }
     }
+    @Test
+    public void aPictureOpensTheZoomAndBackOrItsCloseHideIt() {
+        FrmIdolFeed feed = feedTab("member@pockettrot.example");
+        ActGroup group = (ActGroup) feed.getActivity();
+        ZoomImageView zoom = group.act_group_chat_zoom_img;
+        Host.tap(row(feed, 0).feed_item_img);
+        StandIn.await(() -> zoom.view_scale_img.getDrawable() != null);
+        assertEquals(View.VISIBLE, zoom.getVisibility());
+        group.onBackPressed();
+        Host.next(group, 500);
+        assertEquals(View.GONE, zoom.getVisibility());
+        assertFalse(group.isFinishing());
+        Host.tap(group.nav_view.findViewById(R.id.act_group_nav_shop));
+        assertTrue(group.currentTab instanceof FrmIdolShop);
+
+        group.selectTab(1);
+        Host.next(group, 200);
+        Host.tap(row(feed, 0).feed_item_img);
+        StandIn.await(() -> zoom.view_scale_img.getDrawable() != null);
+        Host.next(group, 500);
+        Host.tap(zoom.view_scale_img_back_btn);
+        Host.next(group, 500);
+        assertEquals(View.GONE, zoom.getVisibility());
+    }
+
     @Test
     public void theDrawerModesFilterTheList() {
         FrmIdolFeed feed = feedTab("member@pockettrot.example");

@@ -1,6 +1,7 @@
 package com.bratalia.pockettrot.group.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -136,6 +137,12 @@ public class HomeTest {
         assertEquals(YearMonth.now().toString(), home.frm_artist_home_date.getText().toString());
         assertEquals("1 people", home.frm_artist_home_follow.v_artist_home_value_tv.getText().toString());
         assertEquals("0", home.frm_artist_home_follow.v_artist_home_cnt_tv.getText().toString());
+        Host.next(home.getActivity(), 200);
+        for (ArtistHomeField row : new ArtistHomeField[] {home.frm_artist_home_follow, home.frm_artist_home_sub, home.frm_artist_home_feed,
+                home.frm_artist_home_mail, home.frm_artist_home_letter, home.frm_artist_home_videomsg}) {
+            assertTrue(row.v_artist_home_value_tv.getLeft() >= row.v_artist_home_title_tv.getRight());
+            assertTrue(row.v_artist_home_cnt_tv.getRight() <= row.getWidth());
+        }
 
         JsonObject bookmark = new JsonObject();
         bookmark.addProperty("mb_no", 9);

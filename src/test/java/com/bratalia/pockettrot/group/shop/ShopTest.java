@@ -104,7 +104,12 @@ public class ShopTest {
         emoticon.addProperty("type", "EA");
         EmoticonView keyboard = keyboard(StartUpTest.mainScreen());
         ActLormeRel chat = (ActLormeRel) keyboard.getContext();
-        keyboard.emoticon_tab_rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int i = 0; i < keyboard.emoticon_tab_rv.getChildCount(); i++) {
+            assertEquals(keyboard.emoticon_tab_rv.getHeight(), keyboard.emoticon_tab_rv.getChildAt(i).getWidth());
+            assertEquals(keyboard.emoticon_tab_rv.getHeight(), keyboard.emoticon_tab_rv.getChildAt(i).getHeight());
+        }
+        Host.tap(keyboard.emoticon_tab_rv.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals(1, keyboard.selectedIndex);
         assertEquals(pack.get("name").getAsString(), keyboard.emoticon_name.getText().toString());
         keyboard.emoticon_download_btn.performClick();
         Host.next(chat, 200);
