@@ -169,7 +169,7 @@ public class ShopTest {
         StandIn.await(() -> rooms.act_select_skin_artist_rv.getChildCount() == 1);
         rooms.act_select_skin_artist_rv.getChildAt(0).performClick();
         popup(rooms, "success_popup");
-        assertEquals("placeholder.png", server.find("msg_rooms", "room_no", "1").get("img_bg_android").getAsString());
+        assertEquals("skin_rose.png", server.find("msg_rooms", "room_no", "1").get("img_bg_android").getAsString());
 
         rooms.finish();
         detail.finish();
