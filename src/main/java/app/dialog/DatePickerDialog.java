@@ -85,7 +85,7 @@ public class DatePickerDialog extends ActionDialog implements View.OnClickListen
         try {
             if (!TextUtils.isEmpty(birthDate)) {
                 String[] ss = birthDate.split("-");
-                cal.set(Integer.parseInt(ss[0]), Integer.parseInt(ss[1]), Integer.parseInt(ss[2]));
+                cal.set(Integer.parseInt(ss[0]), Integer.parseInt(ss[1]) - 1, Integer.parseInt(ss[2]));
             }
         } catch (Exception e) {}
 
@@ -116,8 +116,9 @@ public class DatePickerDialog extends ActionDialog implements View.OnClickListen
             dayAdapter.add((i < 10 ? "0" : "") + i);
         }
         daySpinner.setAdapter(dayAdapter);
-        // Only the month spinner has this listener, so changing just the year does not rebuild the
-        // day list.
+        // The year and month spinners share this listener, so changing either rebuilds the day
+        // list.
+        yearSpinner.setOnItemSelectedListener(this);
         monthSpinner.setOnItemSelectedListener(this);
 
         try {
