@@ -94,6 +94,8 @@ public class DownloadZipTask extends AsyncTask<ResponseBody, Pair<Integer, Long>
             publishDownloadProgress(new Pair<>(-1, -1L));
 
             Log.d("DownloadZipFileTask", "Failed to save the file!");
+
+            fileToSave.delete();
         } finally {
             try {
                 if (inputStream != null) {
