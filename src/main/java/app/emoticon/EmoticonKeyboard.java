@@ -135,7 +135,7 @@ public class EmoticonKeyboard {
                         Gson gson = new Gson();
                         GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
                         retrofitBuilder.addConverterFactory(gsonConverterFactory);
-						OkHttpClient ocb = ApiClient.httpClientBuilder.addInterceptor(interceptor).build();
+						OkHttpClient ocb = ApiClient.httpClientBuilder.build().newBuilder().addInterceptor(interceptor).build();
                         Retrofit retrofit = retrofitBuilder.client(ocb).build();
 
 						ApiClient.DynamicUrlService service = retrofit.create(ApiClient.DynamicUrlService.class);
@@ -156,7 +156,7 @@ public class EmoticonKeyboard {
 
 											@Override
 											public void downloadComplete(File file) {
-
+												if(!activity.isDestroyed()) loadGif(activity, view, file);
 											}
 										});
 									gifTask.execute(new ResponseBody[]{response.body()});
