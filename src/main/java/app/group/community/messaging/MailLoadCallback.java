@@ -42,12 +42,12 @@ public class MailLoadCallback extends ApiCallback {
         int len = rooms.size();
         // An empty rooms array leaves the items and the adapter unchanged.
         if (len > 0) {
-            int start = adapter.mailRV.items.size()+1;
+            int start = adapter.mailRV.items.size();
             for(int i = 0; i < len; i++) {
                 JsonObject room = rooms.get(i).getAsJsonObject();
                 adapter.mailRV.items.add(room);
             }
-            adapter.notifyItemRangeInserted(start, rooms.size()-1);
+            adapter.notifyItemRangeInserted(start, rooms.size());
         }
     }
 }
