@@ -105,6 +105,7 @@ public class MediaItem {
                     String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // Missing or non-numeric metadata throws here and leaves noResize false.
                     try {
+                        retriever.release();
                         int width = Integer.valueOf(widthStr);
                         int height = Integer.valueOf(heightStr);
                         int duration = Integer.valueOf(durationStr);
@@ -144,7 +145,10 @@ public class MediaItem {
                 ((LocaleReceiverActivity) context).showMessageResource(R.string.error_exceeds_image, "invalid_image");
                 return null;
             }
-            uri = resizeIfNeeded(context, uri);
+            Uri resized = resizeIfNeeded(context, uri);
+            if (resized != null) {
+                uri = resized;
+            }
             // Open the uCrop screen with request code 69
             Intent intent = new Intent();
             Bundle extras = new Bundle();
