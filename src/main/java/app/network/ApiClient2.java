@@ -127,7 +127,9 @@ public class ApiClient2 {
                             secret = null;
                         }
 
-                        headers.addHeader("API-SECRET", secret);
+                        if (secret != null) {
+                            headers.addHeader("API-SECRET", secret);
+                        }
                     }
 
                     return chain.proceed(headers.build());
