@@ -69,7 +69,9 @@ public class PurchaseHistoryListener implements PurchaseHistoryResponseListener 
 					}
 				}
 
-				cursor.close();
+				if (cursor != null) {
+					cursor.close();
+				}
 
 				Purchase2 matched = null;
 				for (Purchase2 p : purchaseStubs) {
