@@ -308,15 +308,18 @@ public final class AppHelper {
 	 */
 	public static String readRawResource(Context context, int resId) {
 		String resText = null;
-		try {
-			InputStream is = context.getResources().openRawResource(resId);
+		try (InputStream is = context.getResources().openRawResource(resId)) {
 			int size = is.available();
 
 			byte[] buffer = new byte[size];
 
-			while (is.read(buffer) != -1) { }
+			int off = 0;
+			int n;
+			while (off < size && (n = is.read(buffer, off, size - off)) != -1) {
+				off += n;
+			}
 
-			resText = new String(buffer);
+			resText = new String(buffer, 0, off);
 		}
 		catch (Exception ex){
 			ex.printStackTrace();
