@@ -39,10 +39,10 @@ public class AppUtils {
     public static Integer compareVersions(String version, String compareVersion) {
         String ver = version;
         String compareVer = compareVersion;
-        if (!version.matches("[0-9]+(.([0-9])+)*")) {
+        if (!version.matches("[0-9]+(\\.([0-9])+)*")) {
             ver = "0";
         }
-        if (!compareVersion.matches("[0-9]+(.([0-9])+)*")) {
+        if (!compareVersion.matches("[0-9]+(\\.([0-9])+)*")) {
             compareVer = "0";
         }
         String[] versionArr = ver.split("\\.");
@@ -169,15 +169,17 @@ public class AppUtils {
 
         String direct_path;
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
-        // With no cursor, the URI's own path is returned. Otherwise the DATA column of the first
-        // row is read.
+        // With no cursor, no rows or no DATA column, the URI's own path is returned. Otherwise the
+        // DATA column of the first row is read.
         if (cursor == null) {
             direct_path = uri.getPath();
         } else {
-            cursor.moveToFirst();
-            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            direct_path = cursor.getString(idx);
-            cursor.close();
+            try {
+                int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                direct_path = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : uri.getPath();
+            } finally {
+                cursor.close();
+            }
         }
         return direct_path;
     }
