@@ -5,9 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Objects;
 
 public final class ImageSaver {
@@ -23,7 +26,12 @@ public final class ImageSaver {
         o.inJustDecodeBounds = true;
         Bitmap bitmap = null;
         try {
-            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+            InputStream in = context.getContentResolver().openInputStream(uri);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                closeQuietly(in);
+            }
             int width = o.outWidth;
             int height = o.outHeight;
             int scale = 1;
@@ -37,12 +45,31 @@ public final class ImageSaver {
             }
             o.inSampleSize = scale;
             o.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+            in = context.getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw e;
         }
         Objects.requireNonNull(bitmap);
         FileOutputStream fos = new FileOutputStream(dest);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+        } finally {
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
