@@ -22,7 +22,9 @@ public class StyledTextBuilder extends SpannableStringBuilder {
                     // Only the first occurrence of each part within text is bolded. The index is
                     // shifted by where, because text starts at that offset in the builder.
                     int index = text.indexOf(part) + where;
-                    setSpan(new StyleSpan(Typeface.BOLD), index, index + part.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (index >= where) {
+                        setSpan(new StyleSpan(Typeface.BOLD), index, index + part.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
                 }
             }
         } else {
