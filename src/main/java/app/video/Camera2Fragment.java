@@ -32,6 +32,7 @@ import gun0912.tedbottompicker.camera.AutoFitTextureView;
 import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
+import java.util.concurrent.Semaphore;
 
 /**
  * Camera2 base of the video recorder: previews the camera on the texture view of
@@ -65,6 +66,9 @@ public abstract class Camera2Fragment extends Fragment {
     public HandlerThread backgroundThread;
     public Handler backgroundHandler;
 
+    /** Held while a camera open is pending, so that closing waits for the opened device. */
+    private final Semaphore cameraOpenCloseLock = new Semaphore(1);
+
     public abstract int getTextureViewId();
 
     public abstract void onRecordingStarted(MediaRecorder mediaRecorder);
@@ -95,17 +99,20 @@ public abstract class Camera2Fragment extends Fragment {
         @Override
         public void onOpened(CameraDevice camera) {
             cameraDevice = camera;
+            cameraOpenCloseLock.release();
             startPreview();
         }
 
         @Override
         public void onDisconnected(CameraDevice camera) {
+            if (cameraDevice != camera) cameraOpenCloseLock.release();
             camera.close();
             cameraDevice = null;
         }
 
         @Override
         public void onError(CameraDevice camera, int error) {
+            if (cameraDevice != camera) cameraOpenCloseLock.release();
             camera.close();
             cameraDevice = null;
             showError();
@@ -185,7 +192,13 @@ public abstract class Camera2Fragment extends Fragment {
             previewSize = chooseVideoSize(map.getOutputSizes(SurfaceTexture.class));
             previewTextureView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
             mediaRecorder = new MediaRecorder();
-            manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            cameraOpenCloseLock.acquireUninterruptibly();
+            try {
+                manager.openCamera(cameraId, stateCallback, backgroundHandler);
+            } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
+                cameraOpenCloseLock.release();
+                throw e;
+            }
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
             showError();
         }
@@ -203,6 +216,7 @@ public abstract class Camera2Fragment extends Fragment {
     }
 
     public void closeCamera() {
+        cameraOpenCloseLock.acquireUninterruptibly();
         closePreviewSession();
         if (cameraDevice != null) {
             cameraDevice.close();
@@ -212,6 +226,7 @@ public abstract class Camera2Fragment extends Fragment {
             mediaRecorder.release();
             mediaRecorder = null;
         }
+        cameraOpenCloseLock.release();
     }
 
     public void startPreview() {
