@@ -105,6 +105,10 @@ public class VideoCameraFragment extends Camera2Fragment implements View.OnClick
                         cameraDevice.createCaptureSession(surfaces, new CaptureSessionCallback(this), backgroundHandler);
                     } catch (CameraAccessException | IOException e) {
                         e.printStackTrace();
+                        // Reopen the camera so the preview comes back and the button stays idle.
+                        closeCamera();
+                        openCamera(cameraFacing, previewTextureView.getWidth(), previewTextureView.getHeight());
+                        return;
                     }
                 }
                 recordButton.setImageResource(R.drawable.rec_off);
