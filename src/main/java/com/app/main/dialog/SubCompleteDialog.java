@@ -38,6 +38,7 @@ public class SubCompleteDialog extends Dialog {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                v.animate().setListener(null);
                 v.animate().cancel();
                 dismiss();
                 // Read once so the null check and the call see the same listener.
