@@ -42,7 +42,7 @@ public class CApp extends Application {
             File dbPath = getDatabasePath("pockettrot.db");
             // dbDir is set before the package lookup, so it is filled even if that lookup throws.
             DbConfig.dbDir = dbPath.getParent();
-            if (dbPath.exists()) {
+            if (!dbPath.exists()) {
                 new File(DbConfig.dbDir).mkdirs();
             }
 
