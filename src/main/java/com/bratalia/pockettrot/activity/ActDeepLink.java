@@ -46,7 +46,7 @@ public class ActDeepLink extends LocaleReceiverActivity {
     /**
      * The URI host picks the route and the path segments carry its arguments. Returns true only
      * for a "pockettrot" link with a logged-in user and one of the routes main, feed, super,
-     * secret, letter or story.
+     * secret, letter, story or guide.
      */
     public static boolean handleUri(LocaleReceiverActivity activity, Uri uri, DeepLinkCallback deepLinkCallback) {
 
@@ -118,6 +118,7 @@ public class ActDeepLink extends LocaleReceiverActivity {
                         arg.putInt("mHelpType", frg.helpType);
                         frg.setTitle(activity.getString(R.string.help_title));
                         frg.show(activity.getSupportFragmentManager(), "update_popup");
+                        return true;
 
                     }
                 } catch (Exception e) {
@@ -178,10 +179,21 @@ public class ActDeepLink extends LocaleReceiverActivity {
                         return;
                     }
 
+                    int feedNo;
+                    try {
+                        feedNo = Integer.parseInt(segments.get(1));
+                    } catch (RuntimeException e) {
+                        if (deepLinkCallback != null) {
+                            deepLinkCallback.onFallback();
+                        }
+
+                        return;
+                    }
+
                     Intent intentFeed = new Intent(activity, ActFeedReply.class);
                     // The feed number comes from the second segment on this branch and from the
                     // third on the other.
-                    intentFeed.putExtra("EXTRA_FEED_NO", Integer.parseInt(segments.get(1)));
+                    intentFeed.putExtra("EXTRA_FEED_NO", feedNo);
                     // Only this branch passes EXTRA_IS_SUPER_FAN.
                     intentFeed.putExtra("EXTRA_IS_SUPER_FAN", isSFan);
                     activity.startActivity(intentFeed);
