@@ -250,6 +250,8 @@ public class ActIntro extends LocaleReceiverActivity {
                                             oltVerName = String.format(getString(R.string.update_dlg_date_limit_msg), must_data);
                                             isForce = false;
                                         }
+                                    } else {
+                                        oltVerName = getString(R.string.update_dlg_force_msg);
                                     }
                                 } else {
                                     // Non-mandatory updates are never forced; the message depends
