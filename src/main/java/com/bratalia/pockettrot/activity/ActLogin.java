@@ -219,8 +219,8 @@ public class ActLogin extends LocaleReceiverActivity implements View.OnClickList
             act_login_input01_textlayout.setHint(getString(R.string.input_phone_number_hint));
             act_login_input02_textlayout.setErrorEnabled(false);
             act_login_input02_textlayout.setHint(getString(R.string.auth_number_hint));
-            act_login_input01.setInputType(EditorInfo.TYPE_CLASS_NUMBER|EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
-            act_login_input02.setInputType(EditorInfo.TYPE_CLASS_NUMBER|EditorInfo.TYPE_NUMBER_FLAG_DECIMAL);
+            act_login_input01.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+            act_login_input02.setInputType(EditorInfo.TYPE_CLASS_NUMBER);
         }
 
         // This must come before applyTo. The transition records the current layout and animates to
