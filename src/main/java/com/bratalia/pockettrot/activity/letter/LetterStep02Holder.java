@@ -185,7 +185,7 @@ public class LetterStep02Holder extends RequestItemHolder {
         // after updateView runs again.
         act_write_letter_step02_title.setText(letterData.label);
         act_write_letter_step02_letter.setText(letterData.detail);
-        act_write_letter_step02_from_name.setText(new StringBuilder("From.").append(SessionPrefs.getUserString(fragment, "mb_nick", "")).toString());
+        act_write_letter_step02_from_name.setText(new StringBuilder("From.").append(SessionPrefs.isMbLevelFive(fragment) ? JsonUtils.getString(JsonUtils.getJsonObject(SessionPrefs.loadUserData(fragment), "artist_info"), "artist_name", "") : SessionPrefs.getUserString(fragment, "mb_nick", "")).toString());
     }
 
     /**
