@@ -175,6 +175,7 @@ public class ActArtistDelivery extends LocaleReceiverActivity implements View.On
                     JsonObject lastItem = shopOrderAdapter.getLastItem();
                     lastNo = JsonUtils.getString(lastItem, "no", null);
                 }
+                final String requestNo = lastNo;
 
                 int the_position = position;
 
@@ -189,6 +190,13 @@ public class ActArtistDelivery extends LocaleReceiverActivity implements View.On
                             shopOrderAdapter.notifyDataSetChanged();
                         } else {
                             ArrayList<JsonObject> list = JsonUtils.getJsonObjects(body, "order");
+
+                            // Skip a page whose cursor no longer matches the list end, since it
+                            // was already appended or the list was reloaded.
+                            JsonObject currentLast = shopOrderAdapter.getLastItem();
+                            if(!TextUtils.equals(requestNo, JsonUtils.getString(currentLast, "no", null))) {
+                                return;
+                            }
 
                             shopOrderAdapter.items.addAll(list);
                             // The new rows sit after the old ones. For example, 20 rows shown plus
@@ -302,6 +310,9 @@ public class ActArtistDelivery extends LocaleReceiverActivity implements View.On
             // through vh.item.
             vh.position = position;
             vh.item = item;
+
+            vh.act_setting_delivery_item_detail_layout.setVisibility(View.GONE);
+            vh.act_setting_delivery_item_arrow.setImageResource(R.drawable.arrow_list_next);
 
             if(equalsPrevRegdate) {
                 vh.act_setting_delivery_item_date.setVisibility(View.GONE);
