@@ -67,7 +67,7 @@ public class ActDialogTest extends LocaleReceiverActivity implements View.OnClic
         ActionBarHolder actionBarHolder = new ActionBarHolder(this);
         final TextView title = actionBarHolder.titleView;
         if (title != null) {
-            title.setText("DeepLink TEST");
+            title.setText("Dialog TEST");
         }
 
         // Only these six toggles get this listener. The icon toggle in the layout has no field and
