@@ -650,6 +650,8 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
                 }
             }
         }
+        loginAdapter.selectedPosition = -1;
+        loginAdapter.notifyDataSetChanged();
     }
 
     @Override
