@@ -187,7 +187,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
 
             // A URL starting with "file" is treated as a local video. Its own dimensions pick the
             // orientation, instead of EXTRA_ORIENTATION.
-            if(videoUrl.indexOf("file")  == 0) {
+            if(videoUrl != null && videoUrl.indexOf("file")  == 0) {
                 Uri uri = Uri.parse(videoUrl);
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(this, uri);
@@ -203,8 +203,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
                 }
                 else {
                     // Without a frame, width and height are swapped depending on the rotation metadata
-                    boolean blandscape = width > height;
-                    if(angle == 0 || angle == 180) blandscape = !blandscape;
+                    boolean blandscape = angle == 90 || angle == 270;
                     if(blandscape) {
                         int swap = height;
                         height = width;
@@ -520,6 +519,7 @@ public class ActVideoMessagePlayer extends LocaleReceiverActivity implements Vie
             // getFrameAtTime takes microseconds, so the player value is multiplied by 1000. For
             // example, 2500 becomes 2,500,000.
             thumbBitmap = retriever.getFrameAtTime(act_video_message_player.getPlayer().getCurrentPosition() * 1000L);//microSeconds
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
 
             scaleThumbView(act_video_message_player_thumb, thumbBitmap.getWidth(), thumbBitmap.getHeight());
 
