@@ -285,6 +285,11 @@ public class ActVMSendVideo extends LocaleReceiverActivity implements View.OnCli
 
             Bitmap bitmap = retriever.getFrameAtTime();
 
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+
             // When a frame can be decoded, its bitmap size is sent as the video size.
             if (bitmap != null) {
                 video_width = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(bitmap.getWidth()));
