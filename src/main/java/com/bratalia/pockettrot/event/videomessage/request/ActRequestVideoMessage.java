@@ -83,13 +83,16 @@ public class ActRequestVideoMessage extends LocaleReceiverActivity implements Vi
             act_request_vm_vp.setCurrentItem(0);
             act_request_vm_next_btn.setText(R.string.str_next);
             act_request_vm_next_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.selector_next_btn, 0);
+            act_request_vm_next_btn.setSelected(stepOneHolder.isSelectable());
             act_request_vm_back.setImageResource(R.drawable.btn_close);
         } else if (act_request_vm_vp.getCurrentItem() == 2) {
             act_request_vm_vp.setCurrentItem(1);
+            act_request_vm_next_btn.setSelected(stepTwoHolder.isSelectable());
             act_request_vm_next_btn.setText(R.string.str_next);
             act_request_vm_next_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.selector_next_btn, 0);
         } else if (act_request_vm_vp.getCurrentItem() == 3) {
             act_request_vm_vp.setCurrentItem(2);
+            act_request_vm_next_btn.setSelected(stepThreeHolder.isSelectable());
             act_request_vm_next_btn.setText(R.string.str_next);
             act_request_vm_next_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.selector_next_btn, 0);
         }
