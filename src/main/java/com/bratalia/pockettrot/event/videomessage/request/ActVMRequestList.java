@@ -298,7 +298,12 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
                   if (resultCode == Activity.RESULT_OK && resultIntent != null) {
                     json = JsonUtils.parseObject(resultIntent.getStringExtra("EXTRA_JSON"));
                     if (json != null) {
+                      int idx = adapter.items.indexOf(item);
                       item = json;
+                      if (idx >= 0) {
+                        adapter.items.set(idx, json);
+                        adapter.notifyItemChanged(idx);
+                      }
                     }
                   }
                   break;
@@ -407,6 +412,7 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
     part3 = sort ? null : "old";
     boolean isArtist = SessionPrefs.isMbLevelFive(this);
 
+    final String cursor = apply_no;
     StoryService storyService = ApiClient2.createService(StoryService.class);
 
     (isArtist
@@ -457,6 +463,11 @@ public class ActVMRequestList extends LocaleReceiverActivity implements
           adapter.items.addAll(JsonUtils.getJsonObjects(root, items));
           adapter.notifyDataSetChanged();
         } else {
+          // A page whose cursor is no longer the last item's apply_no was already appended or is
+          // stale, so it is dropped.
+          if (!TextUtils.equals(cursor, JsonUtils.getString(adapter.getLastItem(), "apply_no", null))) {
+            return;
+          }
           list = JsonUtils.getJsonObjects(root, items);
           adapter.items.addAll(list);
           // With 20 items held and 20 appended, the count becomes 40 and the insert starts at 20.
