@@ -69,8 +69,9 @@ public class FCMService extends FirebaseMessagingService {
       // Stays null when there is no data or no urlscheme entry.
       urlScheme = data.get("urlscheme");
     }
-    String title = message.getNotification().getTitle();
-    String body = message.getNotification().getBody();
+    RemoteMessage.Notification notification = message.getNotification();
+    String title = notification != null ? notification.getTitle() : null;
+    String body = notification != null ? notification.getBody() : null;
 
     //오레오 버전 이상일 때는 채널이 필요
     NotificationCompat.Builder builder = null;
