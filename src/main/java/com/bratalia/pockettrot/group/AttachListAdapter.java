@@ -114,6 +114,7 @@ public class AttachListAdapter extends ItemListAdapter<MediaItem>
             // item.type must not be null, or this comparison throws.
             if (item.type.equalsIgnoreCase("emoticon"))
             {
+                isVideo = false;
                 act_attach_item_play_btn.setVisibility(View.GONE);
                 act_attach_item_img.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 EmoticonKeyboard.showEmoticon(activity, act_attach_item_img, item);
@@ -147,9 +148,9 @@ public class AttachListAdapter extends ItemListAdapter<MediaItem>
             if (isVideo)
             {
                 Intent i = new Intent(activity, ActVideo.class);
-                // A path that is already a valid URL is passed as it is. Any other path is treated
+                // A URI that is already a valid URL is passed as it is. Any other path is treated
                 // as a local file and turned into a file URI.
-                i.putExtra("EXTRA_URL", URLUtil.isValidUrl(item.uri.getPath()) ? item.uri.getPath().toString() : Uri.fromFile(new File(item.uri.getPath())).toString());
+                i.putExtra("EXTRA_URL", URLUtil.isValidUrl(item.uri.toString()) ? item.uri.toString() : Uri.fromFile(new File(item.uri.getPath())).toString());
                 activity.startActivity(i);
             }
         }
