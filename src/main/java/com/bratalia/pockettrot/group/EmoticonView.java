@@ -254,7 +254,8 @@ public class EmoticonView extends FrameLayout implements View.OnClickListener
 
                 // Runs after notifyDataSetChanged, so the highlight and the panel match the new
                 // list.
-                EmoticonView.selectTab(EmoticonView.this, selectedIndex);
+                if (!list.isEmpty())
+                    EmoticonView.selectTab(EmoticonView.this, selectedIndex);
             }
 
             // On failure, the response's msg is shown in a dialog tagged network_popup.
