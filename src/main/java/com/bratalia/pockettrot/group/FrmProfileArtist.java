@@ -332,6 +332,7 @@ public class FrmProfileArtist extends HelperFragment implements View.OnClickList
                     act_profile_artist_history.setText(JsonUtils.getString(artistInfo, "history", ""));
                     act_profile_artist_intro_long.setText(JsonUtils.getString(artistInfo, "long_intro", ""));
 
+                    galleryAdapter.items.clear();
                     galleryAdapter.items.addAll(JsonUtils.getJsonObjects(artistInfo, "add_imgs"));
                     galleryAdapter.notifyDataSetChanged();
 
