@@ -352,7 +352,7 @@ public class FrmCommunity extends HelperFragment implements View.OnClickListener
                     if(viewType == ITEM_SECRETSTORY) {
                         holder = letterHolder = new FrmLetterHolder((LocaleReceiverActivity) getActivity(), this, holderView);
                         if(mailHolder != null) {
-                            mailHolder.mail_rv.setHolders(letterHolder, null);
+                            mailHolder.mail_rv.setHolders(letterHolder, secretStoryHolder);
                         }
                     } else {
                         holder = secretStoryHolder = new FrmSecretStoryHolder((LocaleReceiverActivity) getActivity(), this, holderView);
