@@ -195,6 +195,10 @@ public class FrmLetterHolder extends TextHolder implements View.OnClickListener
 							frm_letter_holder_item_title.setText(title);
 						}
 					}
+					else {
+						title = JsonUtils.getString(data, "title", "");
+						frm_letter_holder_item_title.setText(title);
+					}
 				}
 				else {
 					title = JsonUtils.getString(data, "title", "");
