@@ -222,6 +222,10 @@ public class FrmSecretStoryArtistHolder extends TextHolder implements View.OnCli
             }
 
             public void bindItem(int position, JsonObject item) {
+                if (expandedHolder == this && this.item != item) {
+                    // The holder is reused for another item, so the open row closes first.
+                    setStoryExpanded(true, false);
+                }
                 this.position = position;
                 this.item = item;
 
