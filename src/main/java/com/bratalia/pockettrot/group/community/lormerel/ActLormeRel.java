@@ -409,9 +409,9 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
 
         final int lastMsgNo;
         if (adapter.getItemCount() > 0) {
-            // This is the message number of the item in the last adapter position, or -1 for an
+            // This is the message number of the newest item, at adapter position 0, or -1 for an
             // empty list. The read call after a successful send is made only when it is 0 or more.
-            lastMsgNo = adapter.getItem(adapter.getItemCount() - 1).getMsgNo();
+            lastMsgNo = adapter.getItem(0).getMsgNo();
         } else {
             lastMsgNo = -1;
         }
@@ -429,6 +429,8 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                 // progress dialog, the request and the pending row.
                 if (filterMime == null) {
                     showMessageResource(R.string.error_invalid_image, "invalid_image");
+                    act_main_chat_send_btn.setEnabled(true);
+                    animateSendButton(true);
                     return;
                 }
 
