@@ -123,6 +123,7 @@ public class ChatMsgAttachView extends ChatMsgBase implements View.OnClickListen
         } else {
             // Clears the drawable so a view that is bound again does not keep the previous
             // attachment.
+            ((LocaleReceiverActivity) getContext()).getGlide().clear(chat_img);
             chat_img.setImageDrawable(null);
         }
 
