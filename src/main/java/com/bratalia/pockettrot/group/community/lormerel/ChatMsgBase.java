@@ -159,6 +159,9 @@ public class ChatMsgBase extends FrameLayout implements View.OnClickListener {
             timeLp.endToEnd = -1;
             timeLp.endToStart = R.id.chat_base_msg_card;
         } else {
+            cardLp.endToEnd = -1;
+            cardLp.startToEnd = R.id.chat_base_msg_profile;
+
             timeLp.startToEnd = R.id.chat_base_msg_card;
             timeLp.endToStart = -1;
         }
