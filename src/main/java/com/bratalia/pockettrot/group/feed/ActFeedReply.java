@@ -151,7 +151,7 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
   @Override
   public void onClick(View view) {
     if (view == act_feed_reply_refresh_btn) {
-      AppUtils.disableForDelay(act_feed_reply_send_btn, 1000);
+      AppUtils.disableForDelay(act_feed_reply_refresh_btn, 1000);
       loadComments(true);
     } else if (view == act_feed_reply_send_btn) {
       // Send is disabled for 1000 ms even when the text is empty, so a quick second tap cannot
