@@ -126,11 +126,13 @@ public class ActFeedReplyItem extends FrameLayout implements View.OnClickListene
 
         // User info is set before any text because an auto-link mask only affects text set after
         // it. When userObj is null and the reply is not the user's own, the avatar, name, artist
-        // icon and link masks are left as they were.
+        // icon and link masks are cleared.
         if (replyData.userObj == null) {
             // 사용자 정보가 없으면 본인 댓글일 때만 세션의 사용자 정보로 표시한다.
             if (SessionPrefs.getUserSeq(CApp.instance) == JsonUtils.getInt(replyData.obj, "mb_no", -1)) {
                 setUserInfo(SessionPrefs.loadUserData(CApp.instance));
+            } else {
+                setUserInfo(new JsonObject());
             }
         } else {
             setUserInfo(replyData.userObj);
