@@ -252,7 +252,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
             item.ok = false;
             item.uri = Uri.parse(JsonUtils.getString(attach, "attach", ""));
             item.width = JsonUtils.getInt(attach, "attach_width", 0);
-            item.height = JsonUtils.getInt(attach, "attach_width", 0);
+            item.height = JsonUtils.getInt(attach, "attach_height", 0);
             item.noResize = true;
             item.type = "image";
         } else if("video".equalsIgnoreCase(JsonUtils.getString(attach, "attach_type", ""))) {
@@ -262,7 +262,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
             item.uri = Uri.parse(JsonUtils.getString(attach, "attach_video", ""));
             item.filePath = JsonUtils.getString(attach, "attach_thumb", "");
             item.width = JsonUtils.getInt(attach, "attach_width", 0);
-            item.height = JsonUtils.getInt(attach, "attach_width", 0);
+            item.height = JsonUtils.getInt(attach, "attach_height", 0);
             item.type = "video";
             item.noResize = true;
         } else {
