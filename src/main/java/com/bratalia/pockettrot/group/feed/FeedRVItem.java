@@ -276,7 +276,7 @@ public class FeedRVItem extends FrameLayout implements View.OnClickListener {
         // A translation shows only when the post has a language, that language is not the current
         // app language, and the feed JSON holds a non-empty value under the current language's
         // key.
-        if(TextUtils.isEmpty(lang) || lang.equals(LocaleReceiver.currentLanguage()) || TextUtils.isEmpty(feedData.obj.get(LocaleReceiver.currentLanguage()).getAsString())){
+        if(TextUtils.isEmpty(lang) || lang.equals(LocaleReceiver.currentLanguage()) || TextUtils.isEmpty(JsonUtils.getString(feedData.obj, LocaleReceiver.currentLanguage(), ""))){
             feed_item_trans_tv.setVisibility(GONE);
             feed_item_trans_line.setVisibility(GONE);
         }else{
