@@ -264,7 +264,7 @@ public class FrmIdolFeed extends HelperFragment implements View.OnClickListener 
                 }
             } else if (requestCode == 30001) {
                 Intent intent = new Intent(getContext(), ActFeedWrite.class);
-                intent.putExtra("EXTRA_SEQ", JsonUtils.getInt(artist, "group_no", -1));
+                intent.putExtra("EXTRA_SEQ", JsonUtils.getInt(artist, "artist_no", -1));
                 intent.putExtra("EXTRA_IS_SUPER_FAN", superFan);
                 // This result comes back with code 2001. That is not 30001 or 30002, so on
                 // RESULT_OK it takes the reload branch.
