@@ -282,7 +282,7 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 			    // Only the part of regdate before its first space is shown; an empty regdate
 			    // leaves the old date text.
 			    if (!TextUtils.isEmpty(regdate))
-				    view_scale_img_date.setText(regdate.substring(0, regdate.indexOf(" ")));
+				    view_scale_img_date.setText(regdate.indexOf(" ") < 0 ? regdate : regdate.substring(0, regdate.indexOf(" ")));
 			}
 			else if( this.extras.get("zoom_type").getAsInt() == 4 )
 			{
@@ -301,6 +301,7 @@ public class ZoomImageView extends LinearLayout implements View.OnClickListener
 				String cnt = JsonUtils.getString( this.extras, "cnt", "");
 				if( !TextUtils.isEmpty(cnt) )
 				{
+					view_scale_img_feed_btn.setVisibility(VISIBLE);
 					view_scale_img_feed_btn_tv.setText("X " + cnt);
 					view_scale_img_feed_btn_tv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 				}
