@@ -14,10 +14,13 @@ import com.google.gson.JsonObject;
  */
 public class SentLetterAppendCallback extends ApiCallback {
     public final ActSentLetterList sentList;
+    /** The last item when the page was asked for; a page asked for at an older end is dropped. */
+    public final JsonObject pageEnd;
 
     public SentLetterAppendCallback(ActSentLetterList sentList, LocaleReceiverActivity activity) {
         super(activity);
         this.sentList = sentList;
+        this.pageEnd = sentList.adapter.getLastItem();
     }
 
     @Override
@@ -28,6 +31,7 @@ public class SentLetterAppendCallback extends ApiCallback {
 
     @Override
     public void onSuccessBody(JsonObject data) {
+        if (sentList.adapter.getLastItem() != pageEnd) return;
         ActSentLetterList.loadLetters(sentList, false, data);
     }
 }

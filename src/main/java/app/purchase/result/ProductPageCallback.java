@@ -13,15 +13,19 @@ import java.util.ArrayList;
 public class ProductPageCallback extends ApiCallback {
   public final PurchaseState shop;
   public final ItemListAdapter adapter;
+  /** The last item when the page was asked for; a page asked for at an older end is dropped. */
+  public final Object pageEnd;
 
   public ProductPageCallback(PurchaseState s, LocaleReceiverActivity a, ItemListAdapter adapter) {
     super(a);
     this.shop = s;
     this.adapter = adapter;
+    this.pageEnd = adapter.getLastItem();
   }
 
   @Override
   public void onSuccessBody(JsonObject json) {
+    if (adapter.getLastItem() != pageEnd) return;
     JsonArray newItems = JsonUtils.getJsonArray(json, "products");
     // Each non-empty "products" page is appended at the adapter's end position. An empty page sets
     // noProducts and leaves the items untouched.

@@ -13,15 +13,19 @@ import java.util.ArrayList;
 public class ProductRefreshCallback extends ApiCallback {
   public final PurchaseState shop;
   public final ItemListAdapter adapter;
+  /** The last item when the page was asked for; a page asked for at an older end is dropped. */
+  public final Object pageEnd;
 
   public ProductRefreshCallback(PurchaseState s, LocaleReceiverActivity a, ItemListAdapter adapter) {
     super(a);
     this.shop = s;
     this.adapter = adapter;
+    this.pageEnd = adapter.getLastItem();
   }
 
   @Override
   public void onSuccessBody(JsonObject json) {
+    if (adapter.getLastItem() != pageEnd) return;
     JsonArray newItems = JsonUtils.getJsonArray(json, "products");
     // Entries from "products" are copied into a new list and appended. Only an empty array sets
     // noProducts, and this callback never clears it.

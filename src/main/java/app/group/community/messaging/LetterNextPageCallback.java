@@ -15,10 +15,13 @@ import com.google.gson.JsonObject;
 public class LetterNextPageCallback extends ApiCallback {
 
     public final FrmLetterHolder holder;
+    /** The last item when the page was asked for; a page asked for at an older end is dropped. */
+    public final JsonObject pageEnd;
 
     public LetterNextPageCallback(FrmLetterHolder holder, LocaleReceiverActivity activity) {
         super(activity);
         this.holder = holder;
+        this.pageEnd = holder.adapter.getLastItem();
     }
 
     @Override
@@ -28,6 +31,7 @@ public class LetterNextPageCallback extends ApiCallback {
 
     @Override
     public void onSuccessBody(JsonObject json) {
+        if (holder.adapter.getLastItem() != pageEnd) return;
         FrmLetterHolder.bindLetters(holder, false, json);
     }
 }

@@ -15,10 +15,13 @@ import com.google.gson.JsonObject;
  */
 public class MailLoadCallback extends ApiCallback {
     public final MailRV mailList;
+    /** The last room when the page was asked for; a page asked for at an older end is dropped. */
+    public final JsonObject pageEnd;
 
     public MailLoadCallback(MailRV mailList, LocaleReceiverActivity activity) {
         super(activity);
         this.mailList = mailList;
+        this.pageEnd = mailList.items.isEmpty() ? null : mailList.items.get(mailList.items.size() - 1);
     }
 
     @Override
@@ -28,6 +31,7 @@ public class MailLoadCallback extends ApiCallback {
 
     @Override
     public void onSuccessBody(JsonObject json) {
+        if (!mailList.items.isEmpty() && mailList.items.get(mailList.items.size() - 1) != pageEnd) return;
         // 사용자 bind를 먼저하고 방리스트를 노출시킨다.
         JsonArray users = JsonUtils.getJsonArray(json, "users");
         for (int i = 0; i < users.size(); i++) {

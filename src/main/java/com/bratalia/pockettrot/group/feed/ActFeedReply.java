@@ -89,6 +89,8 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
       }
     }
 
+    // The last item when the page was asked for; a page asked for at an older end is dropped.
+    final FeedItem pageEnd = adapter.getLastItem();
     FeedService feedService = ApiClient2.createService(FeedService.class);
     feedService.getFeedComments(LocaleReceiver.currentLanguage()
         , superFan ? "super": null
@@ -114,6 +116,7 @@ public class ActFeedReply extends LocaleReceiverActivity implements View.OnClick
           }
           adapter.notifyDataSetChanged();
         } else {
+          if (adapter.getLastItem() != pageEnd) return;
           // A page is appended only when "comments" is present and cnt is above 0. Otherwise the
           // list is left as is.
           if (JsonUtils.hasNonNullMember(jsonObject, "comments")
