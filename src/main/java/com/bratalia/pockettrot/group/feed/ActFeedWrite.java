@@ -408,7 +408,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
                             list.add(cs);
                         }
                     }
-                    c.close();
+                    if(c != null) c.close();
 
                     StringBuilder sb = new StringBuilder();
                     if(list.size() > 0) {
