@@ -70,7 +70,7 @@ public final class FeedEndpoints {
         return comments;
     }
 
-    /** A post as the app reads it, seen by the member who asks (locale: the asker's language). */
+    /** A post as the app reads it, seen by the member who asks. */
     private static JsonObject view(ApiServer server, JsonObject feed, ApiServer.Request request) {
         JsonObject view = feed.deepCopy();
         view.addProperty("attach", url(server, feed, "attach"));
@@ -80,11 +80,6 @@ public final class FeedEndpoints {
         view.addProperty("good_yn", request.member != null && like(server, feed, request.member) != null);
         view.addProperty("comments", String.valueOf(comments(server, feed.get("no").getAsInt()).size()));
         view.addProperty("regdate_string", feed.get("regdate").getAsString().substring(0, 16));
-        String locale = request.get("locale");
-        if (locale != null && !view.has(locale)) {
-            // No translation is kept; an empty one means none is shown.
-            view.addProperty(locale, "");
-        }
         return view;
     }
 

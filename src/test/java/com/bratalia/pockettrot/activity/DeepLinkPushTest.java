@@ -66,14 +66,16 @@ public class DeepLinkPushTest {
         return Host.open(view);
     }
 
-    /** A push as Firebase hands it to the app's messaging service; returns the notification shown. */
+    /** A push as Firebase hands it to the app's messaging service, data only without a title; returns the notification shown. */
     private static Notification push(String title, String body, String link) {
         FCMService service = Robolectric.buildService(FCMService.class).create().get();
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
         message.putExtra("google.message_id", "m-" + title);
-        message.putExtra("gcm.n.e", "1");
-        message.putExtra("gcm.n.title", title);
-        message.putExtra("gcm.n.body", body);
+        if (title != null) {
+            message.putExtra("gcm.n.e", "1");
+            message.putExtra("gcm.n.title", title);
+            message.putExtra("gcm.n.body", body);
+        }
         if (link != null) {
             message.putExtra("urlscheme", link);
         }
@@ -140,6 +142,19 @@ public class DeepLinkPushTest {
         ActGroup group = StartUpTest.reach(tapped, ActGroup.class);
         assertTrue(group.currentTab instanceof FrmCommunity);
         assertEquals(2, ((FrmCommunity) group.currentTab).initialPage);
+    }
+
+    @Test
+    public void aFeedLinkWithOnlyTheArtistOpensTheIntro() {
+        StandIn.loggedInAs(server, "member@pockettrot.example");
+        Activity link = openLink("pockettrot://feed/1");
+        assertTrue(Host.next(link, 10000) instanceof ActIntro);
+    }
+
+    @Test
+    public void aPushWithOnlyDataShowsANotificationThatOpensItsLink() {
+        Notification notification = push(null, null, "pockettrot://story/1");
+        assertEquals(ActDeepLink.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test

@@ -19,10 +19,12 @@ import app.dialog.ImageMessageDialog;
 
 import app.support.Host;
 import app.support.StandIn;
+import app.user.UserSession;
 
 import apiserver.ApiServer;
 
 import com.bratalia.pockettrot.R;
+import com.bratalia.pockettrot.activity.ActLogin;
 import com.bratalia.pockettrot.activity.StartUpTest;
 import com.bratalia.pockettrot.group.ActGroup;
 import com.bratalia.pockettrot.group.EmoticonView;
@@ -144,6 +146,14 @@ public class FeedTest {
         }
     }
     @Test
+    public void aPostInAnotherLanguageWithoutATranslationShowsOnlyItsText() {
+        server.find("feeds", "no", "28").addProperty("lang", "ko");
+        FeedRVItem post = row(feedTab("member@pockettrot.example"), 0);
+        assertEquals(28, post.feedData.obj.get("no").getAsInt());
+        assertEquals(View.GONE, post.feed_item_trans_tv.getVisibility());
+    }
+
+    @Test
     public void aPictureOpensTheZoomAndBackOrItsCloseHideIt() {
         FrmIdolFeed feed = feedTab("member@pockettrot.example");
         ActGroup group = (ActGroup) feed.getActivity();
@@ -262,6 +272,33 @@ public class FeedTest {
         edit.act_feed_write_confirm.performClick();
         assertEquals(feed.getActivity(), Host.next(edit, 10000));
         StandIn.await(() -> "Edited post".equals(row(feed, 1).feed_item_desc_tv.getText().toString()));
+    }
+
+    @Test
+    public void editingOwnPostWithAPictureKeepsThePicturesSize() {
+        JsonObject own = server.find("feeds", "no", "27");
+        own.addProperty("attach_type", "image");
+        own.addProperty("attach", "placeholder.png");
+        own.addProperty("attach_width", 640);
+        own.addProperty("attach_height", 480);
+        FrmIdolFeed feed = feedTab("member@pockettrot.example");
+        FeedRVItem row = row(feed, 1);
+        row.feed_item_option_btn.performClick();
+        row.feed_item_item_tooltip_edit_btn.performClick();
+        ActFeedWrite edit = (ActFeedWrite) Host.next(feed.getActivity(), 3000);
+        StandIn.await(() -> edit.attachAdapter.getItemCount() == 1);
+        assertEquals(480, (int) edit.attachAdapter.getItem(0).height);
+    }
+
+    @Test
+    public void loggingInFromTheWriteButtonWritesToTheShownArtist() {
+        FrmIdolFeed feed = feedTab("member@pockettrot.example");
+        UserSession.clearUserSession(feed.getActivity());
+        feed.frm_idol_feed_write_btn.performClick();
+        ActLogin login = (ActLogin) Host.next(feed.getActivity(), 3000);
+        login.act_login_login_btn.performClick();
+        StartUpTest.enterPassword(login, "member@pockettrot.example", "member1234");
+        assertEquals(feed.artist.get("artist_no").getAsInt(), StartUpTest.reach(login, ActFeedWrite.class).artistNo);
     }
 
     @Test
