@@ -18,8 +18,6 @@ public final class ImageSaver {
         Objects.requireNonNull(context, "context");
         Objects.requireNonNull(uri, "uri");
         Objects.requireNonNull(dest, "dest");
-        Objects.requireNonNull(context, "context");
-        Objects.requireNonNull(uri, "uri");
         BitmapFactory.Options o = new BitmapFactory.Options();
         // The first pass reads only the dimensions. The stream is opened again for the real
         // decode.
