@@ -636,12 +636,12 @@ public class ActTest extends LocaleReceiverActivity implements View.OnClickListe
     public final void selectCurrentLogin() {
         if (UserSession.isLoggedIn(CApp.instance)) {
             String id = UserSession.getUserString(CApp.instance, "mb_id", "");
-            boolean isProudctServer = JsonUtils.getBoolean(UserSession.loadUserData(CApp.instance), "isProductServer", false);
+            boolean isProductServer = JsonUtils.getBoolean(UserSession.loadUserData(CApp.instance), "isProductServer", false);
 
             if (!TextUtils.isEmpty(id)) {
                 for (int position = 0; position < loginAdapter.getItemCount(); position++) {
                     if (id.equals(JsonUtils.getString(loginAdapter.getItem(position), "id", ""))
-                            && isProudctServer == JsonUtils.getBoolean(loginAdapter.getItem(position), "isProductServer", false)
+                            && isProductServer == JsonUtils.getBoolean(loginAdapter.getItem(position), "isProductServer", false)
                     ) {
                         loginAdapter.selectedPosition = position;
                         loginAdapter.notifyDataSetChanged();
