@@ -177,7 +177,6 @@ public class ActArtistDelivery extends LocaleReceiverActivity implements View.On
                 }
                 final String requestNo = lastNo;
 
-                int the_position = position;
 
                 ShopService service = ApiClient2.createService(ShopService.class);
                 // Asks for at most 20 orders per request, in the current app language.
