@@ -152,7 +152,7 @@ public class DatePickerDialog extends ActionDialog implements View.OnClickListen
         if (v == confirmButton) {
             dismiss();
             if (null != listener2) {
-                String data = (String) yearSpinner.getSelectedItem() + "-" + (String)monthSpinner.getSelectedItem() + "-" + (String)daySpinner.getSelectedItem();
+                String data = yearSpinner.getSelectedItem() + "-" + monthSpinner.getSelectedItem() + "-" + daySpinner.getSelectedItem();
                 listener2.onConfirm(data);
             }
         } else if (v ==cancelButton) {
