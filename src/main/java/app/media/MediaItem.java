@@ -110,7 +110,7 @@ public class MediaItem {
                         int height = Integer.valueOf(heightStr);
                         int duration = Integer.valueOf(durationStr);
                         //가로 세로 1280이하 && 길이 35초 이하
-                        if (((width <= 1280 && height <= 1280) || (height <= 1280 && width <= 1280)) && duration <= 35 * 1000) {
+                        if (width <= 1280 && height <= 1280 && duration <= 35 * 1000) {
                             noResize = true;
                         }
                     } catch (Exception e) {
