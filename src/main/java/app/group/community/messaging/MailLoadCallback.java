@@ -21,7 +21,11 @@ public class MailLoadCallback extends ApiCallback {
     public MailLoadCallback(MailRV mailList, LocaleReceiverActivity activity) {
         super(activity);
         this.mailList = mailList;
-        this.pageEnd = mailList.items.isEmpty() ? null : mailList.items.get(mailList.items.size() - 1);
+        this.pageEnd = lastRoom();
+    }
+
+    private JsonObject lastRoom() {
+        return mailList.items.isEmpty() ? null : mailList.items.get(mailList.items.size() - 1);
     }
 
     @Override
@@ -31,7 +35,7 @@ public class MailLoadCallback extends ApiCallback {
 
     @Override
     public void onSuccessBody(JsonObject json) {
-        if (!mailList.items.isEmpty() && mailList.items.get(mailList.items.size() - 1) != pageEnd) return;
+        if (lastRoom() != pageEnd) return;
         // 사용자 bind를 먼저하고 방리스트를 노출시킨다.
         JsonArray users = JsonUtils.getJsonArray(json, "users");
         for (int i = 0; i < users.size(); i++) {
