@@ -106,7 +106,7 @@ public class DlgSlideUpBase extends BottomSheetDialogFragment implements View.On
             if (TextUtils.isEmpty(content)) {
                 content = "";
             }
-            getArgs().putString("content", content);
+            getArgs().putString("mContent", content);
             // For example, "1. a\n2. b" gives the rows "1. a" and "2. b".
             String[] lines = content.split("\n");
 
@@ -122,13 +122,14 @@ public class DlgSlideUpBase extends BottomSheetDialogFragment implements View.On
     public void setupDialog(Dialog dialog, int style) {
 
         // Stored arguments override the fields, and the current field values are the defaults for
-        // missing keys. Arguments must already exist, which any setter or getArgs() ensures.
-        title = getArguments().getString("mTitle", title);
+        // missing keys. getArgs() creates the arguments when no setter ran.
+        title = getArgs().getString("mTitle", title);
         titleColor = getArguments().getInt("mTitleColor", titleColor);
         backImgRes = getArguments().getInt("mBackImgRes", backImgRes);
         subtitle = getArguments().getString("mSubTitle", subtitle);
         titleRes = getArguments().getInt("mTitleRes", titleRes);
         cancelable = getArguments().getBoolean("mIsCancelable", cancelable);
+        setCancelable(cancelable);
         content = getArguments().getString("mContent", content);
         fullScreen = getArguments().getBoolean("mIsFullScreen", fullScreen);
 
