@@ -601,6 +601,7 @@ public class ActFeedWrite extends LocaleReceiverActivity implements View.OnClick
 
                             @Override
                             public void c(boolean isSuccess) {
+                                hideProgressDialog();
                                 if(isSuccess) {
                                     item.uri = Uri.fromFile(new File(AppHelper.getVideoCachePath(CApp.instance)));
                                     item.noResize = true;

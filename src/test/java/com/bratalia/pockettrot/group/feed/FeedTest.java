@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.ImageMessageDialog;
+import app.feed.FeedWriteAttachListener;
 
 import app.support.Host;
 import app.support.StandIn;
@@ -36,6 +37,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -44,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The feed tab from the start: list, like, delete, report, replies, write and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,20 @@ public class FeedTest {
             assertEquals(picture.length(), in.readAllBytes().length);
         }
     }
+    @Test
+    public void aVideoThatCannotBeEncodedLeavesTheWriteScreenUsable() throws Exception {
+        FrmIdolFeed feed = feedTab("member@pockettrot.example");
+        feed.frm_idol_feed_write_btn.performClick();
+        ActFeedWrite write = (ActFeedWrite) Host.next(feed.getActivity(), 3000);
+        write.act_feed_write_et.setText("My clip");
+        File video = new File(write.getCacheDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[] {1, 2, 3});
+        new FeedWriteAttachListener(write).onImageSelected(1, Uri.fromFile(video));
+        write.act_feed_write_confirm.performClick();
+        StandIn.await(() -> "Video Encode failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(write.progressDialog.isShowing());
+    }
+
     @Test
     public void aPostInAnotherLanguageWithoutATranslationShowsOnlyItsText() {
         server.find("feeds", "no", "28").addProperty("lang", "ko");

@@ -594,6 +594,7 @@ public class ActLormeRel extends LocaleReceiverActivity implements View.OnClickL
                 AppHelper.startApiTask(attachment.uri.getPath(), AppHelper.getVideoCachePath(CApp.instance), width, height, 3000000, new ApiTaskListener() {
                     @Override
                     public void c(boolean success) {
+                        hideProgressDialog();
                         if (success) {
                             // The encoded file replaces the source URI, and noResize is set. A
                             // later call to sendWithVideoEncode then sends this attachment

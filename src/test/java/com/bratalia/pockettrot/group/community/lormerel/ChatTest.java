@@ -184,6 +184,19 @@ public class ChatTest {
     }
 
     @Test
+    public void aVideoThatCannotBeEncodedLeavesTheChatUsable() throws Exception {
+        ActLormeRel chat = openChat();
+        File video = new File(chat.getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        new ChatAttachListener(chat).onImageSelected(1, Uri.fromFile(video));
+        chat.act_main_chat_send_btn.performClick();
+        StandIn.await(() -> "Video Encode failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(chat.progressDialog.isShowing());
+    }
+
+    @Test
     public void scrollingToTheTopLoadsTheOlderPage() {
         JsonArray msgs = server.list("msgs");
         for (int no = 3; no <= 25; no++) {
