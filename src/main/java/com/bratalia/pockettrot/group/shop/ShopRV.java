@@ -69,6 +69,7 @@ public class ShopRV extends RVBase {
     public void onEmptyStateChanged(int mode) {
 
         // Emoticons use a vertical list with thin dividers. Both skin modes use a 3-column grid.
+        while (getItemDecorationCount() > 0) removeItemDecorationAt(0);
         if (mode == 1) {
             layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             HorizontalDividerItemDecoration.Builder lineBuilder = new HorizontalDividerItemDecoration.Builder(getContext());
@@ -120,7 +121,7 @@ public class ShopRV extends RVBase {
     }
 
     public ShopRV(Context context, AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
         initView();
     }
 

@@ -147,6 +147,18 @@ public class ShopTest {
     }
 
     @Test
+    public void comingBackToTheShopTabKeepsOneSpacingBetweenTheSkins() {
+        ActGroup group = StartUpTest.mainScreen();
+        FrmIdolShop shop = shopTab(group);
+        group.nav_view.setSelectedItemId(R.id.act_group_nav_profile);
+        Host.next(group, 200);
+        shopTab(group);
+        Host.next(group, 200);
+        RecyclerView pages = (RecyclerView) shop.frm_idol_shop_viewpager.getChildAt(0);
+        assertEquals(1, ((ShopRV) pages.findViewHolderForAdapterPosition(0).itemView).getItemDecorationCount());
+    }
+
+    @Test
     public void aBoughtSkinIsListedAsPurchasedAndAppliedToTheArtistsRoom() {
         ActGroup group = StartUpTest.mainScreen();
         FrmIdolShop shop = shopTab(group);
