@@ -60,7 +60,10 @@ public class ActDeepLink extends LocaleReceiverActivity {
                 // method returns false.
                 try {
                     if ("main".equalsIgnoreCase(path)) {
-                        // Returns true without starting any screen.
+                        // The fallback opens the start, which leads to the main screen.
+                        if (deepLinkCallback != null) {
+                            deepLinkCallback.onFallback();
+                        }
                         return true;
                     } else if ("feed".equalsIgnoreCase(path)) {
                         openFeed(activity, false, segments, deepLinkCallback);

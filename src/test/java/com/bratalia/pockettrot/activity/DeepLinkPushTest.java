@@ -121,6 +121,13 @@ public class DeepLinkPushTest {
     }
 
     @Test
+    public void theMainLinkOpensTheMainScreen() {
+        StandIn.loggedInAs(server, "member@pockettrot.example");
+        AppHelper.saveConfigBoolean("SHARE_IS_INTRO_GUIDE", false);
+        StartUpTest.reach(openLink("pockettrot://main"), ActGroup.class);
+    }
+
+    @Test
     public void aLinkWithoutALoginOpensTheLogin() {
         Activity link = openLink("pockettrot://letter/direct/1");
         // Both start: the login for its result, then the intro on top of it.
