@@ -20,6 +20,8 @@ public class ImageSetRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A holder rebound to another item before the image arrived keeps what it shows now.
+        if (itemHolder.holder.item != itemHolder.item) return;
         itemHolder.holder.frm_secretstory_holder_item_img.setImageDrawable(drawable);
         itemHolder.holder.frm_secretstory_holder_item_img_dimm.setVisibility(View.VISIBLE);
     }

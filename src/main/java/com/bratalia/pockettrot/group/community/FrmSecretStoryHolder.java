@@ -124,6 +124,8 @@ public class FrmSecretStoryHolder extends TextHolder implements View.OnClickList
 
             public abstract class ImageLoadListener implements RequestListener<Drawable> {
                 public final ItemHolder holder = ItemHolder.this;
+                /** The item this request was made for; the holder may have been rebound since. */
+                public final JsonObject item = ItemHolder.this.item;
             }
 
             @Override

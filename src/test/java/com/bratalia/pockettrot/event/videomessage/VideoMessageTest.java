@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,10 +43,13 @@ import com.bratalia.pockettrot.group.community.FrmCommunity;
 import com.bratalia.pockettrot.group.community.FrmSecretStoryArtistHolder;
 import com.bratalia.pockettrot.group.community.FrmSecretStoryHolder;
 import com.google.gson.JsonObject;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -321,6 +325,37 @@ public class VideoMessageTest {
         StandIn.await(() -> "N".equals(stored(done).get("open_yn").getAsString()));
         assertEquals(player.getString(R.string.str_private), player.act_video_message_player_stroy_share_tv.getText().toString());
         assertEquals("N", JsonUtils.parseObject(shadowOf(player).getResultIntent().getStringExtra("EXTRA_JSON")).get("open_yn").getAsString());
+    }
+
+    @Test
+    public void aStoryRowReboundBeforeItsThumbnailArrivesKeepsThePlaceholder() throws Exception {
+        call("story_artist_accept", ARTIST, "apply_no", apply("Cheer me up"));
+        String done = apply("Sing for my mom");
+        call("story_artist_accept", ARTIST, "apply_no", done);
+        ApiServer.Request upload = new ApiServer.Request();
+        upload.member = server.find("members", "mb_id", ARTIST);
+        upload.fields.put("apply_no", done);
+        upload.files.put("video", new byte[] {1, 2, 3});
+        upload.fileNames.put("video", "clip.mp4");
+        ByteArrayOutputStream thumb = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", thumb);
+        upload.files.put("thumb", thumb.toByteArray());
+        upload.fileNames.put("thumb", "thumb.png");
+        server.endpoints.get("story_artist_upload").handle(upload);
+
+        StandIn.loggedInAs(server, MEMBER);
+        ActGroup group = StartUpTest.mainScreen();
+        FrmSecretStoryHolder stories = (FrmSecretStoryHolder) communityPage(group, 2);
+        StandIn.await(() -> stories.adapter.getItemCount() == 2);
+        RecyclerView.ViewHolder holder = stories.frm_community_letter_holder_rv.getChildViewHolder(row(stories.frm_community_letter_holder_rv, 0));
+        // A thumbnail not loaded before, so its picture comes late; meanwhile a scroll hands the row to the story without one.
+        JsonObject story = stories.adapter.getItem(0);
+        story.addProperty("thumb", story.get("thumb").getAsString() + "?v=2");
+        stories.adapter.onBindViewHolder(holder, 0);
+        stories.adapter.onBindViewHolder(holder, 1);
+        Host.next(group, 3000);
+        ImageView picture = holder.itemView.findViewById(R.id.frm_secretstory_holder_item_img);
+        assertEquals(R.drawable.img_video_placeholder, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
