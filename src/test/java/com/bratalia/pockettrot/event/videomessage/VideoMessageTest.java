@@ -105,6 +105,20 @@ public class VideoMessageTest {
                 "text_1", "Mina", "text_3", text).get("apply_no").getAsString();
     }
 
+    /** The artist's video for the request, with its thumbnail when one is given, uploaded through the stand-in. */
+    private void upload(String applyNo, byte[] thumb) {
+        ApiServer.Request upload = new ApiServer.Request();
+        upload.member = server.find("members", "mb_id", ARTIST);
+        upload.fields.put("apply_no", applyNo);
+        upload.files.put("video", new byte[] {1, 2, 3});
+        upload.fileNames.put("video", "clip.mp4");
+        if (thumb != null) {
+            upload.files.put("thumb", thumb);
+            upload.fileNames.put("thumb", "thumb.png");
+        }
+        server.endpoints.get("story_artist_upload").handle(upload);
+    }
+
     private JsonObject stored(String applyNo) {
         return server.find("story_applies", "apply_no", applyNo);
     }
@@ -293,12 +307,7 @@ public class VideoMessageTest {
         call("story_artist_accept", ARTIST, "apply_no", waiting);
         String done = apply("Sing for my mom");
         call("story_artist_accept", ARTIST, "apply_no", done);
-        ApiServer.Request upload = new ApiServer.Request();
-        upload.member = server.find("members", "mb_id", ARTIST);
-        upload.fields.put("apply_no", done);
-        upload.files.put("video", new byte[] {1, 2, 3});
-        upload.fileNames.put("video", "clip.mp4");
-        server.endpoints.get("story_artist_upload").handle(upload);
+        upload(done, null);
         call("story_change_open", MEMBER, "apply_no", done, "open_yn", "Y");
 
         StandIn.loggedInAs(server, MEMBER);
@@ -332,16 +341,9 @@ public class VideoMessageTest {
         call("story_artist_accept", ARTIST, "apply_no", apply("Cheer me up"));
         String done = apply("Sing for my mom");
         call("story_artist_accept", ARTIST, "apply_no", done);
-        ApiServer.Request upload = new ApiServer.Request();
-        upload.member = server.find("members", "mb_id", ARTIST);
-        upload.fields.put("apply_no", done);
-        upload.files.put("video", new byte[] {1, 2, 3});
-        upload.fileNames.put("video", "clip.mp4");
         ByteArrayOutputStream thumb = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", thumb);
-        upload.files.put("thumb", thumb.toByteArray());
-        upload.fileNames.put("thumb", "thumb.png");
-        server.endpoints.get("story_artist_upload").handle(upload);
+        upload(done, thumb.toByteArray());
 
         StandIn.loggedInAs(server, MEMBER);
         ActGroup group = StartUpTest.mainScreen();
